@@ -1,0 +1,59 @@
+package com.base.common.dialog;
+
+/**
+ * Exact, case-sensitive package-name checks. A null name throws NullPointerException.
+ */
+public final class PackageVariants {
+
+    private static String cameraPackageName = "com.camera.x";
+
+    public static boolean isCameraApp(String packageName) {
+        if (packageName.equals(cameraPackageName)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPackageXz(String packageName) {
+        if (packageName.equals("xz")){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isGalaxyS21Pro(String packageName) {
+        if (packageName.equals("com.galaxy.s21.pro")){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPackageX(String packageName) {
+        if (packageName.equals("x")){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPackageXx(String packageName) {
+        if (packageName.equals("xx")){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPackageXxx(String packageName) {
+        if (packageName.equals("xxx")){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isPackageXxxx(String packageName) {
+        if (packageName.equals("xxxx")){
+            return true;
+        }
+        return false;
+    }
+
+}

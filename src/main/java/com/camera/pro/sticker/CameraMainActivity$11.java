@@ -1,0 +1,23 @@
+package com.camera.pro.sticker;
+
+import com.camera.function.main.camera.CameraController;
+
+final class CameraMainActivity$11 implements Runnable {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$11(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // canApply is checked before touching the controller, so a setting the preview rejects is
+        // dropped.
+        if (this.activity.preview != null && this.activity.preview.canApply(this.activity.pendingSetting)) {
+            CameraController cameraController = this.activity.preview.cameraController;
+            if (cameraController != null) {
+                cameraController.apply(this.activity.pendingSetting);
+            }
+        }
+    }
+}

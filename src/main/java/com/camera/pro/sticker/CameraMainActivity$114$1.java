@@ -1,0 +1,24 @@
+package com.camera.pro.sticker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.galaxy.s21.pro.R;
+
+final class CameraMainActivity$114$1 extends AnimatorListenerAdapter {
+    final CameraMainActivity$114 outer;
+
+    CameraMainActivity$114$1(CameraMainActivity$114 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * The switch-camera icon is restored only after the animation ends, so it is not swapped
+     * mid-animation.
+     */
+    @Override// android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        outer.owner.switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
+    }
+}

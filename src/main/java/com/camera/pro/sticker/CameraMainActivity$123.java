@@ -1,0 +1,42 @@
+package com.camera.pro.sticker;
+
+import android.view.View;
+
+import com.camera.function.main.util.StorageChecker;
+import com.commons.utilcode.util.b;
+
+/**
+ * Filter button toggle; does nothing when storage is low.
+ */
+final class CameraMainActivity$123 implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$123(CameraMainActivity cameramainactivity)
+    {
+        activity = cameramainactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.hideTips();
+        activity.hideGuide();
+        if (StorageChecker.isStorageLow(b.a()))
+        {
+            return;
+        }
+        if (!activity.filterButton.isSelected())
+        {
+            activity.showFilterPanel();
+            CameraMainActivity.access$34500(activity);
+            // The scroll waits 100 ms so it runs after the panel has been shown.
+            activity.filterButton.postDelayed(new CameraMainActivity$123$1(this), 100L);
+            return;
+        } else
+        {
+            activity.hideFilterPanel();
+            return;
+        }
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.camera.pro.sticker;
+
+import android.view.View;
+
+import com.camera.function.main.util.StorageChecker;
+import com.commons.utilcode.util.b;
+
+/**
+ * Opens the effect panel unless storage is blocked; compare shows when a filter or beauty is
+ * applied.
+ */
+final class CameraMainActivity$132 implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$132(CameraMainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!StorageChecker.isBlocked(b.a())) {
+            activity.openEffectPanel();
+            activity.effectTag.setVisibility(View.INVISIBLE);
+            activity.compareButton.setVisibility(View.INVISIBLE);
+            if (activity.filterApplied || activity.beautyApplied)
+                activity.compareButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.camera.pro.sticker;
+
+/**
+ * Forwards floating-button captures to the activity.
+ */
+final class CameraMainActivity$135 implements FloatingCameraButton.OnCaptureListener
+{
+
+    CameraMainActivity$135(CameraMainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onCapture()
+    {
+        activity.capture();
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.camera.pro.sticker;
+
+/**
+ * Runs an activity task at background priority, off the UI thread.
+ */
+final class CameraMainActivity$14 implements Runnable
+{
+
+    CameraMainActivity$14(CameraMainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        android.os.Process.setThreadPriority(10);
+        CameraMainActivity.access$36000(activity);
+    }
+
+    final CameraMainActivity activity;
+}

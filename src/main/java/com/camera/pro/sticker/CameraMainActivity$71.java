@@ -1,0 +1,88 @@
+package com.camera.pro.sticker;
+
+import android.content.Intent;
+
+import com.camera.function.main.util.DeviceUtils2;
+import com.camera.function.main.util.LogAnalytic;
+import com.camera.glx.s21.pro.adapter.MenuAdapter;
+import com.facebook.adx.R;
+
+final class CameraMainActivity$71 implements MenuAdapter.OnItemClickListener {
+	final CameraMainActivity mainActivity;
+
+	CameraMainActivity$71(CameraMainActivity activity) {
+		this.mainActivity = activity;
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		// Positions follow the menu adapter's item order; reordering the menu items changes which
+		// action each index runs. Positions above 12 do nothing.
+		switch(position) {
+		case 0:
+			CameraMainActivity activity = this.mainActivity;
+			if(activity.isPanelShowing()) {
+				activity.hidePanel();
+			}
+
+			activity.closeMenus();
+			LogAnalytic.onEvent(activity, "main_click_setting");
+			// Settings opens only when blockState is not blocked; the panel and menus are closed
+			// and the click is logged either way.
+			if(!DeviceUtils2.isBlocked(activity.blockState)) {
+				Intent intent = new Intent(activity, CameraSettingsActivity.class);
+				intent.putExtra("isCameraFacingFront", activity.glRender.isCameraFacingFront);
+				intent.putExtra("isCollageMode", activity.isCollageMode);
+				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing settings instance
+				// above this one is reused rather than stacked.
+				intent.setFlags(67108864);
+				activity.startActivity(intent);
+				activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
+				return;
+			} else {
+				return;
+			}
+		case 1:
+			CameraMainActivity.access$31400(this.mainActivity);
+			return;
+		case 2:
+			CameraMainActivity.access$31500(this.mainActivity);
+			return;
+		case 3:
+			CameraMainActivity.access$31600(this.mainActivity);
+			return;
+		case 4:
+			CameraMainActivity.access$31700(this.mainActivity);
+			return;
+		case 5:
+			CameraMainActivity.access$31800(this.mainActivity);
+			return;
+		case 6:
+			CameraMainActivity.access$31900(this.mainActivity);
+			return;
+		case 7:
+			CameraMainActivity.access$32000(this.mainActivity);
+			// Blur and reduction log their event after the action runs, unlike settings, which
+			// logs before.
+			LogAnalytic.onEvent(this.mainActivity, "main_click_blur");
+			return;
+		case 8:
+			CameraMainActivity.access$32100(this.mainActivity);
+			LogAnalytic.onEvent(this.mainActivity, "main_click_reduction");
+			return;
+		case 9:
+			CameraMainActivity.access$32200(this.mainActivity);
+			return;
+		case 10:
+			CameraMainActivity.access$32300(this.mainActivity);
+			return;
+		case 11:
+			CameraMainActivity.access$32400(this.mainActivity);
+			return;
+		case 12:
+			CameraMainActivity.access$32500(this.mainActivity);
+			return;
+		default:
+		}
+	}
+}

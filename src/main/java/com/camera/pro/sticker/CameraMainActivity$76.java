@@ -1,0 +1,34 @@
+package com.camera.pro.sticker;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.WhiteBalanceAdapter;
+
+/**
+ * Applies the chosen white balance: saves, logs and shows it, then updates camera parameters.
+ */
+final class CameraMainActivity$76 implements WhiteBalanceAdapter.OnItemClickListener {
+	final CameraMainActivity mainActivity;
+	final SharedPreferences.Editor editor;
+
+	CameraMainActivity$76(CameraMainActivity activity, SharedPreferences.Editor editor) {
+		this.mainActivity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		// position must lie within whiteBalanceValues.
+		String value = (String)this.mainActivity.whiteBalanceValues.get(position);
+		this.editor.putString("preference_white_balance", value);
+		this.editor.apply();
+		EventLogger.logEvent(this.mainActivity, "pro_click_wb_para", value);
+		value = StorageChecker.toDisplayText(value);
+		this.mainActivity.whiteBalanceText.setText(value);
+		this.mainActivity.valueText.setText(value);
+		this.mainActivity.scheduleTask(this.mainActivity.new WhiteBalanceTask((byte)0));
+		this.mainActivity.preview.cameraController.updateParameters();
+	}
+}

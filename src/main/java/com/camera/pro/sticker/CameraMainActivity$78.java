@@ -1,0 +1,42 @@
+package com.camera.pro.sticker;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.ColorAdapter;
+
+/**
+ * Applies the chosen color effect, saving the raw value but logging and showing "none" as
+ * "standard".
+ */
+final class CameraMainActivity$78 implements ColorAdapter.OnItemClickListener {
+	final CameraMainActivity mainActivity;
+	final SharedPreferences.Editor editor;
+
+	CameraMainActivity$78(CameraMainActivity activity, SharedPreferences.Editor editor) {
+		this.mainActivity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		String value = (String)this.mainActivity.colorValues.get(position);
+		// The raw value, "none" included, is what gets stored; only the logged and shown text is
+		// renamed.
+		this.editor.putString("preference_color", value);
+		this.editor.apply();
+		if(value.equals("none")) {
+			value = "standard";
+		}
+
+		EventLogger.logEvent(this.mainActivity, "pro_click_color_para", value);
+		value = StorageChecker.toDisplayText(value);
+		this.mainActivity.colorText.setText(value);
+		// 4 is View.INVISIBLE; the text is updated but stays hidden.
+		this.mainActivity.valueText.setVisibility(4);
+		this.mainActivity.valueText.setText(value);
+		this.mainActivity.scheduleTask(this.mainActivity.new ColorTask((byte)0));
+		this.mainActivity.preview.cameraController.updateParameters();
+	}
+}

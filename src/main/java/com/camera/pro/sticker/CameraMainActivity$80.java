@@ -1,0 +1,34 @@
+package com.camera.pro.sticker;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.IsoAdapter;
+
+/**
+ * Applies the chosen ISO: saves, logs and shows it, then updates camera parameters.
+ */
+final class CameraMainActivity$80 implements IsoAdapter.OnItemClickListener {
+	final CameraMainActivity mainActivity;
+	final SharedPreferences.Editor editor;
+
+	CameraMainActivity$80(CameraMainActivity activity, SharedPreferences.Editor editor) {
+		this.mainActivity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		// position must lie within isoValues.
+		String value = (String)this.mainActivity.isoValues.get(position);
+		this.editor.putString("preference_iso", value);
+		this.editor.apply();
+		EventLogger.logEvent(this.mainActivity, "pro_click_iso_para", value);
+		value = StorageChecker.toDisplayText(value);
+		this.mainActivity.isoText.setText(value);
+		this.mainActivity.valueText.setText(value);
+		this.mainActivity.scheduleTask(this.mainActivity.new IsoTask((byte)0));
+		this.mainActivity.preview.cameraController.updateParameters();
+	}
+}

@@ -1,0 +1,134 @@
+package com.camera.pro.sticker;
+
+import android.os.Message;
+
+import com.galaxy.s21.pro.R;
+
+/**
+ * Delayed per-mode setup that runs after the UI has been reconfigured for a switch. Its cases
+ * match the delayed step queued by message 2 in CameraMainActivity$94, except that state 3 here
+ * does not cancel a running countdown.
+ */
+final class CameraMainActivity$96$1 implements Runnable {
+    final CameraMainActivity$96 this$1;
+    /**
+     * The mode state is captured when the runnable is created, so later state changes do not alter
+     * which branch runs.
+     */
+    final int val$state;
+
+    CameraMainActivity$96$1(CameraMainActivity$96 cameraMainActivity$96, int i) {
+        this.this$1 = cameraMainActivity$96;
+        this.val$state = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.val$state) {
+            case 0:
+                if (this.this$1.this$0.isCountingDown()) {
+                    this.this$1.this$0.cancelCountdown();
+                }
+                this.this$1.this$0.resetPreview();
+                // The ratio is reset to 4x3 only when keep4x3 is false. The mode setup and
+                // applySettings always run.
+                if (!this.this$1.this$0.keep4x3) {
+                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                }
+                CameraMainActivity.access$14600(this.this$1.this$0);
+                this.this$1.this$0.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 1:
+                this.this$1.this$0.updateFlashMode();
+                this.this$1.this$0.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.this$0.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                CameraMainActivity.access$32900(this.this$1.this$0);
+                if (!this.this$1.this$0.keepPro4x3) {
+                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                }
+                CameraMainActivity.access$14800(this.this$1.this$0);
+                this.this$1.this$0.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 2:
+                this.this$1.this$0.updateFlashMode();
+                if (this.this$1.this$0.isCountingDown()) {
+                    this.this$1.this$0.cancelCountdown();
+                }
+                // Both branches differ only in the isSquare value, which is taken from whether the
+                // mode selector has 1x1 selected. The 1x1 reset and the mode setup run either way.
+                if (!this.this$1.this$0.modeSelector.isRatioSelected("1x1")) {
+                    CameraApplication.isSquare = false;
+                    if (!this.this$1.this$0.keep1x1) {
+                        CameraMainActivity.access$5900(this.this$1.this$0, "1x1");
+                    }
+                    CameraMainActivity.access$15000(this.this$1.this$0);
+                    this.this$1.this$0.applySettings();
+                } else {
+                    CameraApplication.isSquare = true;
+                    if (!this.this$1.this$0.keep1x1) {
+                        CameraMainActivity.access$5900(this.this$1.this$0, "1x1");
+                    }
+                    CameraMainActivity.access$15000(this.this$1.this$0);
+                    this.this$1.this$0.applySettings();
+                }
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 3:
+                this.this$1.this$0.updateFlashMode();
+                // Full-screen mode resets the ratio to "fs" and the other case resets it to "4x3",
+                // each unless keepFs is set.
+                if (CameraMainActivity.isFullScreenMode) {
+                    if (!this.this$1.this$0.keepFs) {
+                        CameraMainActivity.access$5900(this.this$1.this$0, "fs");
+                    }
+                    CameraMainActivity.access$15200(this.this$1.this$0);
+                    this.this$1.this$0.applySettings();
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    return;
+                }
+                if (!this.this$1.this$0.keepFs) {
+                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                }
+                CameraMainActivity.access$15200(this.this$1.this$0);
+                this.this$1.this$0.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            // Message what 1 starts the settle phase on the activity's handler before the video
+            // mode is set up. This state enables burst and clears time-lapse.
+            case 4:
+                Message obtain = Message.obtain();
+                obtain.what = 1;
+                this.this$1.this$0.handler.sendMessage(obtain);
+                if (!this.this$1.this$0.keepVideo) {
+                    CameraMainActivity.access$33000(this.this$1.this$0);
+                }
+                CameraMainActivity.access$15400(this.this$1.this$0);
+                CameraApplication.isBurst = true;
+                CameraApplication.isTimelapse = false;
+                return;
+            // Same as state 4, but it uses keepVideoAlt and access$15600, and enables time-lapse
+            // while clearing burst.
+            case 5:
+                Message obtain2 = Message.obtain();
+                obtain2.what = 1;
+                this.this$1.this$0.handler.sendMessage(obtain2);
+                if (!this.this$1.this$0.keepVideoAlt) {
+                    CameraMainActivity.access$33000(this.this$1.this$0);
+                }
+                CameraMainActivity.access$15600(this.this$1.this$0);
+                CameraApplication.isTimelapse = true;
+                CameraApplication.isBurst = false;
+                return;
+            default:
+                return;
+        }
+    }
+}

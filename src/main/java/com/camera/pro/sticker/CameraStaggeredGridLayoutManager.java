@@ -1,0 +1,30 @@
+package com.camera.pro.sticker;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.AttributeSet;
+
+public class CameraStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
+    public CameraStaggeredGridLayoutManager(int i) {
+        super(i);
+    }
+
+    public CameraStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    // Layout errors from the superclass are swallowed
+    @Override
+    public final void c(RecyclerView.o recycler, RecyclerView.s state) {
+        // Both IndexOutOfBoundsException and any other Exception are discarded, so a failed call
+        // leaves whatever state the superclass had reached.
+        try {
+            super.c(recycler, state);
+        } catch (IndexOutOfBoundsException ex) {
+
+        } catch (Exception e) {
+
+        }
+    }
+}

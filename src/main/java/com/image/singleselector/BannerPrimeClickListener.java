@@ -1,0 +1,30 @@
+package com.image.singleselector;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.base.common.util.AppPackageUtils;
+import com.camera.function.main.util.LogAnalytic;
+
+/**
+ * Opens the premium view from the first banner; there is no debounce, so each tap broadcasts.
+ */
+final class BannerPrimeClickListener implements View.OnClickListener {
+    final ShowProductionImageActivity activity;
+
+    BannerPrimeClickListener(ShowProductionImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Both branches send the same broadcast whatever the package.
+        if (AppPackageUtils.isPrimePackage(this.activity.getPackageName())) {
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
+        } else {
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
+        }
+        LogAnalytic.onEvent(this.activity, "banner_preview_click_prime");
+    }
+}
