@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.common.R;
-import com.base.common.widget.ToastHelper;
+import com.base.common.toast.ToastHelper;
 import com.camera.function.main.util.LogAnalytic;
 import com.commons.utilcode.util.DensityUtils;
 import com.lzy.okgo.OkGo;
@@ -84,11 +84,11 @@ public final class AdStatsLogger {
             requestKey = "qEMeofqmZWuySVl3yUPP3gIJVsMLBEtR6zd9PM5JZLOu1gAOiMLpX6Iae53SJ4e2";
         }
 
-		OkGo.a(UrlBuilder.build(requestKey)).execute(new com.lzy.okgo.b.d() {
+		OkGo.<String>get(UrlBuilder.build(requestKey)).execute(new com.lzy.okgo.callback.StringCallback() {
 			@Override
-			public void a(com.lzy.okgo.model.a<String> response) {
+			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 				// A null body leaves "data_request_time" untouched, so the next call retries.
-				if (response.a == null) {
+				if (response.body() == null) {
 					return;
 				}
 
@@ -100,7 +100,7 @@ public final class AdStatsLogger {
 				try {
 					// Every "~" and "/" in the whole body becomes "_" before parsing, including in
 					// package names and the message.
-					String dataStr = response.a.replace("~", "_").replace("/", "_");
+					String dataStr = response.body().replace("~", "_").replace("/", "_");
 					final JSONObject json = new JSONObject(dataStr);
                     final String sourcePackage = json.getString("transfer_s_pkgname");
 					final String targetPackage = json.getString("transfer_t_pkgname");
@@ -129,8 +129,8 @@ public final class AdStatsLogger {
                                     View contentView = View.inflate(activity, R.layout.dialog_update, null);
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                    builder.b();
-                                    builder.a(contentView);
+                                    builder.setCancelable(false);
+                                    builder.setView(contentView);
                                     TextView content = (TextView) contentView.findViewById(R.id.content);
                                     TextView update = (TextView) contentView.findViewById(R.id.update);
                                     TextView later = (TextView) contentView.findViewById(R.id.later);
@@ -141,7 +141,7 @@ public final class AdStatsLogger {
                                         later.setTextColor(0xFF999999);
                                         later.setEnabled(false);
                                     }
-                                    final AlertDialog alertDialog = builder.c();
+                                    final AlertDialog alertDialog = builder.create();
 
                                     update.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -192,7 +192,7 @@ public final class AdStatsLogger {
 			intent.setPackage(null);
 			if (!startIntentSafely(activity, intent)) {
                 try {
-                    ToastHelper.makeText(activity, activity.getString(R.string.no_google_play_toast)).show();
+                    ToastHelper.create(activity, activity.getString(R.string.no_google_play_toast)).show();
                 } catch (Exception e) {
                 }
 			}
@@ -348,7 +348,7 @@ public final class AdStatsLogger {
 				if (adContent != null) {
 					adContent.destroy();
 					AdManager.getInstance(context.getApplicationContext()).preloadAd(context, adSlot);
-                    LocalBroadcastManager.getInstance(context).a(new Intent("ad_close"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ad_close"));
 
                     if (scene.equals("filter")) {
                         LogAnalytic.onEvent(context, "ad_request_filter");

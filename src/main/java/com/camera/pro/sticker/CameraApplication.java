@@ -11,9 +11,10 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.camera.function.main.util.DeviceUtils2;
+import com.camera.function.main.util.StorageChecker;
 import com.commons.utilcode.util.Utils;
 import com.facebook.adx.ads.AdsApplication;
-import com.google.android.play.core.missingsplits.b;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 import com.mix.ad.AdManager;
 import com.mix.ad.service.MixAdIntentService;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -131,7 +132,7 @@ public class CameraApplication extends AdsApplication {
     public void onCreate() {
         // When this check is true, onCreate returns before super.onCreate and all setup below is
         // skipped.
-        if (b.a(this).a())
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits())
             return;
         super.onCreate();
         // Full setup runs only in the main process. Other processes only set a WebView data
@@ -152,19 +153,18 @@ public class CameraApplication extends AdsApplication {
                 builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
                 builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
                 builder.proxy(Proxy.NO_PROXY);
-                com.lzy.okgo.a_2 okGo = com.lzy.okgo.a_2.a();
-                okGo.b_3 = this;
+                com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+                okGo.init(this);
                 OkHttpClient client = builder.build();
-                com.lzy.okgo.f.b.a(client, "okHttpClient == null");
-                okGo.d = client;
-                okGo.g = 3;
-                Utils.a(this);
+                okGo.setOkHttpClient(client);
+                okGo.setRetryCount(3);
+                Utils.init(this);
                 DeviceUtils2.init(this);
-                currentProcessName = com.commons.utilcode.util.b.a();
+                currentProcessName = getCurrentProcessName();
                 LifecycleFixCallbacks.register(this);
             } catch (Exception | Error e) {
             }
-            if(!DeviceUtils2.isBlocked(currentProcessName)){
+            if(!StorageChecker.isEnabled(currentProcessName)){
                 try {
                     // Ads start only when neither purchase preference is set.
                     if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad",false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month",false)){

@@ -293,7 +293,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				try {
-					primeIcon.setImageResource(com.onesignal.R.id.standard);
+					primeIcon.setImageResource(com.onesignal.R.drawable.standard);
 					frameAnimation = (AnimationDrawable) primeIcon.getDrawable();
 					frameAnimation.start();
 				} catch (Exception ignore) {

@@ -14,7 +14,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,15 +68,15 @@ public final class PermissionChecker {
                             if (is_new_picture) {
                                 Intent pictureIntent = new Intent("android.hardware.action.NEW_PICTURE");
                                 pictureIntent.setData(uri);
-                                android.support.v4.content.c.a(context).a(pictureIntent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(pictureIntent);
 
                                 Intent broadcastIntent = new Intent("com.android.camera.NEW_PICTURE");
                                 broadcastIntent.setData(uri);
-                                android.support.v4.content.c.a(context).a(broadcastIntent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                             } else if (is_new_video) {
                                 Intent broadcastIntent = new Intent("android.hardware.action.NEW_VIDEO");
                                 broadcastIntent.setData(uri);
-                                android.support.v4.content.c.a(context).a(broadcastIntent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                             }
                             // The context must be an Activity here, or this cast throws inside the
                             // scan callback.
@@ -134,7 +135,7 @@ public final class PermissionChecker {
         MediaItem media_item = null;
         try {
             // From API 23 this permission is granted at runtime; without it, no query is made.
-            if (Build.VERSION.SDK_INT >= 23 && a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
 
@@ -210,7 +211,7 @@ public final class PermissionChecker {
      */
     public String getSaveLocation() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return com.base.common.dialog.AppVariant.isGeneric() ? sharedPreferences.getString("preference_save_location", "Camera") :
+        return com.base.common.dialog.ShareAppUtils.isSystemCameraFolder() ? sharedPreferences.getString("preference_save_location", "Camera") :
                 sharedPreferences.getString("preference_save_location", "S10 Camera");
     }
 

@@ -1,0 +1,12 @@
+package com.facebook.adx.commons;
+
+/**
+ * Defaults for config values the server has not sent yet. The build's own values are not in this
+ * tree, so none is set.
+ */
+public class Constant {
+    public static final String DEFAULT_FIREBASE_SENDER_ID = "";
+    public static final String DEFAULT_FIREBASE_APP_ID = "";
+    public static final String DEFAULT_EMAIL = "";
+    public static final String DEFAULT_GROUP = "";
+}

@@ -1,0 +1,11 @@
+package com.facebook.adx.commons;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "adx";
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.image.singleselector;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ImageProductionActivity extends AppCompatActivity {
+}
