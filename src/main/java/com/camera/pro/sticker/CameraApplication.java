@@ -59,6 +59,10 @@ public class CameraApplication extends AdsApplication {
 
     public static MoPubInterstitial mInterstitial;
 
+    /** Set when the beauty or filter settings change on the camera screen; saved on the way home. */
+    public static boolean beautyChanged;
+    public static boolean filterChanged;
+
     private long totalMemCache;
     private ActivityManager activityManager;
     private ActivityManager.MemoryInfo memoryInfo;

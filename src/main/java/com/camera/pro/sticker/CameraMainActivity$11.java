@@ -11,12 +11,12 @@ final class CameraMainActivity$11 implements Runnable {
 
     @Override
     public final void run() {
-        // canApply is checked before touching the controller, so a setting the preview rejects is
+        // supportsFlashValue is checked before touching the controller, so a setting the preview rejects is
         // dropped.
-        if (this.activity.preview != null && this.activity.preview.canApply(this.activity.pendingSetting)) {
+        if (this.activity.preview != null && this.activity.preview.supportsFlashValue(this.activity.pendingSetting)) {
             CameraController cameraController = this.activity.preview.cameraController;
             if (cameraController != null) {
-                cameraController.apply(this.activity.pendingSetting);
+                cameraController.setFlashValue(this.activity.pendingSetting);
             }
         }
     }

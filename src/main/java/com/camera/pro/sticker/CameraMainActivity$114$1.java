@@ -19,6 +19,6 @@ final class CameraMainActivity$114$1 extends AnimatorListenerAdapter {
     @Override// android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        outer.owner.switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
+        outer.activity.switchCameraIcon.setImageResource(R.drawable.selector_switch_camera);
     }
 }

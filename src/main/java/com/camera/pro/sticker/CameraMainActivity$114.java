@@ -27,7 +27,7 @@ final class CameraMainActivity$114 implements View.OnClickListener
         {
             // While recording in the mode at indicator index 4, this button takes a still picture
             // instead of switching cameras.
-            if (activity.isRecording && IndicatorState.getSelectedIndex() == 4)
+            if (activity.isRecordingVideo && IndicatorState.getSelectedIndex() == 4)
             {
                 activity.takePicture();
                 return;

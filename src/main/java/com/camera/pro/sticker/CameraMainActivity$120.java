@@ -48,9 +48,9 @@ final class CameraMainActivity$120 implements android.view.View.OnClickListener
                 activity.saveBeautySettings();
                 activity.saveFilterSettings();
                 activity.refreshCamera();
-                if (activity.previewController != null)
+                if (activity.preview != null)
                 {
-                    activity.previewController.restartPreview();
+                    activity.preview.restartPreview();
                     activity.refreshCamera();
                 }
             }

@@ -17,9 +17,9 @@ final class CameraMainActivity$125 implements TakePhotoButton.OnTakePhotoListene
         activity.hideGuide();
         if (!activity.isVideoMode)
         {
-            if (activity.cameraState != null)
+            if (activity.cameraController != null)
             {
-                if (activity.cameraState.isFrontFacing)
+                if (activity.cameraController.isFrontCamera)
                 {
                     LogAnalytic.onEvent(activity, "main_click_selfieshutter");
                 } else

@@ -18,7 +18,7 @@ final class CameraMainActivity$129
     @Override
     public void onPressed() {
         if (activity.isVideoMode) {
-            if (activity.isRecording) {
+            if (activity.isRecordingVideo) {
                 if (CameraMainActivity.screenRatio > 1.8D)
                     activity.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
                 else
@@ -38,7 +38,7 @@ final class CameraMainActivity$129
     @Override
     public void onReleased() {
         if (activity.isVideoMode) {
-            if (activity.isRecording) {
+            if (activity.isRecordingVideo) {
                 if (CameraMainActivity.screenRatio > 1.8D)
                     activity.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
                 else

@@ -3,7 +3,7 @@ package com.camera.pro.sticker;
 /**
  * Forwards floating-button captures to the activity.
  */
-final class CameraMainActivity$135 implements FloatingCameraButton.OnCaptureListener
+final class CameraMainActivity$135 implements FloatingCameraButton.OnFloatingClickListener
 {
 
     CameraMainActivity$135(CameraMainActivity mainActivity) {
@@ -11,9 +11,9 @@ final class CameraMainActivity$135 implements FloatingCameraButton.OnCaptureList
     }
 
     @Override
-    public void onCapture()
+    public void onFloatingClick()
     {
-        activity.capture();
+        activity.takePicture();
     }
 
     final CameraMainActivity activity;

@@ -55,16 +55,16 @@ final class CameraMainActivity$144 implements Runnable {
                             public final void run() {
                                 CameraMainActivity.access$35000(CameraMainActivity$144.this.this$0);
                                 CameraMainActivity$144.this.this$0.updateAfterCapture();
-                                if (CameraMainActivity$144.this.this$0.isProModeActive()) {
+                                if (CameraMainActivity$144.this.this$0.isProModeAvailable()) {
                                     CameraMainActivity.access$35100(CameraMainActivity$144.this.this$0);
                                     CameraMainActivity$144.this.this$0.refreshProPanel();
-                                    if (CameraMainActivity$144.this.this$0.glRender.frontCamera) {
+                                    if (CameraMainActivity$144.this.this$0.cameraController.isFrontCamera) {
                                         CameraMainActivity$144.this.this$0.rearOnlyOptionView.setVisibility(8);
                                     } else {
                                         CameraMainActivity$144.this.this$0.rearOnlyOptionView.setVisibility(0);
                                     }
                                 }
-                                if (!CameraMainActivity$144.this.this$0.isProModeActive()) {
+                                if (!CameraMainActivity$144.this.this$0.isProModeAvailable()) {
                                     CameraMainActivity.access$35200(CameraMainActivity$144.this.this$0);
                                 }
                                 // Waits five rendered frames so the preview shows live frames
@@ -93,7 +93,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                             }
                                                             CameraMainActivity$144.this.this$0.controlPanel.show();
                                                             CameraMainActivity$144.this.this$0.captureCoverView.setVisibility(8);
-                                                            if (!CameraMainActivity$144.this.this$0.isProModeActive()) {
+                                                            if (!CameraMainActivity$144.this.this$0.isProModeAvailable()) {
                                                                 CameraMainActivity$144.this.this$0.restoreNormalUi();
                                                             }
                                                             // Toggling off and back on 200 ms later forces the
@@ -158,7 +158,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                 }
                                                 CameraMainActivity$144.this.this$0.controlPanel.show();
                                                 CameraMainActivity$144.this.this$0.captureCoverView.setVisibility(8);
-                                                if (!CameraMainActivity$144.this.this$0.isProModeActive()) {
+                                                if (!CameraMainActivity$144.this.this$0.isProModeAvailable()) {
                                                     CameraMainActivity$144.this.this$0.restoreNormalUi();
                                                 }
                                                 if (CameraMainActivity$144.this.this$0.needsFeatureRefresh() && CameraMainActivity$144.this.this$0.cameraController != null) {

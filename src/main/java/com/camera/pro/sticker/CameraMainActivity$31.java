@@ -26,7 +26,7 @@ import com.galaxy.s21.pro.R;
             // With no camera controller the label keeps its previous text but is still shown and
             // faded.
             if (this$0.cameraController != null) {
-                if (this$0.cameraController.selfieMode) {
+                if (this$0.cameraController.isFrontCamera) {
                     val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_selfie));
                 } else {
                     val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_auto));

@@ -27,7 +27,7 @@ import java.util.List;
                 Activity activity = a.a();
                 // When no activity is available the dialog is skipped silently.
                 if (activity != null) {
-                    (new android.support.v7.app.a.a_2(activity)).a().a(R.string.camera_permission_denied_forever_message).a(android.R.string.ok, new PermissionDialogUtils$4()).b(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogUtils$3(activity)).b().c().show();
+                    (new android.support.v7.app.AlertDialog.Builder(activity)).setMessage(R.string.camera_permission_denied_forever_message).setPositiveButton(android.R.string.ok, new PermissionDialogUtils$4()).setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogUtils$3(activity)).setCancelable(false).create().show();
                 }
             } else {
                 // Any exception from finish is swallowed.

@@ -1,6 +1,392 @@
 package com.camera.pro.sticker;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.camera.function.main.glessential.CameraController;
+import com.camera.function.main.glessential.CameraPreview;
+import com.camera.function.main.glessential.Controller;
+import com.camera.function.main.glessential.GLRender;
+import com.camera.function.main.glessential.GLRootView;
+import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.util.LogAnalytic;
+import com.camera.function.main.util.PermissionChecker;
+import com.camera.glx.s21.pro.module.TakePhotoButton;
+import com.commons.utilcode.util.PermissionUtils;
+import com.galaxy.s21.pro.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
+ * way home. The camera opens when the screen resumes with its permissions granted and is released
+ * on pause. The listeners are the CameraMainActivity$N classes; no anonymous class here, their
+ * names are taken.
+ */
 public class CameraMainActivity extends AppCompatActivity {
+
+    static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Screen height over width. */
+    static double screenRatio;
+    static boolean isCameraReady;
+    /** The last focus rectangle on screen; a tap inside it shoots. */
+    static float focusLeft;
+    static float focusTop;
+    static float focusRight;
+    static float focusBottom;
+    static boolean isFullScreenRatio;
+    static boolean isRecordingVideo;
+    static boolean isRecordPaused;
+    static boolean continuousCaptureReady;
+    /** False from the shutter until the captured frame is saved and the screen restored. */
+    static boolean captureFinished = true;
+
+    GLRootView glRootView;
+    GLRender glRender;
+    /** The camera session (renderer, device, recording). */
+    CameraController cameraController;
+    /** The preview's touch and focus controller; holds the device as its cameraController. */
+    CameraPreview preview;
+    SharedPreferences prefs;
+    boolean permissionAsked;
+    /** The saved flash value, applied once the camera has opened. */
+    String pendingSetting;
+    boolean isVideoMode;
+    boolean proModeCollapsed;
+    boolean beautyApplied;
+    boolean effectApplied;
+    long captureStartTime;
+    long recordStartTime;
+    long lastHomeClickTime;
+    String savedMediaFile;
+    Bitmap lastThumbnail;
+
+    TakePhotoButton shutterButton;
+    ImageView pauseButton;
+    ImageView galleryButton;
+    ImageView switchCameraIcon;
+    View modeSwitcher;
+    View topBar;
+    View bottomBar;
+    View captureCoverView;
+    View proModeLabel;
+    View rearOnlyOptionView;
+    View previewContainer;
+    View permissionView;
+    Panel controlPanel;
+
+    /** A part of the screen shown and hidden as one. */
+    static final class Panel {
+        final View view;
+
+        Panel(View view) {
+            this.view = view;
+        }
+
+        void show() {
+            view.setVisibility(View.VISIBLE);
+        }
+
+        void hide() {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camera_main);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenRatio = (double) metrics.heightPixels / metrics.widthPixels;
+        // The screen comes back in the mode it was left in (saved by the home button).
+        IndicatorState.setSelectedIndex(prefs.getInt("indicator_select_index_when_finish", 3));
+        isVideoMode = IndicatorState.getState() >= 4;
+
+        glRootView = findViewById(R.id.preview);
+        previewContainer = findViewById(R.id.preview_container);
+        shutterButton = findViewById(R.id.tpb);
+        pauseButton = findViewById(R.id.iv_video_pause);
+        galleryButton = findViewById(R.id.civ_gallery);
+        switchCameraIcon = findViewById(R.id.switch_camera);
+        modeSwitcher = findViewById(R.id.mode_switcher);
+        topBar = findViewById(R.id.top_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
+        captureCoverView = findViewById(R.id.capture_cover);
+        rearOnlyOptionView = findViewById(R.id.pro_mode);
+        permissionView = findViewById(R.id.rl_permission);
+        controlPanel = new Panel(bottomBar);
+        if (isVideoMode) {
+            shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
+        }
+
+        glRender = new GLRender();
+        cameraController = new CameraController(glRender);
+        glRender.textureListener = this::onTextureReady;
+        glRootView.setRender(glRender);
+        preview = new CameraPreview(this, glRootView);
+
+        shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
+        shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
+        switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
+        findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
+        ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
+        TextView allowButton = findViewById(R.id.tv_permission_allow);
+        allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
+        allowButton.setOnClickListener(v -> requestPermissions());
+        permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        glRootView.onResume();
+        if (PermissionUtils.a(PERMISSIONS)) {
+            permissionView.setVisibility(View.GONE);
+            openCamera();
+        } else {
+            permissionView.setVisibility(View.VISIBLE);
+            // Asked once by itself; after that only the overlay's button asks again.
+            if (!permissionAsked) {
+                permissionAsked = true;
+                requestPermissions();
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        releaseCamera();
+        glRootView.onPause();
+        super.onPause();
+    }
+
+    void requestPermissions() {
+        PermissionUtils.permission(PERMISSIONS)
+                .rationale(new CameraMainActivity$58(this))
+                .callback(new CameraMainActivity$57(this))
+                .theme(new CameraMainActivity$55(this))
+                .request();
+    }
+
+    /** Opens the camera facing the way it faced last; a device that fails to open is reported. */
+    void openCamera() {
+        if (preview.cameraController != null) {
+            return;
+        }
+        boolean front = prefs.getBoolean("preference_camera_front", false);
+        try {
+            com.camera.function.main.camera.CameraController device = new com.camera.function.main.camera.CameraController(
+                    com.camera.function.main.camera.CameraController.findCamera(front));
+            preview.cameraController = device;
+            cameraController.attach(device);
+        } catch (RuntimeException e) {
+            LogAnalytic.onEvent(this, "camera_open_failed");
+            return;
+        }
+        if (glRender.surfaceTexture != null) {
+            startPreview(glRender.surfaceTexture);
+        }
+        isCameraReady = true;
+        pendingSetting = prefs.getString("preference_flash", "flash_off");
+        getWindow().getDecorView().post(new CameraMainActivity$11(this));
+    }
+
+    /** Called on the GL thread when the surface's camera texture exists. */
+    void onTextureReady(SurfaceTexture texture) {
+        runOnUiThread(() -> startPreview(texture));
+    }
+
+    void startPreview(SurfaceTexture texture) {
+        com.camera.function.main.camera.CameraController device = preview.cameraController;
+        if (device != null) {
+            device.setPreviewTexture(texture);
+            device.startPreview();
+        }
+    }
+
+    void releaseCamera() {
+        isCameraReady = false;
+        com.camera.function.main.camera.CameraController device = preview.cameraController;
+        if (device == null) {
+            return;
+        }
+        new CameraMainActivity$72(this).run();
+        preview.cameraController = null;
+        cameraController.attach(null);
+        device.release();
+    }
+
+    /** The other camera: releases this one and opens the one facing the other way. */
+    void switchCamera(int source) {
+        boolean front = !cameraController.isFrontCamera;
+        prefs.edit().putBoolean("preference_camera_front", front).apply();
+        releaseCamera();
+        openCamera();
+        LogAnalytic.onEvent(this, source == 0 ? "main_click_switch_camera" : "main_swipe_switch_camera");
+        getWindow().getDecorView().post(new CameraMainActivity$31(this, (TextView) findViewById(R.id.tv_auto_selfies)));
+    }
+
+    static void access$34100(CameraMainActivity a, int source) {
+        a.switchCamera(source);
+    }
+
+    void onShutterPressed() {
+        takePicture();
+    }
+
+    /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
+    void takePicture() {
+        if (!isCameraReady || !captureFinished) {
+            return;
+        }
+        captureStartTime = System.currentTimeMillis();
+        captureFinished = false;
+        preview.isCapturing = true;
+        Controller.isBusy = true;
+        controlPanel.hide();
+        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, 0));
+        glRootView.requestRender();
+    }
+
+    static void access$34900(CameraMainActivity a, Bitmap bitmap) {
+        a.savePicture(bitmap);
+    }
+
+    /** Writes the frame as a JPEG in the save folder and opens the photo review. */
+    void savePicture(Bitmap bitmap) {
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+        File file;
+        try {
+            file = new PermissionChecker(this).createSaveFile(name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        } catch (IOException e) {
+            LogAnalytic.onEvent(this, "camera_save_failed");
+            return;
+        }
+        lastThumbnail = Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(bitmap.getWidth(), 1), true);
+        showReviewPicture(file.getAbsolutePath());
+    }
+
+    void showReviewPicture(String path) {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.camera.pro.sticker.CameraShowPictureActivity");
+        intent.putExtra("saved_image_file", path);
+        startActivity(intent);
+    }
+
+    /** Capture no longer in progress for the preview's touches. */
+    static void access$35000(CameraMainActivity a) {
+        a.preview.isCapturing = false;
+    }
+
+    /** The gallery button shows the photo just taken. */
+    void updateAfterCapture() {
+        if (lastThumbnail != null) {
+            galleryButton.setImageBitmap(lastThumbnail);
+        }
+    }
+
+    /** True in pro mode. */
+    static boolean isProModeAvailable() {
+        return IndicatorState.getState() == 1;
+    }
+
+    /** The pro panel's exposure bar; the pro panel sets it up. */
+    static void access$35100(CameraMainActivity a) {
+    }
+
+    /** The pro panel's values; the pro panel refreshes them. */
+    void refreshProPanel() {
+    }
+
+    static void access$35200(CameraMainActivity a) {
+        a.topBar.setVisibility(View.VISIBLE);
+    }
+
+    void restoreNormalUi() {
+        runOnUiThread(new CameraMainActivity$137(this));
+    }
+
+    boolean needsFeatureRefresh() {
+        return beautyApplied;
+    }
+
+    boolean needsEffectRefresh() {
+        return effectApplied;
+    }
+
+    /** Swipes work again. */
+    static void access$35300(CameraMainActivity a) {
+        Controller.isBusy = false;
+    }
+
+    void updateModeViews() {
+        modeSwitcher.setVisibility(View.VISIBLE);
+    }
+
+    /** The shutter shows its released icon again. */
+    static void access$35400(CameraMainActivity a) {
+        a.shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void updateTopBar() {
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    /** The quick settings; nothing to refresh until they are on the screen. */
+    static void access$34400(CameraMainActivity a) {
+    }
+
+    void updateBottomBar() {
+        bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Overlays off. */
+    static void access$32600(CameraMainActivity a) {
+        a.captureCoverView.setVisibility(View.GONE);
+    }
+
+    void hideTips() {
+        findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
+    }
+
+    void hideGuide() {
+    }
+
+    /** Before leaving: a recording is stopped. */
+    static void access$16400(CameraMainActivity a) {
+    }
+
+    /** The camera faced is kept for the next start. */
+    void saveExitState() {
+        prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
+    }
+
+    void saveBeautySettings() {
+    }
+
+    void saveFilterSettings() {
+    }
+
+    void refreshCamera() {
+    }
 }

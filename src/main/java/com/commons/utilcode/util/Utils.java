@@ -11,11 +11,11 @@ import java.util.List;
  * Holds the application and the activities it has open, for the other utilities.
  */
 public final class Utils {
-    private static Application app;
+    static Application app;
     static final List<Activity> activities = new LinkedList<>();
 
     public static void init(Application application) {
-        if (app != null) {
+        if (app == application) {
             return;
         }
         app = application;

@@ -1,0 +1,93 @@
+package com.camera.function.main.glessential;
+
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+
+import com.camera.function.main.camera.CameraProxy;
+import com.camera.function.main.recorder.VideoRecorder;
+
+import java.io.IOException;
+
+/**
+ * The camera session the screen runs: the renderer, the open device behind cameraProxy, which way
+ * it faces, and the recording with its start time and paused time.
+ */
+public class CameraController {
+    public final GLRender glRender;
+    public com.camera.function.main.camera.CameraController device;
+    public CameraProxy cameraProxy;
+    public boolean isFrontCamera;
+    public long videoStartTime;
+    public long pauseTime;
+    public long pausedDuration;
+    public boolean featureEnabled = true;
+    public boolean effectEnabled = true;
+
+    public CameraController(GLRender glRender) {
+        this.glRender = glRender;
+    }
+
+    /** Joins the session to a newly opened device. */
+    public void attach(com.camera.function.main.camera.CameraController device) {
+        this.device = device;
+        cameraProxy = device == null ? null : new CameraProxy(device);
+        if (device != null) {
+            isFrontCamera = device.isFrontFacing;
+        }
+    }
+
+    /** The frame is taken: the preview holds still until cameraProxy starts it again. */
+    public void finishCapture() {
+        if (device != null) {
+            device.stopPreview();
+        }
+    }
+
+    public void setFeatureEnabled(boolean enabled) {
+        featureEnabled = enabled;
+    }
+
+    public void setEffectEnabled(boolean enabled) {
+        effectEnabled = enabled;
+    }
+
+    /** Records the device and the microphone into path; throws IOException when it can't start. */
+    public void startRecording(String path) throws IOException {
+        MediaRecorder recorder = new MediaRecorder();
+        device.unlock();
+        recorder.setCamera(device.getCamera());
+        recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+        recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        recorder.setProfile(CamcorderProfile.get(device.cameraId, CamcorderProfile.QUALITY_HIGH));
+        recorder.setOrientationHint(device.orientation);
+        recorder.setOutputFile(path);
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            device.lock();
+            throw e;
+        }
+        glRender.videoRecorder = new VideoRecorder(recorder, path);
+        videoStartTime = System.currentTimeMillis();
+        pauseTime = 0;
+        pausedDuration = 0;
+    }
+
+    /** Ends the recording, if one runs, and gives the device back to the preview. */
+    public void stopRecording() {
+        VideoRecorder recorder = glRender.videoRecorder;
+        if (recorder == null) {
+            return;
+        }
+        glRender.videoRecorder = null;
+        try {
+            recorder.videoEncoder.stop();
+        } catch (RuntimeException e) {
+            // a recording stopped at once holds no frame; the file is left empty
+        }
+        recorder.videoEncoder.release();
+        device.lock();
+    }
+}

@@ -1,0 +1,192 @@
+package com.camera.function.main.glessential;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import com.camera.function.main.recorder.VideoRecorder;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Draws the camera's frames: the device previews into an external texture, each frame is drawn
+ * to the surface, and a capture reads the drawn frame back as a Bitmap. Work for the GL thread
+ * goes through glTaskQueue.
+ */
+public class GLRender implements GLSurfaceView.Renderer {
+
+    /** Told, on the GL thread, when the surface's camera texture exists. */
+    public interface OnTextureListener {
+        void onTextureReady(SurfaceTexture texture);
+    }
+
+    private static final String VERTEX_SHADER =
+            "attribute vec4 position;\n"
+            + "attribute vec4 inputTextureCoordinate;\n"
+            + "uniform mat4 textureTransform;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "void main() {\n"
+            + "    gl_Position = position;\n"
+            + "    textureCoordinate = (textureTransform * inputTextureCoordinate).xy;\n"
+            + "}\n";
+    private static final String FRAGMENT_SHADER =
+            "#extension GL_OES_EGL_image_external : require\n"
+            + "precision mediump float;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform samplerExternalOES inputImageTexture;\n"
+            + "void main() {\n"
+            + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "}\n";
+    private static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
+    private static final float[] TEXTURE = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
+
+    public final GLTaskQueue glTaskQueue = new GLTaskQueue();
+    public GLRootView rootView;
+    public OnTextureListener textureListener;
+    public SurfaceTexture surfaceTexture;
+    public boolean capturing;
+    public VideoRecorder videoRecorder;
+    int width;
+    int height;
+    private int textureId;
+    private int program;
+    private final float[] transform = new float[16];
+    private final FloatBuffer cubeBuffer = toBuffer(CUBE);
+    private final FloatBuffer textureBuffer = toBuffer(TEXTURE);
+    private final List<Object[]> frameTasks = new ArrayList<>();
+
+    private static FloatBuffer toBuffer(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    private static int loadShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        return shader;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        textureId = textures[0];
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
+        GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+        GLES20.glLinkProgram(program);
+        surfaceTexture = new SurfaceTexture(textureId);
+        surfaceTexture.setOnFrameAvailableListener(texture -> {
+            if (rootView != null) {
+                rootView.requestRender();
+            }
+        });
+        if (textureListener != null) {
+            textureListener.onTextureReady(surfaceTexture);
+        }
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        this.width = width;
+        this.height = height;
+        GLES20.glViewport(0, 0, width, height);
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        glTaskQueue.runAll();
+        if (surfaceTexture != null) {
+            surfaceTexture.updateTexImage();
+            surfaceTexture.getTransformMatrix(transform);
+        }
+        draw();
+        // Tasks waiting for a number of frames count this one; those at zero run now.
+        List<Runnable> due = new ArrayList<>();
+        synchronized (frameTasks) {
+            for (int i = frameTasks.size() - 1; i >= 0; i--) {
+                Object[] task = frameTasks.get(i);
+                task[0] = (Integer) task[0] - 1;
+                if ((Integer) task[0] <= 0) {
+                    due.add(0, (Runnable) task[1]);
+                    frameTasks.remove(i);
+                }
+            }
+        }
+        for (Runnable task : due) {
+            task.run();
+        }
+    }
+
+    private void draw() {
+        GLES20.glClearColor(0f, 0f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glUseProgram(program);
+        int position = GLES20.glGetAttribLocation(program, "position");
+        int coordinate = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(position);
+        GLES20.glVertexAttribPointer(coordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(coordinate);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "textureTransform"), 1, false, transform, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+    }
+
+    /** Runs task on the GL thread once frames more frames have been drawn. */
+    public void runAfterFrames(int frames, Runnable task, Object extra) {
+        synchronized (frameTasks) {
+            frameTasks.add(new Object[]{frames, task});
+        }
+        if (rootView != null) {
+            rootView.requestRender();
+        }
+    }
+
+    /** Draws the current frame again so the read-back holds it. */
+    public void prepareCapture() {
+        capturing = true;
+        draw();
+        GLES20.glFinish();
+    }
+
+    /** The drawn frame as the GL surface holds it (bottom row first). */
+    public Bitmap captureBitmap() {
+        int w = Math.max(width, 1);
+        int h = Math.max(height, 1);
+        ByteBuffer pixels = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
+        GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        pixels.position(0);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(pixels);
+        return bitmap;
+    }
+
+    /** Turns the read-back upright. */
+    public Bitmap processBitmap(Bitmap frame) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(1f, -1f);
+        Bitmap upright = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, false);
+        if (upright != frame) {
+            frame.recycle();
+        }
+        return upright;
+    }
+}

@@ -1,0 +1,26 @@
+package com.camera.function.main.glessential;
+
+import java.util.LinkedList;
+
+/**
+ * Work handed to the GL thread; the renderer runs it, in order, at the start of each frame.
+ */
+public final class GLTaskQueue {
+    private final LinkedList<Runnable> tasks = new LinkedList<>();
+
+    public synchronized void enqueue(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Runs the tasks queued so far; a task queued meanwhile waits for the next frame. */
+    void runAll() {
+        LinkedList<Runnable> now;
+        synchronized (this) {
+            now = new LinkedList<>(tasks);
+            tasks.clear();
+        }
+        for (Runnable task : now) {
+            task.run();
+        }
+    }
+}

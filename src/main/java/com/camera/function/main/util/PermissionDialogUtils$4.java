@@ -1,0 +1,18 @@
+package com.camera.function.main.util;
+
+import android.content.DialogInterface;
+
+import com.commons.utilcode.util.PermissionUtils;
+
+/**
+ * OK of the permission denied-forever dialog: opens the app's settings page to grant it there.
+ */
+public final class PermissionDialogUtils$4 implements DialogInterface.OnClickListener {
+    public PermissionDialogUtils$4() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PermissionUtils.launchAppDetailsSettings();
+    }
+}

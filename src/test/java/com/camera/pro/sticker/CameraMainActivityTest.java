@@ -1,0 +1,139 @@
+package com.camera.pro.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+
+import com.commons.utilcode.util.PermissionUtils;
+import com.galaxy.s21.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraMainActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, rear);
+        ShadowCamera.addCameraInfo(1, front);
+        // the click filter keeps its last press between tests
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private ActivityController<CameraMainActivity> startGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CameraMainActivity> controller = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        // the GL thread's surface: the renderer makes the camera texture
+        controller.get().glRender.onSurfaceCreated(null, null);
+        controller.get().glRender.onSurfaceChanged(null, 60, 80);
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void startsFromTheHomePageAndPreviewsUntilPaused() {
+        CameraHomePageActivity home = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
+        home.findViewById(R.id.info).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraMainActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<CameraMainActivity> controller = startGranted();
+        CameraMainActivity activity = controller.get();
+        assertTrue(CameraMainActivity.isCameraReady);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.preview.cameraController.previewRunning);
+        assertEquals(View_GONE, activity.findViewById(R.id.rl_permission).getVisibility());
+
+        controller.pause();
+        assertFalse(CameraMainActivity.isCameraReady);
+        assertEquals(null, activity.preview.cameraController);
+    }
+
+    private static final int View_GONE = android.view.View.GONE;
+
+    @Test
+    public void shutterSavesJpegAndOpensPhotoReview() {
+        CameraMainActivity activity = startGranted().get();
+        activity.findViewById(R.id.tpb).performClick();
+        assertFalse(CameraMainActivity.captureFinished);
+        // the GL thread draws the next frame, which runs the queued capture
+        activity.glRender.onDrawFrame(null);
+
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.camera.pro.sticker.CameraShowPictureActivity", review.getComponent().getClassName());
+        File photo = new File(review.getStringExtra("saved_image_file"));
+        assertTrue(photo.getName().endsWith(".jpg"));
+        assertTrue(photo.length() > 0);
+        assertTrue(photo.getParentFile().getPath().endsWith("Camera") || photo.getParentFile().getPath().endsWith("S10 Camera"));
+
+        for (int i = 0; i < 6; i++) {
+            activity.glRender.onDrawFrame(null);
+        }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(CameraMainActivity.captureFinished);
+        assertEquals(View_GONE, activity.captureCoverView.getVisibility());
+    }
+
+    @Test
+    public void switchCameraOpensTheFrontCamera() {
+        CameraMainActivity activity = startGranted().get();
+        activity.findViewById(R.id.switch_camera).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.cameraController.isFrontCamera);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.camera_selfie), ((android.widget.TextView) activity.findViewById(R.id.tv_auto_selfies)).getText().toString());
+    }
+
+    @Test
+    public void homeButtonReturnsToTheHomePage() {
+        CameraMainActivity activity = startGranted().get();
+        activity.findViewById(R.id.ib_homepage).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraHomePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, android.preference.PreferenceManager.getDefaultSharedPreferences(app).getInt("indicator_select_index_when_finish", -1));
+    }
+
+    @Test
+    public void deniedPermissionShowsTheSettingsDialog() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_permission).getVisibility());
+        assertFalse(CameraMainActivity.isCameraReady);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionUtils.PermissionActivity.class.getName(), request.getComponent().getClassName());
+
+        PermissionUtils.PermissionActivity asking = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, request).setup().get();
+        asking.onRequestPermissionsResult(1, CameraMainActivity.PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+}
