@@ -1,6 +1,7 @@
 package com.camera.pro.sticker;
 
 import android.Manifest;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -68,6 +69,8 @@ public class CameraMainActivity extends AppCompatActivity {
     /** The saved flash value, applied once the camera has opened. */
     String pendingSetting;
     boolean isVideoMode;
+    boolean isContinuousCapture;
+    ObjectAnimator blinkAnimator;
     boolean proModeCollapsed;
     boolean beautyApplied;
     boolean effectApplied;
@@ -144,6 +147,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
         shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
         shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
+        pauseButton.setOnClickListener(new CameraMainActivity$130(this));
         switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
@@ -227,6 +231,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (device == null) {
             return;
         }
+        access$16400(this);
         new CameraMainActivity$72(this).run();
         preview.cameraController = null;
         cameraController.attach(null);
@@ -247,8 +252,75 @@ public class CameraMainActivity extends AppCompatActivity {
         a.switchCamera(source);
     }
 
+    /** A photo, or in video mode the start or the end of the recording. */
     void onShutterPressed() {
-        takePicture();
+        if (!isVideoMode) {
+            takePicture();
+        } else if (isRecordingVideo) {
+            cameraController.stopRecording();
+            onCaptureFinished();
+        } else if (!PermissionUtils.a(Manifest.permission.RECORD_AUDIO)) {
+            requestAudioPermission();
+        } else {
+            startRecording();
+        }
+    }
+
+    void requestAudioPermission() {
+        PermissionUtils.permission(Manifest.permission.RECORD_AUDIO)
+                .callback(new CameraMainActivity$57(this))
+                .theme(new CameraMainActivity$55(this))
+                .request();
+    }
+
+    /** Records into a new MP4 in the save folder; the pause button then pauses it. */
+    void startRecording() {
+        if (!isCameraReady) {
+            return;
+        }
+        String name = "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
+        try {
+            String path = new PermissionChecker(this).createSaveFile(name).getAbsolutePath();
+            cameraController.startRecording(path);
+            savedMediaFile = path;
+        } catch (IOException | RuntimeException e) {
+            LogAnalytic.onEvent(this, "camera_record_failed");
+            return;
+        }
+        recordStartTime = System.currentTimeMillis();
+        isRecordingVideo = true;
+        isRecordPaused = false;
+        Controller.isBusy = true;
+        shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_end_s8 : R.drawable.ic_record_end);
+        pauseButton.setImageResource(R.drawable.ic_video_play);
+        galleryButton.setVisibility(View.INVISIBLE);
+        modeSwitcher.setVisibility(View.INVISIBLE);
+        findViewById(R.id.ll_video_time).setVisibility(View.VISIBLE);
+    }
+
+    /** After a recording ends: the controls come back. */
+    void onCaptureFinished() {
+        if (!isRecordingVideo) {
+            return;
+        }
+        isRecordingVideo = false;
+        isRecordPaused = false;
+        Controller.isBusy = false;
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+        }
+        findViewById(R.id.ll_video_time).setVisibility(View.GONE);
+        shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
+        restoreNormalUi();
+    }
+
+    /** No continuous capture runs on this screen yet; nothing to stop. */
+    void stopContinuousCapture() {
+        isContinuousCapture = false;
+    }
+
+    static void access$34600(CameraMainActivity a) {
+        a.restoreNormalUi();
     }
 
     /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
@@ -374,6 +446,10 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** Before leaving: a recording is stopped. */
     static void access$16400(CameraMainActivity a) {
+        if (isRecordingVideo) {
+            a.cameraController.stopRecording();
+            a.onCaptureFinished();
+        }
     }
 
     /** The camera faced is kept for the next start. */

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 
@@ -99,6 +100,31 @@ public class CameraMainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(CameraMainActivity.captureFinished);
         assertEquals(View_GONE, activity.captureCoverView.getVisibility());
+    }
+
+    @Test
+    public void videoModeShutterRecordsPausesAndStops() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("indicator_select_index_when_finish", 4).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraMainActivity activity = startGranted().get();
+        activity.findViewById(R.id.tpb).performClick();
+        assertTrue(CameraMainActivity.isRecordingVideo);
+        assertTrue(activity.savedMediaFile.endsWith(".mp4"));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_video_time).getVisibility());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING,
+                shadowOf(activity.glRender.videoRecorder.videoEncoder).getState());
+
+        activity.pauseButton.performClick();
+        assertTrue(CameraMainActivity.isRecordPaused);
+        activity.pauseButton.performClick();
+        assertFalse(CameraMainActivity.isRecordPaused);
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.media.MediaRecorder recorder = activity.glRender.videoRecorder.videoEncoder;
+        activity.findViewById(R.id.tpb).performClick();
+        assertFalse(CameraMainActivity.isRecordingVideo);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals(null, activity.glRender.videoRecorder);
     }
 
     @Test

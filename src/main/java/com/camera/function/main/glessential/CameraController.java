@@ -1,6 +1,5 @@
 package com.camera.function.main.glessential;
 
-import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 
 import com.camera.function.main.camera.CameraProxy;
@@ -58,7 +57,13 @@ public class CameraController {
         recorder.setCamera(device.getCamera());
         recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
         recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        recorder.setProfile(CamcorderProfile.get(device.cameraId, CamcorderProfile.QUALITY_HIGH));
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        android.hardware.Camera.Size size = device.getPreviewSize();
+        recorder.setVideoSize(size.width, size.height);
+        recorder.setVideoFrameRate(30);
+        recorder.setVideoEncodingBitRate(10000000);
+        recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setOrientationHint(device.orientation);
         recorder.setOutputFile(path);
         try {
