@@ -99,9 +99,12 @@ import com.camera.function.main.filter.simple.GrayScaleFilter;
 import com.camera.function.main.filter.simple.InvertColorFilter;
 import com.camera.pro.sticker.CameraApplication;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 /**
- * Turns a FilterType into a ready Filter instance. Every call builds a new object and nothing is
- * cached, so two requests for the same type give two independent filters.
+ * Turns a FilterType into a ready Filter instance. Every createFilter call builds a new object, so
+ * two requests for the same type give two independent filters; getFilter keeps one per type.
  */
 public final class FilterFactory {
 	/**
@@ -109,6 +112,21 @@ public final class FilterFactory {
 	 * createFilter call, so between calls it only reflects what the previous call stored.
 	 */
 	private static Context appContext;
+
+	private static final Map<FilterType, Filter> sharedFilters = new EnumMap<>(FilterType.class);
+
+	/**
+	 * Returns the one shared Filter for type, built by createFilter on first use, so a setting made
+	 * on it (such as the vignette strength) holds wherever it is swapped in.
+	 */
+	public static synchronized Filter getFilter(FilterType type) {
+		Filter filter = sharedFilters.get(type);
+		if (filter == null) {
+			filter = createFilter(type);
+			sharedFilters.put(type, filter);
+		}
+		return filter;
+	}
 
 	/**
 	 * Returns a new Filter for type and never returns null. Each listed constant gets its matching
