@@ -139,7 +139,7 @@ public class CameraMainActivity extends AppCompatActivity {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         }
 
-        glRender = new GLRender();
+        glRender = new GLRender(this);
         cameraController = new CameraController(glRender);
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);

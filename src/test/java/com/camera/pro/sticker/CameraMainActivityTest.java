@@ -44,8 +44,6 @@ public class CameraMainActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, rear);
         ShadowCamera.addCameraInfo(1, front);
-        // the click filter keeps its last press between tests
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private ActivityController<CameraMainActivity> startGranted() {
@@ -103,7 +101,7 @@ public class CameraMainActivityTest {
     }
 
     @Test
-    public void videoModeShutterRecordsPausesAndStops() {
+    public void videoModeShutterRecordsPausesAndStops() throws InterruptedException {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("indicator_select_index_when_finish", 4).commit();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CameraMainActivity activity = startGranted().get();
@@ -119,7 +117,8 @@ public class CameraMainActivityTest {
         activity.pauseButton.performClick();
         assertFalse(CameraMainActivity.isRecordPaused);
 
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the shutter drops a second press within half a second
+        Thread.sleep(600);
         android.media.MediaRecorder recorder = activity.glRender.videoRecorder.videoEncoder;
         activity.findViewById(R.id.tpb).performClick();
         assertFalse(CameraMainActivity.isRecordingVideo);

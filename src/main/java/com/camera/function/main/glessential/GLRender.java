@@ -7,6 +7,11 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
+import android.content.Context;
+
+import com.camera.function.main.filter.base.DefaultFilter;
+import com.camera.function.main.filter.base.Filter;
+import com.camera.function.main.filter.base.FilterGroup;
 import com.camera.function.main.recorder.VideoRecorder;
 
 import java.nio.ByteBuffer;
@@ -19,9 +24,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the camera's frames: the device previews into an external texture, each frame is drawn
- * to the surface, and a capture reads the drawn frame back as a Bitmap. Work for the GL thread
- * goes through glTaskQueue.
+ * Draws the camera's frames: the device previews into an external texture, each frame is copied
+ * into a plain texture and drawn to the surface through the filter chain (filterGroup), and a
+ * capture reads the drawn frame back as a Bitmap. Work for the GL thread goes through glTaskQueue.
  */
 public class GLRender implements GLSurfaceView.Renderer {
 
@@ -51,6 +56,9 @@ public class GLRender implements GLSurfaceView.Renderer {
     private static final float[] TEXTURE = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 
     public final GLTaskQueue glTaskQueue = new GLTaskQueue();
+    /** The chain the camera frame is drawn through; index 0 is the look the user picked. */
+    public final List<Filter> filters = new ArrayList<>();
+    public final FilterGroup filterGroup;
     public GLRootView rootView;
     public OnTextureListener textureListener;
     public SurfaceTexture surfaceTexture;
@@ -59,11 +67,18 @@ public class GLRender implements GLSurfaceView.Renderer {
     int width;
     int height;
     private int textureId;
+    private final int[] frameBuffer = new int[1];
+    private final int[] frameTexture = new int[1];
     private int program;
     private final float[] transform = new float[16];
     private final FloatBuffer cubeBuffer = toBuffer(CUBE);
     private final FloatBuffer textureBuffer = toBuffer(TEXTURE);
     private final List<Object[]> frameTasks = new ArrayList<>();
+
+    public GLRender(Context context) {
+        filters.add(new DefaultFilter(context));
+        filterGroup = new FilterGroup(context, filters);
+    }
 
     private static FloatBuffer toBuffer(float[] values) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -90,6 +105,7 @@ public class GLRender implements GLSurfaceView.Renderer {
         GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
         GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
         GLES20.glLinkProgram(program);
+        filterGroup.init();
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(texture -> {
             if (rootView != null) {
@@ -106,6 +122,21 @@ public class GLRender implements GLSurfaceView.Renderer {
         this.width = width;
         this.height = height;
         GLES20.glViewport(0, 0, width, height);
+        // The camera frame's own texture, which the chain reads.
+        if (frameTexture[0] != 0) {
+            GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
+            GLES20.glDeleteTextures(1, frameTexture, 0);
+        }
+        GLES20.glGenFramebuffers(1, frameBuffer, 0);
+        GLES20.glGenTextures(1, frameTexture, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTexture[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameTexture[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        filterGroup.onOutputSizeChanged(width, height);
     }
 
     @Override
@@ -134,6 +165,8 @@ public class GLRender implements GLSurfaceView.Renderer {
     }
 
     private void draw() {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
+        GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(program);
@@ -148,6 +181,10 @@ public class GLRender implements GLSurfaceView.Renderer {
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisableVertexAttribArray(position);
+        GLES20.glDisableVertexAttribArray(coordinate);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        filterGroup.onDrawFrame(frameTexture[0]);
     }
 
     /** Runs task on the GL thread once frames more frames have been drawn. */
