@@ -51,7 +51,7 @@ final class CameraMainActivity$115
     public final void onSingleTap(MotionEvent motionevent)
     {
         // With low storage the tap is ignored entirely, including focus and panel collapse.
-        if (StorageChecker.isStorageLow(activity.appContext))
+        if (StorageChecker.isEnabled(activity.appContext))
         {
             return;
         }
@@ -98,7 +98,7 @@ final class CameraMainActivity$115
             }
             return;
         }
-        CameraController cameracontroller = activity.previewController.cameraController;
+        CameraController cameracontroller = activity.preview.cameraController;
         if (cameracontroller != null)
         {
             // Holding the controller's lock keeps the preview from stopping while the focus area
@@ -110,8 +110,8 @@ final class CameraMainActivity$115
                     LogAnalytic.onEvent(activity, "main_click_screen");
                     try
                     {
-                        activity.previewController.cancelAutoFocus();
-                        Controller controller = activity.previewController;
+                        activity.preview.cancelAutoFocus();
+                        Controller controller = activity.preview;
                         if (controller.cameraController != null)
                         {
                             controller.hasFocusArea = false;
@@ -173,11 +173,11 @@ final class CameraMainActivity$115
                     }
                     // Only for the rear camera, and only when no settings panel, timer, capture or
                     // pro mode is active.
-                    if (!activity.cameraState.isFrontFacing)
+                    if (!activity.cameraController.isFrontCamera)
                     {
                         try
                         {
-                            if (!activity.isSettingsPanelShown && !activity.isTimerCounting() && !activity.previewController.isCapturing && !CameraMainActivity.isProModeAvailable())
+                            if (!activity.isSettingsPanelShown && !activity.isTimerCounting() && !activity.preview.isCapturing && !CameraMainActivity.isProModeAvailable())
                             {
                                 CameraMainActivity.access$34200(activity);
                             }

@@ -2,9 +2,11 @@ package com.camera.pro.sticker;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -30,7 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -65,6 +70,14 @@ public class CameraMainActivity extends AppCompatActivity {
     /** The preview's touch and focus controller; holds the device as its cameraController. */
     CameraPreview preview;
     SharedPreferences prefs;
+    Context appContext;
+    final RectF focusTouchRect = new RectF();
+    /** The quick settings by slot (3: "touch_on" shoots on a tap). */
+    List<String> settingValues = new ArrayList<>(Collections.nCopies(13, ""));
+    boolean isSettingsPanelShown;
+    boolean isBottomPanelCollapsed;
+    /** Ends a running self-timer; 0 when none runs. */
+    long timerEndTime;
     boolean permissionAsked;
     /** The saved flash value, applied once the camera has opened. */
     String pendingSetting;
@@ -92,6 +105,14 @@ public class CameraMainActivity extends AppCompatActivity {
     View rearOnlyOptionView;
     View previewContainer;
     View permissionView;
+    View focusView;
+    ImageView filterButton;
+    /** The effect panels' views; null until those panels are on this screen. */
+    View bottomPanel;
+    View expandButton;
+    View leftHintView;
+    View rightHintView;
+    View moreOptionsPanel;
     Panel controlPanel;
 
     /** A part of the screen shown and hidden as one. */
@@ -134,6 +155,9 @@ public class CameraMainActivity extends AppCompatActivity {
         captureCoverView = findViewById(R.id.capture_cover);
         rearOnlyOptionView = findViewById(R.id.pro_mode);
         permissionView = findViewById(R.id.rl_permission);
+        focusView = findViewById(R.id.iv_focus);
+        filterButton = findViewById(R.id.ib_filter);
+        appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
         if (isVideoMode) {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
@@ -144,6 +168,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        preview.setOnTapListener(new CameraMainActivity$115(this));
+        focusView.setOnTouchListener(new FocusTouchListener(this));
+        glRootView.setOnScrollListener(new CameraMainActivity$148(this));
 
         shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
         shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
@@ -435,6 +462,58 @@ public class CameraMainActivity extends AppCompatActivity {
     /** Overlays off. */
     static void access$32600(CameraMainActivity a) {
         a.captureCoverView.setVisibility(View.GONE);
+    }
+
+    boolean isTimerCounting() {
+        return timerEndTime > System.currentTimeMillis();
+    }
+
+    /** The focus ring at the tapped point; a tap inside it then shoots. */
+    static void access$34200(CameraMainActivity a) {
+        a.showFocus();
+    }
+
+    void showFocus() {
+        focusView.setTranslationX(preview.focusX - focusView.getWidth() / 2f);
+        focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
+        focusView.setVisibility(View.VISIBLE);
+        focusView.setSelected(true);
+        focusLeft = focusView.getTranslationX();
+        focusTop = focusView.getTranslationY();
+        focusRight = focusLeft + focusView.getWidth();
+        focusBottom = focusTop + focusView.getHeight();
+    }
+
+    void hideFocus() {
+        focusView.setVisibility(View.INVISIBLE);
+        focusView.setSelected(false);
+    }
+
+    /** The effect panels' lists and the settings panel close with a tap on the preview. */
+    void hideFilterList() {
+    }
+
+    void hideBeautyList() {
+    }
+
+    void hideStickerList() {
+    }
+
+    void hideMakeupList() {
+    }
+
+    void hideEffectList() {
+    }
+
+    void hideFrameList() {
+    }
+
+    void hideFilterPanel() {
+        filterButton.setSelected(false);
+    }
+
+    void hideSettingsPanel() {
+        isSettingsPanelShown = false;
     }
 
     void hideTips() {

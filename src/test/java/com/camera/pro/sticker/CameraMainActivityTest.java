@@ -92,10 +92,7 @@ public class CameraMainActivityTest {
         assertTrue(photo.length() > 0);
         assertTrue(photo.getParentFile().getPath().endsWith("Camera") || photo.getParentFile().getPath().endsWith("S10 Camera"));
 
-        for (int i = 0; i < 6; i++) {
-            activity.glRender.onDrawFrame(null);
-        }
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        drawUntilRestored(activity);
         assertTrue(CameraMainActivity.captureFinished);
         assertEquals(View_GONE, activity.captureCoverView.getVisibility());
     }
@@ -124,6 +121,37 @@ public class CameraMainActivityTest {
         assertFalse(CameraMainActivity.isRecordingVideo);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(null, activity.glRender.videoRecorder);
+    }
+
+    private static void tap(android.view.View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tapFocusesThereAndASecondTapInsideTheRingShoots() {
+        CameraMainActivity activity = startGranted().get();
+        tap(activity.glRootView, 100, 150);
+        assertTrue(shadowOf(activity.preview.cameraController.getCamera()).hasRequestedAutoFocus());
+        assertEquals(android.view.View.VISIBLE, activity.focusView.getVisibility());
+        assertTrue(CameraMainActivity.captureFinished);
+
+        tap(activity.glRootView, (CameraMainActivity.focusLeft + CameraMainActivity.focusRight) / 2,
+                (CameraMainActivity.focusTop + CameraMainActivity.focusBottom) / 2);
+        assertFalse(CameraMainActivity.captureFinished);
+        assertEquals(0f, CameraMainActivity.focusRight, 0f);
+        activity.glRender.onDrawFrame(null);
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("saved_image_file"));
+        drawUntilRestored(activity);
+    }
+
+    /** The frames the capture waits for, then the cover's second. */
+    private static void drawUntilRestored(CameraMainActivity activity) {
+        for (int i = 0; i < 6; i++) {
+            activity.glRender.onDrawFrame(null);
+        }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test

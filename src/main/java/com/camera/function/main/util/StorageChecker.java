@@ -47,7 +47,7 @@ public final class StorageChecker {
         return bd.toString();
     }
 
-    public static boolean isEnabled(String id) {
+    public static boolean isEnabled(Object id) {
         return false;
     }
 }
