@@ -62,6 +62,10 @@ public class CameraApplication extends AdsApplication {
     /** Set when the beauty or filter settings change on the camera screen; saved on the way home. */
     public static boolean beautyChanged;
     public static boolean filterChanged;
+    /** A long press on the shutter records a video (else it shoots a burst). */
+    public static boolean longPressVideo;
+    public static boolean isLongPressRecording;
+    public static boolean burstMode;
 
     private long totalMemCache;
     private ActivityManager activityManager;

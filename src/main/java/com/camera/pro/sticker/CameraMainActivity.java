@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -83,6 +86,16 @@ public class CameraMainActivity extends AppCompatActivity {
     String pendingSetting;
     boolean isVideoMode;
     boolean isContinuousCapture;
+    boolean isBurstShooting;
+    /** A locked shutter takes no long press. */
+    boolean shutterLocked;
+    int burstCount;
+    /** Msg 0: the next photo of a burst. */
+    final Handler burstHandler = new Handler(Looper.getMainLooper(), this::onBurstMessage);
+    /** Msg 275: a long-press recording starts. */
+    final Handler recordHandler = new Handler(Looper.getMainLooper(), this::onRecordMessage);
+    /** The self-timer; none runs until one is set. */
+    android.os.CountDownTimer timerController;
     ObjectAnimator blinkAnimator;
     boolean proModeCollapsed;
     boolean beautyApplied;
@@ -92,6 +105,7 @@ public class CameraMainActivity extends AppCompatActivity {
     long lastHomeClickTime;
     String savedMediaFile;
     Bitmap lastThumbnail;
+    String lastPicture;
 
     TakePhotoButton shutterButton;
     ImageView pauseButton;
@@ -105,6 +119,8 @@ public class CameraMainActivity extends AppCompatActivity {
     View rearOnlyOptionView;
     View previewContainer;
     View permissionView;
+    View recordRing;
+    TextView burstCountText;
     View focusView;
     ImageView filterButton;
     /** The effect panels' views; null until those panels are on this screen. */
@@ -156,6 +172,8 @@ public class CameraMainActivity extends AppCompatActivity {
         rearOnlyOptionView = findViewById(R.id.pro_mode);
         permissionView = findViewById(R.id.rl_permission);
         focusView = findViewById(R.id.iv_focus);
+        recordRing = findViewById(R.id.record_ring);
+        burstCountText = findViewById(R.id.take_photo_count);
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
@@ -175,6 +193,8 @@ public class CameraMainActivity extends AppCompatActivity {
         shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
         shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
         pauseButton.setOnClickListener(new CameraMainActivity$130(this));
+        shutterButton.setOnLongPressListener(new CameraMainActivity$127(this));
+        captureCoverView.setOnTouchListener(new CameraMainActivity$13(this));
         switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
@@ -355,13 +375,89 @@ public class CameraMainActivity extends AppCompatActivity {
         if (!isCameraReady || !captureFinished) {
             return;
         }
+        queueCapture(0);
+    }
+
+    /** Mode 0: a photo opened in the review; 1: a photo of a burst. */
+    void queueCapture(int mode) {
         captureStartTime = System.currentTimeMillis();
         captureFinished = false;
         preview.isCapturing = true;
         Controller.isBusy = true;
         controlPanel.hide();
-        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, 0));
+        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
         glRootView.requestRender();
+    }
+
+    boolean onBurstMessage(Message message) {
+        if (isBurstShooting) {
+            if (isCameraReady && captureFinished) {
+                burstCount++;
+                burstCountText.setText(String.valueOf(burstCount));
+                burstCountText.setVisibility(View.VISIBLE);
+                queueCapture(1);
+            }
+            burstHandler.sendEmptyMessageDelayed(0, 100L);
+        }
+        return true;
+    }
+
+    /** The burst ends: the review opens on its last photo. */
+    static void access$17800(CameraMainActivity a) {
+        a.burstHandler.removeMessages(0);
+        a.burstCount = 0;
+        if (a.lastPicture != null) {
+            a.showReviewPicture(a.lastPicture);
+        }
+    }
+
+    boolean onRecordMessage(Message message) {
+        if (message.what == 275) {
+            startRecording();
+            CameraApplication.isLongPressRecording = isRecordingVideo;
+        }
+        return true;
+    }
+
+    boolean isTimerRunning() {
+        return isTimerCounting();
+    }
+
+    boolean isMenuShowing() {
+        return isSettingsPanelShown;
+    }
+
+    void hideMenu() {
+        hideSettingsPanel();
+    }
+
+    void hideAdjustBar() {
+        hideFocus();
+    }
+
+    /** The ring around the shutter grows while a long-press recording is about to start. */
+    void prepareRecordUi() {
+        galleryButton.setVisibility(View.INVISIBLE);
+        modeSwitcher.setVisibility(View.INVISIBLE);
+    }
+
+    void stopRecordAnimation() {
+        recordRing.animate().cancel();
+        recordRing.setScaleX(1f);
+        recordRing.setScaleY(1f);
+        recordRing.setVisibility(View.GONE);
+    }
+
+    void restoreRecordUi() {
+        restoreNormalUi();
+    }
+
+    /** Around a long-press recording's start and end: a short buzz. */
+    static void access$36900() {
+        android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(30L);
+        }
     }
 
     static void access$34900(CameraMainActivity a, Bitmap bitmap) {
@@ -382,7 +478,10 @@ public class CameraMainActivity extends AppCompatActivity {
             return;
         }
         lastThumbnail = Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(bitmap.getWidth(), 1), true);
-        showReviewPicture(file.getAbsolutePath());
+        lastPicture = file.getAbsolutePath();
+        if (!isBurstShooting) {
+            showReviewPicture(lastPicture);
+        }
     }
 
     void showReviewPicture(String path) {

@@ -123,6 +123,30 @@ public class CameraMainActivityTest {
         assertEquals(null, activity.glRender.videoRecorder);
     }
 
+    @Test
+    public void longPressRecordsUntilReleased() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraMainActivity activity = startGranted().get();
+        CameraApplication.longPressVideo = true;
+        try {
+            long now = android.os.SystemClock.uptimeMillis();
+            activity.shutterButton.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(CameraMainActivity.isRecordingVideo);
+            assertTrue(CameraApplication.isLongPressRecording);
+
+            activity.shutterButton.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            assertFalse(CameraApplication.isLongPressRecording);
+            // a short recording is kept running to 1.9 s
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertFalse(CameraMainActivity.isRecordingVideo);
+            assertEquals(null, activity.glRender.videoRecorder);
+            assertEquals(View_GONE, activity.recordRing.getVisibility());
+        } finally {
+            CameraApplication.longPressVideo = false;
+        }
+    }
+
     private static void tap(android.view.View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
