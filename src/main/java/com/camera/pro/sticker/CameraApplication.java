@@ -66,6 +66,13 @@ public class CameraApplication extends AdsApplication {
     public static boolean longPressVideo;
     public static boolean isLongPressRecording;
     public static boolean burstMode;
+    /** The ten-second short video and its states, quick capture, and the no-face hint's switches. */
+    public static boolean shortVideoMode;
+    public static boolean shortVideoRecording;
+    public static boolean shortVideoPreparing;
+    public static boolean quickCaptureMode;
+    public static boolean faceHintHidden;
+    public static boolean faceHintBlocked;
 
     private long totalMemCache;
     private ActivityManager activityManager;

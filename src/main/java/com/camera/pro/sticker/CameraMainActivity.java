@@ -8,6 +8,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,6 +135,41 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
+    CanvasView canvasView;
+    final FaceTracker faceTracker = new FaceTracker();
+    boolean faceDetectionEnabled;
+    /** The device's tilt in degrees, for the level gauge. */
+    double pitchAngle;
+    double rollAngle;
+    final LevelListener levelListener = new LevelListener();
+
+    /** The faces the device last found. */
+    static final class FaceTracker implements Camera.FaceDetectionListener {
+        Camera.Face[] faces;
+        int faceCount;
+
+        @Override
+        public void onFaceDetection(Camera.Face[] detected, Camera camera) {
+            faces = detected;
+            faceCount = detected.length;
+        }
+    }
+
+    /** Pitch and roll from the accelerometer. */
+    final class LevelListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            rollAngle = Math.toDegrees(Math.atan2(x, y));
+            pitchAngle = Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
 
     /** A part of the screen shown and hidden as one. */
     static final class Panel {
@@ -186,6 +226,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        cameraController.overlayDrawer = new OverlayDrawer(this);
+        canvasView = new CanvasView(this, cameraController);
+        ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
@@ -208,6 +251,11 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         glRootView.onResume();
+        canvasView.handler.post(canvasView.refreshTask);
+        if (prefs.getBoolean("preference_straighten", false)) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
@@ -224,6 +272,8 @@ public class CameraMainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         releaseCamera();
+        canvasView.handler.removeCallbacks(canvasView.refreshTask);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
         super.onPause();
     }
@@ -269,6 +319,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (device != null) {
             device.setPreviewTexture(texture);
             device.startPreview();
+            faceDetectionEnabled = device.startFaceDetection(faceTracker);
         }
     }
 
@@ -577,6 +628,8 @@ public class CameraMainActivity extends AppCompatActivity {
         focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
         focusView.setVisibility(View.VISIBLE);
         focusView.setSelected(true);
+        cameraController.focusState = 1;
+        cameraController.focusStartTime = System.currentTimeMillis();
         focusLeft = focusView.getTranslationX();
         focusTop = focusView.getTranslationY();
         focusRight = focusLeft + focusView.getWidth();
@@ -613,6 +666,16 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void hideSettingsPanel() {
         isSettingsPanelShown = false;
+    }
+
+    /** No overlay on a frame being captured. */
+    boolean isOverlaySuppressed() {
+        return !captureFinished;
+    }
+
+    /** No overlay under the settings panel. */
+    boolean isOverlayBlocked() {
+        return isSettingsPanelShown;
     }
 
     void hideTips() {

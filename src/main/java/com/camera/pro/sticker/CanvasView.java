@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.camera.function.main.glessential.CameraController;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.util.StorageChecker;
-import com.commons.utilcode.util.d;
-import com.brinelin.imageeditlibrary.editimage.d.c;
+import com.commons.utilcode.util.DensityUtils;
 import com.galaxy.s21.pro.R;
 
 import java.util.Locale;
@@ -60,7 +59,7 @@ public class CanvasView extends View {
             // Forces focus state 3 once the focus attempt has run past its timeout, so a focus
             // that never reports back does not block the overlay forever.
             if (session.focusState != 3) {
-                boolean take_photo_when_focused = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getBoolean("preference_photo_focus_shoot", true);
+                boolean take_photo_when_focused = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getBoolean("preference_photo_focus_shoot", true);
                 // The timeout is 1 s when focus-then-shoot is off or in short-video or
                 // quick-capture mode, and 3 s otherwise.
                 long focusTimeout = (!take_photo_when_focused || CameraApplication.shortVideoMode || CameraApplication.quickCaptureMode) ? 1000 : 3000;
@@ -80,10 +79,10 @@ public class CanvasView extends View {
                 String videoTimeText;
                 CameraController activityController = viewHandler.activity.cameraController;
 
-                if (!CameraMainActivity.isVideoPaused) {
+                if (!CameraMainActivity.isRecordPaused) {
                     // Elapsed whole seconds since recording began. While paused the text is left
                     // as is, so the label freezes on the last value.
-                    videoTimeText = StorageChecker.formatTime((System.currentTimeMillis() - activityController.videoStartTime) / 1000);
+                    videoTimeText = StorageChecker.formatDuration((System.currentTimeMillis() - activityController.videoStartTime) / 1000);
                     video_time_textview = viewHandler.activity.findViewById(R.id.tv_video_time);
                     video_time_textview.setText(videoTimeText);
                 }
@@ -104,7 +103,7 @@ public class CanvasView extends View {
                 // example, 10000 shows "10 s", then 9000, and so on. Nothing here stops it at
                 // zero.
                 if (System.currentTimeMillis() - viewHandler.lastTickTime > 1000) {
-                    String newVideoTimeText = StorageChecker.formatTime(viewHandler.countdownMillis / 1000);
+                    String newVideoTimeText = StorageChecker.formatDuration(viewHandler.countdownMillis / 1000);
                     new_video_time_textview.setText(newVideoTimeText);
                     viewHandler.lastTickTime = System.currentTimeMillis();
                     viewHandler.countdownMillis -= 1000;
@@ -151,10 +150,10 @@ public class CanvasView extends View {
                 // The clip spans from the top of the face bitmap down to 10 px below the text
                 // baseline, so nothing outside that band is painted.
                 canvas.clipRect(0.0f,
-                        canvas.getHeight() / 2   - bounds.height() - viewHandler.faceBitmap.getHeight() - c.a(CameraApplication.getAppContext(), 13.0f),
-                        canvas.getWidth(), canvas.getHeight() / 2 + 10 - c.a(CameraApplication.getAppContext(), 13.0f));
-                canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() / 2 - c.a(CameraApplication.getAppContext(), 13.0f), viewHandler.paint);
-                canvas.drawBitmap(viewHandler.faceBitmap, (canvas.getWidth() - viewHandler.faceBitmap.getWidth()) / 2, canvas.getHeight() / 2 - bounds.height() - viewHandler.faceBitmap.getHeight() - 10 - c.a(CameraApplication.getAppContext(), 13.0f), viewHandler.paint);
+                        canvas.getHeight() / 2   - bounds.height() - viewHandler.faceBitmap.getHeight() - DensityUtils.dpToPx(13.0f),
+                        canvas.getWidth(), canvas.getHeight() / 2 + 10 - DensityUtils.dpToPx(13.0f));
+                canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() / 2 - DensityUtils.dpToPx(13.0f), viewHandler.paint);
+                canvas.drawBitmap(viewHandler.faceBitmap, (canvas.getWidth() - viewHandler.faceBitmap.getWidth()) / 2, canvas.getHeight() / 2 - bounds.height() - viewHandler.faceBitmap.getHeight() - 10 - DensityUtils.dpToPx(13.0f), viewHandler.paint);
                 canvas.restore();
             }
 
@@ -163,7 +162,7 @@ public class CanvasView extends View {
             int canvasWidth = canvas.getWidth();
             int canvasHeight = canvas.getHeight();
 
-            if (IndicatorState.getMode() == 2) {
+            if (IndicatorState.getState() == 2) {
                 if (preference_grid.equals("preference_grid_3x3")) {
                     viewHandler.paint.setColor(0x80ffffff);
 
@@ -184,8 +183,8 @@ public class CanvasView extends View {
                         canvas.drawLine((float) canvasWidth / 3.0f, 0.0f, (float) canvasWidth / 3.0f, canvasHeight, viewHandler.paint);
                         canvas.drawLine((float) canvasWidth / 3.0f * 2.0f, 0.0f, (float) canvasWidth / 3.0f * 2.0f, canvasHeight, viewHandler.paint);
 
-                        canvas.drawLine(0.0f, (float) canvasHeight / 3.0f - d.a(50), canvasWidth, (float) canvasHeight / 3.0f - d.a(50), viewHandler.paint);
-                        canvas.drawLine(0.0f, (float) canvasHeight / 3.0f * 2.0f - d.a(90), canvasWidth, (float) canvasHeight / 3.0f * 2.0f - d.a(90), viewHandler.paint);
+                        canvas.drawLine(0.0f, (float) canvasHeight / 3.0f - DensityUtils.dpToPx(50), canvasWidth, (float) canvasHeight / 3.0f - DensityUtils.dpToPx(50), viewHandler.paint);
+                        canvas.drawLine(0.0f, (float) canvasHeight / 3.0f * 2.0f - DensityUtils.dpToPx(90), canvasWidth, (float) canvasHeight / 3.0f * 2.0f - DensityUtils.dpToPx(90), viewHandler.paint);
                     }
 
                 }
@@ -204,7 +203,7 @@ public class CanvasView extends View {
             }
 
             float density = viewHandler.activity.getResources().getDisplayMetrics().density;
-            String timerValue = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("preference_timer", "0");
+            String timerValue = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString("preference_timer", "0");
             // The default "0" means no timer. Any other stored string is drawn as is, in
             // translucent yellow, before the timer starts.
             boolean isTimerSet = !timerValue.equals("0");
@@ -219,9 +218,9 @@ public class CanvasView extends View {
                 viewHandler.paint.getTextBounds(timerValue, 0, timerValue.length(), bounds);
                 canvas.save();
                 canvas.clipRect(0,
-                        canvas.getHeight() / 2  - d.a(50) - bounds.height() - 10,
-                        canvas.getWidth(), canvas.getHeight() / 2 - d.a(50) + 10);
-                canvas.drawText(timerValue, canvas.getWidth() / 2, canvas.getHeight() / 2 - d.a(50), viewHandler.paint);
+                        canvas.getHeight() / 2  - DensityUtils.dpToPx(50) - bounds.height() - 10,
+                        canvas.getWidth(), canvas.getHeight() / 2 - DensityUtils.dpToPx(50) + 10);
+                canvas.drawText(timerValue, canvas.getWidth() / 2, canvas.getHeight() / 2 - DensityUtils.dpToPx(50), viewHandler.paint);
                 canvas.restore();
             }
 
@@ -250,9 +249,9 @@ public class CanvasView extends View {
                     viewHandler.paint.getTextBounds(text, 0, text.length(), bounds);
                     canvas.save();
                     canvas.clipRect(0,
-                            canvas.getHeight() / 2  - d.a(50) - bounds.height() - 10,
-                            canvas.getWidth(), canvas.getHeight() / 2 - d.a(50) + 10);
-                    canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() / 2 - d.a(50), viewHandler.paint);
+                            canvas.getHeight() / 2  - DensityUtils.dpToPx(50) - bounds.height() - 10,
+                            canvas.getWidth(), canvas.getHeight() / 2 - DensityUtils.dpToPx(50) + 10);
+                    canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() / 2 - DensityUtils.dpToPx(50), viewHandler.paint);
                     canvas.restore();
                 }
             }

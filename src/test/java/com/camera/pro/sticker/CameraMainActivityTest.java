@@ -109,6 +109,11 @@ public class CameraMainActivityTest {
         assertEquals(ShadowMediaRecorder.STATE_RECORDING,
                 shadowOf(activity.glRender.videoRecorder.videoEncoder).getState());
 
+        // the overlay shows the time recorded
+        activity.canvasView.onDraw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(com.camera.function.main.util.StorageChecker.formatDuration(0),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_video_time)).getText().toString());
+
         activity.pauseButton.performClick();
         assertTrue(CameraMainActivity.isRecordPaused);
         activity.pauseButton.performClick();

@@ -73,6 +73,16 @@ public class CameraController {
         return camera;
     }
 
+    /** Reports faces to listener; false when the device finds none. */
+    public synchronized boolean startFaceDetection(Camera.FaceDetectionListener listener) {
+        if (camera.getParameters().getMaxNumDetectedFaces() <= 0) {
+            return false;
+        }
+        camera.setFaceDetectionListener(listener);
+        camera.startFaceDetection();
+        return true;
+    }
+
     /** Lets a recorder take the device. */
     public synchronized void unlock() {
         camera.unlock();

@@ -4,6 +4,7 @@ import android.media.MediaRecorder;
 
 import com.camera.function.main.camera.CameraProxy;
 import com.camera.function.main.recorder.VideoRecorder;
+import com.camera.pro.sticker.OverlayDrawer;
 
 import java.io.IOException;
 
@@ -19,11 +20,23 @@ public class CameraController {
     public long videoStartTime;
     public long pauseTime;
     public long pausedDuration;
+    /** The overlay stops drawing while true. */
+    public boolean drawingPaused;
+    /** 3 once the focus attempt started at focusStartTime is done; -1: none started. */
+    public int focusState = 3;
+    public long focusStartTime = -1;
+    public OverlayDrawer overlayDrawer;
+    /** The preview's ratio: "4x3", "1x1", "fs" or a video ratio. */
+    public String aspectRatio = "4x3";
     public boolean featureEnabled = true;
     public boolean effectEnabled = true;
 
     public CameraController(GLRender glRender) {
         this.glRender = glRender;
+    }
+
+    public boolean isAspectRatio(String ratio) {
+        return ratio.equals(aspectRatio);
     }
 
     /** Joins the session to a newly opened device. */
