@@ -259,6 +259,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
+            new Thread(new CameraMainActivity$14(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -275,6 +276,11 @@ public class CameraMainActivity extends AppCompatActivity {
         canvasView.handler.removeCallbacks(canvasView.refreshTask);
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
+        // The GL context goes with the pause; the next surface makes a new texture.
+        if (glRender.surfaceTexture != null) {
+            glRender.surfaceTexture.release();
+            glRender.surfaceTexture = null;
+        }
         super.onPause();
     }
 
@@ -317,6 +323,7 @@ public class CameraMainActivity extends AppCompatActivity {
     void startPreview(SurfaceTexture texture) {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
+            device.stopPreview();
             device.setPreviewTexture(texture);
             device.startPreview();
             faceDetectionEnabled = device.startFaceDetection(faceTracker);
@@ -508,6 +515,20 @@ public class CameraMainActivity extends AppCompatActivity {
         android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(30L);
+        }
+    }
+
+    /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
+    static void access$36000(CameraMainActivity a) {
+        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+        if (item == null) {
+            return;
+        }
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+                android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
+        if (thumbnail != null) {
+            a.lastThumbnail = thumbnail;
+            a.runOnUiThread(a::updateAfterCapture);
         }
     }
 
