@@ -324,6 +324,8 @@ public class CameraMainActivity extends AppCompatActivity {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
             device.stopPreview();
+            glRender.textureRotation = device.orientation;
+            glRender.mirror = device.isFrontFacing;
             device.setPreviewTexture(texture);
             device.startPreview();
             faceDetectionEnabled = device.startFaceDetection(faceTracker);

@@ -63,6 +63,9 @@ public class GLRender implements GLSurfaceView.Renderer {
     public OnTextureListener textureListener;
     public SurfaceTexture surfaceTexture;
     public boolean capturing;
+    /** The device's mounting angle, turned back so the frame stands upright; front frames mirrored. */
+    public int textureRotation;
+    public boolean mirror;
     public VideoRecorder videoRecorder;
     int width;
     int height;
@@ -145,6 +148,10 @@ public class GLRender implements GLSurfaceView.Renderer {
         if (surfaceTexture != null) {
             surfaceTexture.updateTexImage();
             surfaceTexture.getTransformMatrix(transform);
+            android.opengl.Matrix.translateM(transform, 0, 0.5f, 0.5f, 0f);
+            android.opengl.Matrix.rotateM(transform, 0, textureRotation, 0f, 0f, 1f);
+            android.opengl.Matrix.scaleM(transform, 0, mirror ? -1f : 1f, 1f, 1f);
+            android.opengl.Matrix.translateM(transform, 0, -0.5f, -0.5f, 0f);
         }
         draw();
         // Tasks waiting for a number of frames count this one; those at zero run now.
