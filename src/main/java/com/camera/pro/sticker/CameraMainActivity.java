@@ -272,6 +272,9 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        isBurstShooting = false;
+        burstHandler.removeMessages(0);
+        recordHandler.removeMessages(275);
         releaseCamera();
         canvasView.handler.removeCallbacks(canvasView.refreshTask);
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
@@ -446,7 +449,6 @@ public class CameraMainActivity extends AppCompatActivity {
         Controller.isBusy = true;
         controlPanel.hide();
         glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
-        glRootView.requestRender();
     }
 
     boolean onBurstMessage(Message message) {
@@ -705,6 +707,7 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
+    /** The first-use guide; none is shown on this screen yet. */
     void hideGuide() {
     }
 
@@ -721,12 +724,16 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
+    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
     void saveFilterSettings() {
     }
 
+    /** The camera opened anew, with the settings just saved. */
     void refreshCamera() {
+        releaseCamera();
+        openCamera();
     }
 }

@@ -169,6 +169,12 @@ public class GLRender implements GLSurfaceView.Renderer {
         for (Runnable task : due) {
             task.run();
         }
+        // Frames are counted while tasks wait, even with the device's preview stopped.
+        synchronized (frameTasks) {
+            if (!frameTasks.isEmpty() && rootView != null) {
+                rootView.requestRender();
+            }
+        }
     }
 
     private void draw() {

@@ -28,6 +28,7 @@ public class GLRootView extends GLSurfaceView {
         setRenderer(render);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         render.rootView = this;
+        render.glTaskQueue.view = this;
     }
 
     public void setOnScrollListener(OnScrollListener listener) {

@@ -7,9 +7,16 @@ import java.util.LinkedList;
  */
 public final class GLTaskQueue {
     private final LinkedList<Runnable> tasks = new LinkedList<>();
+    /** Asked for a frame when a task comes, since the device may be sending none. */
+    GLRootView view;
 
-    public synchronized void enqueue(Runnable task) {
-        tasks.add(task);
+    public void enqueue(Runnable task) {
+        synchronized (this) {
+            tasks.add(task);
+        }
+        if (view != null) {
+            view.requestRender();
+        }
     }
 
     /** Runs the tasks queued so far; a task queued meanwhile waits for the next frame. */
