@@ -83,6 +83,10 @@ public class CameraController {
         return true;
     }
 
+    public void setErrorCallback(Camera.ErrorCallback callback) {
+        camera.setErrorCallback(callback);
+    }
+
     /** Lets a recorder take the device. */
     public synchronized void unlock() {
         camera.unlock();
