@@ -73,8 +73,6 @@ public class CameraApplication extends AdsApplication {
     public static boolean quickCaptureMode;
     public static boolean faceHintHidden;
     public static boolean faceHintBlocked;
-    /** A scenes effect is on the preview (full-screen modes only). */
-    public static boolean scenesEffectAvailable;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -100,13 +100,13 @@ public final class CameraLayoutManager {
                 } else {
                     // In photo modes, mode 3 follows the full-screen flag, mode 2 is square, and
                     // modes 1 and 0 are 4:3.
-                    if (IndicatorState.getState() == 3) {
-                        ratioString = CameraMainActivity.isFullScreenRatio ? "fs" : "4x3";
-                    } else if (IndicatorState.getState() == 2) {
+                    if (IndicatorState.getMode() == 3) {
+                        ratioString = CameraMainActivity.fullScreenEnabled ? "fs" : "4x3";
+                    } else if (IndicatorState.getMode() == 2) {
                         ratioString = "1x1";
-                    } else if (IndicatorState.getState() == 1) {
+                    } else if (IndicatorState.getMode() == 1) {
                         ratioString = "4x3";
-                    } else if (IndicatorState.getState() == 0) {
+                    } else if (IndicatorState.getMode() == 0) {
                         ratioString = "4x3";
                     }
                 }
@@ -329,13 +329,13 @@ public final class CameraLayoutManager {
                 // slightly smaller offset.
                 longPressTipLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 60f));
                 if (CameraMainActivity.screenRatio > 1.9) {
-                    if (IndicatorState.getState() == 1) {
+                    if (IndicatorState.getMode() == 1) {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 130f));
                     } else {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 140f));
                     }
                 } else {
-                    if (IndicatorState.getState() == 1) {
+                    if (IndicatorState.getMode() == 1) {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 90f));
                     } else {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 110f));

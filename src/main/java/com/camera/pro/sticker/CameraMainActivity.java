@@ -135,15 +135,6 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
-    CameraLayoutManager layoutManager;
-    final Indicator indicatorController = new Indicator();
-    /** An effect panel is open over the preview. */
-    boolean isEffectPanelOpen;
-
-    /** The mode indicator's views that turn with the device. */
-    static final class Indicator {
-        final ArrayList<View> rotatableViews = new ArrayList<>();
-    }
     CanvasView canvasView;
     final FaceTracker faceTracker = new FaceTracker();
     boolean faceDetectionEnabled;
@@ -226,10 +217,6 @@ public class CameraMainActivity extends AppCompatActivity {
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
-        indicatorController.rotatableViews.add(modeSwitcher);
-        layoutManager = new CameraLayoutManager(this);
-        // Laid out once the views have their sizes.
-        glRootView.post(layoutManager::updateFloatingCameraButton);
         if (isVideoMode) {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         }
@@ -319,7 +306,6 @@ public class CameraMainActivity extends AppCompatActivity {
                     com.camera.function.main.camera.CameraController.findCamera(front));
             preview.cameraController = device;
             cameraController.attach(device);
-            device.setErrorCallback((error, camera) -> runOnUiThread(new CameraMainActivity$69(this)));
         } catch (RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_open_failed");
             return;
@@ -360,34 +346,6 @@ public class CameraMainActivity extends AppCompatActivity {
         preview.cameraController = null;
         cameraController.attach(null);
         device.release();
-    }
-
-    /** After a device error: nothing counts as running. */
-    void resetCameraState() {
-        captureFinished = true;
-        Controller.isBusy = false;
-        preview.isCapturing = false;
-    }
-
-    /** The camera opened again in the new layout. */
-    void updateCameraLayout() {
-        openCamera();
-    }
-
-    /** A video size key's preview ratio: VGA 4:3, 1:1 square, the others 16:9. */
-    static String videoSizeToRatio(String videoSize) {
-        switch (videoSize) {
-            case "video_size_vga":
-                return "4x3";
-            case "video_size_1_1":
-                return "1x1";
-            default:
-                return "16x9";
-        }
-    }
-
-    boolean isTopProgressShowing() {
-        return findViewById(com.facebook.adx.R.id.progress_circular).getVisibility() == View.VISIBLE;
     }
 
     /** The other camera: releases this one and opens the one facing the other way. */

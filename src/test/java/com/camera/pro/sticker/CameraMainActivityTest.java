@@ -69,8 +69,6 @@ public class CameraMainActivityTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(activity.preview.cameraController.previewRunning);
         assertEquals(View_GONE, activity.findViewById(R.id.rl_permission).getVisibility());
-        // photo mode lays the preview out 4:3
-        assertEquals(com.camera.function.main.util.ScreenUtil.getScreenWidth() * 4 / 3, activity.glRootView.getLayoutParams().height);
 
         controller.pause();
         assertFalse(CameraMainActivity.isCameraReady);

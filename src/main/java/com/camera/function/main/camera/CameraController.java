@@ -83,10 +83,6 @@ public class CameraController {
         return true;
     }
 
-    public void setErrorCallback(Camera.ErrorCallback callback) {
-        camera.setErrorCallback(callback);
-    }
-
     /** Lets a recorder take the device. */
     public synchronized void unlock() {
         camera.unlock();

@@ -67,8 +67,6 @@ public class GLRender implements GLSurfaceView.Renderer {
     public int textureRotation;
     public boolean mirror;
     public VideoRecorder videoRecorder;
-    public com.camera.function.main.util.PreviewSizeHandler previewSizeHandler;
-    public com.camera.function.main.util.AlternatePreviewSizeHandler alternatePreviewSizeHandler;
     int width;
     int height;
     private int textureId;
