@@ -16,7 +16,7 @@ final class ChatLoadThread extends Thread
         // Creates the file first, so the read has something to open.
         ChatFileStore.createFile(ChatFileStore.getDirectory(CameraFeedBackMoreActivity.chatId), "CHATDATA.txt");
 
-        CameraFeedBackMoreActivity.setChatRecord(this.activity, ChatFileStore.read(ChatFileStore.getDirectory(CameraFeedBackMoreActivity.chatId), "CHATDATA.txt"));
+        CameraFeedBackMoreActivity.setHistoryText(this.activity, ChatFileStore.read(ChatFileStore.getDirectory(CameraFeedBackMoreActivity.chatId), "CHATDATA.txt"));
         Message m = new Message();
         // 0x12c is 300, the code ResultHandler treats as history loaded.
         m.what = 0x12c;

@@ -3,7 +3,7 @@ package com.camera.function.main.feedback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.base.common.util.ToastHelper;
+import com.base.common.toast.ToastHelper;
 import com.galaxy.s21.pro.R;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ final class ResultHandler extends Handler {
 
                 // A failed toast is ignored, so the chat state below is still updated.
                 try {
-                    ToastHelper.make(activity, activity.getResources().getString(R.string.feedback_succeed)).show();
+                    ToastHelper.create(activity, activity.getResources().getString(R.string.feedback_succeed)).show();
                 } catch (Exception localException) {
                 }
 
@@ -63,7 +63,7 @@ final class ResultHandler extends Handler {
                 CameraFeedBackMoreActivity.getProgressDialog(this.activity).cancel();
 
                 try {
-                    ToastHelper.make(activity, activity.getResources().getString(R.string.feedback_fail)).show();
+                    ToastHelper.create(activity, activity.getResources().getString(R.string.feedback_fail)).show();
                 } catch (Exception localException) {
                 }
 
