@@ -17,8 +17,8 @@ public final class Response<T> {
         return new Response<>(body, null);
     }
 
-    public static <T> Response<T> error(Throwable exception) {
-        return new Response<>(null, exception);
+    public static <T> Response<T> error(T body, Throwable exception) {
+        return new Response<>(body, exception);
     }
 
     public T body() {

@@ -2,6 +2,7 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class GetRequest<T> {
         try {
             request = new Request.Builder().url(url).tag(tag).build();
         } catch (IllegalArgumentException e) {
-            deliver(callback, Response.<T>error(e));
+            deliver(callback, Response.<T>error(null, e));
             return;
         }
         execute(request, callback, 0);
@@ -45,7 +46,7 @@ public class GetRequest<T> {
                 if (!call.isCanceled() && attempt < OkGo.getInstance().getRetryCount()) {
                     execute(request, callback, attempt + 1);
                 } else {
-                    deliver(callback, Response.<T>error(e));
+                    deliver(callback, Response.<T>error(null, e));
                 }
             }
 
@@ -57,7 +58,8 @@ public class GetRequest<T> {
                     }
                     deliver(callback, Response.success(callback.convertResponse(rawResponse)));
                 } catch (Throwable e) {
-                    deliver(callback, Response.<T>error(e));
+                    T partial = callback instanceof FileCallback ? (T) ((FileCallback) callback).partialFile() : null;
+                    deliver(callback, Response.error(partial, e));
                 } finally {
                     rawResponse.close();
                 }

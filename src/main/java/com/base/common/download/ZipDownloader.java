@@ -2,9 +2,12 @@ package com.base.common.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.commons.utilcode.util.n;
-import com.lzy.okgo.b.c;
+import com.commons.utilcode.util.ZipUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
@@ -55,21 +58,21 @@ public class ZipDownloader {
         // listener is dereferenced here before any null check, so callers must pass a non-null
         // listener.
         listener.onStart();
-        GetRequest request = com.lzy.okgo.a_2.a(fileUrl);
+        GetRequest<File> request = OkGo.get(fileUrl);
         // The request is tagged with flag and the body is saved as "<flag>.zip" inside targetDir.
         // Two downloads sharing a flag therefore write to the same file name.
-        request.tag(flag).execute(new c(targetDir, flag + ".zip") {
+        request.tag(flag).execute(new FileCallback(targetDir, flag + ".zip") {
 
             @Override
-            public void a(com.lzy.okgo.model.a<File> response) {
+            public void onSuccess(Response<File> response) {
                 // When this check fails, the method returns without calling the listener or
                 // sending the broadcast.
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     return;
                 }
                 try {
-                    File file = response.a;
-                    n.a(file.getAbsolutePath(), targetDir);
+                    File file = response.body();
+                    ZipUtils.unzipFile(file.getAbsolutePath(), targetDir);
                     // The archive is deleted only after the extraction call returns. If extraction
                     // throws, the catch below also skips the delete, the success callback and the
                     // broadcast.
@@ -82,16 +85,16 @@ public class ZipDownloader {
                     Intent intent = new Intent("all_download_successful");
                     intent.putExtra("urlGroupName", urlGroupName);
                     intent.putExtra("flag", flag);
-                    android.support.v4.content.c.a(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(com.lzy.okgo.model.a<File> response) {
+            public void onError(Response<File> response) {
                 // On error, any partly written file is removed so it is not left in targetDir.
-                super.b(response);
-                File file = response.a;
+                super.onError(response);
+                File file = response.body();
                 if (file != null && file.exists()) {
                     file.delete();
                 }
