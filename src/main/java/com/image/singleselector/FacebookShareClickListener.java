@@ -2,7 +2,7 @@ package com.image.singleselector;
 
 import android.view.View;
 
-import com.base.common.widget.CustomToast;
+import com.base.common.toast.ToastHelper;
 import com.camera.function.main.util.LogAnalytic;
 
 /**
@@ -26,7 +26,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
                 try {
                     // The toast is guarded so the click time is still updated if showing it
                     // throws.
-                    CustomToast.makeText(this.activity, "You have not installed this app").show();
+                    ToastHelper.create(this.activity, "You have not installed this app").show();
                 } catch (Exception e) {
                 }
             }

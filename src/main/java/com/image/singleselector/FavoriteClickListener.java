@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.base.common.widget.CustomToast;
+import com.base.common.toast.ToastHelper;
 import com.camera.function.main.util.LogAnalytic;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.util.FavoriteStore;
@@ -63,7 +63,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorite = true;
                             this.activity.refreshFavorites();
-                            CustomToast.makeText(this.activity, "Added to \"My Favorites\" folder").show();
+                            ToastHelper.create(this.activity, "Added to \"My Favorites\" folder").show();
                         } else {
                             int size = FavoriteStore.favorites.size();
                             // Already a favorite: remove it and stop
@@ -83,7 +83,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorite = true;
                             this.activity.refreshFavorites();
-                            CustomToast.makeText(this.activity, "Added to \"My Favorites\" folder").show();
+                            ToastHelper.create(this.activity, "Added to \"My Favorites\" folder").show();
                         }
                     } else {
                         // Images have no duration column, so the stored duration is always 0.
@@ -106,7 +106,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorite = true;
                             this.activity.refreshFavorites();
-                            CustomToast.makeText(this.activity, "Added to \"My Favorites\" folder").show();
+                            ToastHelper.create(this.activity, "Added to \"My Favorites\" folder").show();
                         } else {
                             int size = FavoriteStore.favorites.size();
                             // Already a favorite: remove it and stop
@@ -124,7 +124,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorite = true;
                             this.activity.refreshFavorites();
-                            CustomToast.makeText(this.activity, "Added to \"My Favorites\" folder").show();
+                            ToastHelper.create(this.activity, "Added to \"My Favorites\" folder").show();
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.base.common.util.AppPackageUtils;
-import com.base.common.util.InterstitialAdHelper;
+import com.base.common.dialog.AdStatsLogger;
 import com.camera.function.main.util.LogAnalytic;
 import com.image.singleselector.util.FavoriteStore;
 import com.mix.ad.AdManager;
@@ -61,20 +61,20 @@ final class GalleryAlbumClickListener2 implements View.OnClickListener {
                             LogAnalytic.onEvent(this.activity, "main_click_album");
                             // The first ready slot in the order "chaye3", "chaye", "chaye2" is
                             // shown.
-                            if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye3")) {
-                                InterstitialAdHelper.show(this.activity, "chaye3", "album");
+                            if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye3")) {
+                                AdStatsLogger.showAdDialog(this.activity, "chaye3", "album");
                                 LogAnalytic.onEvent(this.activity, "ad_album_show");
                                 LogAnalytic.onEvent(this.activity, "ad_album_show_para", "have");
                                 LogAnalytic.onEvent(this.activity, "ad_show_para", "have");
                             } else {
-                                if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye")) {
-                                    InterstitialAdHelper.show(this.activity, "chaye", "album");
+                                if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye")) {
+                                    AdStatsLogger.showAdDialog(this.activity, "chaye", "album");
                                     LogAnalytic.onEvent(this.activity, "ad_album_show");
                                     LogAnalytic.onEvent(this.activity, "ad_album_show_para", "have");
                                     LogAnalytic.onEvent(this.activity, "ad_show_para", "have");
                                 } else {
-                                    if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye2")) {
-                                        InterstitialAdHelper.show(this.activity, "chaye2", "album");
+                                    if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye2")) {
+                                        AdStatsLogger.showAdDialog(this.activity, "chaye2", "album");
                                         LogAnalytic.onEvent(this.activity, "ad_album_show");
                                         LogAnalytic.onEvent(this.activity, "ad_album_show_para", "have");
                                         LogAnalytic.onEvent(this.activity, "ad_show_para", "have");

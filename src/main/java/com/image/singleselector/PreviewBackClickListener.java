@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.base.common.util.AppPackageUtils;
-import com.base.common.util.InterstitialAdHelper;
+import com.base.common.dialog.AdStatsLogger;
 import com.camera.function.main.util.LogAnalytic;
 import com.mix.ad.AdManager;
 
@@ -42,20 +42,20 @@ final class PreviewBackClickListener implements View.OnClickListener {
                                 // Slots are tried in the order "chaye3", "chaye", "chaye2"; the
                                 // third is shown with the placement "preview" rather than
                                 // "preview_back".
-                                if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye3")) {
-                                    InterstitialAdHelper.show(this.activity, "chaye3", "preview_back");
+                                if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye3")) {
+                                    AdStatsLogger.showAdDialog(this.activity, "chaye3", "preview_back");
                                     LogAnalytic.onEvent(this.activity, "ad_preview_back_show");
                                     LogAnalytic.onEvent(this.activity, "ad_preview_back_show_para", "have");
                                     LogAnalytic.onEvent(this.activity, "ad_show_para", "have");
                                 } else {
-                                    if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye")) {
-                                        InterstitialAdHelper.show(this.activity, "chaye", "preview_back");
+                                    if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye")) {
+                                        AdStatsLogger.showAdDialog(this.activity, "chaye", "preview_back");
                                         LogAnalytic.onEvent(this.activity, "ad_preview_back_show");
                                         LogAnalytic.onEvent(this.activity, "ad_preview_back_show_para", "have");
                                         LogAnalytic.onEvent(this.activity, "ad_show_para", "have");
                                     } else {
-                                        if (AdManager.getInstance(this.activity.getApplicationContext()).isAdReady("chaye2")) {
-                                            InterstitialAdHelper.show(this.activity, "chaye2", "preview");
+                                        if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye2")) {
+                                            AdStatsLogger.showAdDialog(this.activity, "chaye2", "preview");
                                             LogAnalytic.onEvent(this.activity, "ad_preview_back_show");
                                             LogAnalytic.onEvent(this.activity, "ad_preview_back_show_para", "have");
                                             LogAnalytic.onEvent(this.activity, "ad_show_para", "have");

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.base.common.widget.CustomToast;
+import com.base.common.toast.ToastHelper;
 import com.camera.function.main.util.LogAnalytic;
-import com.image.singleselector.util.IntentUtils;
+import com.base.common.dialog.AdStatsLogger;
 
 /**
  * Opens the app's store page from a rating dialog, records whether the prompt was automatic, and
@@ -37,16 +37,16 @@ final class RateClickListener implements View.OnClickListener {
         // which leads to the web fallback.
         intent.setPackage("com.android.vending");
         // Fall back to the web store page when the Play Store app cannot be opened
-        if (!IntentUtils.tryStartActivity(context, intent)) {
+        if (!AdStatsLogger.startIntentSafely(context, intent)) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                     .concat(String.valueOf(packageName))));
             // The package is cleared so any browser can handle the web link.
             intent.setPackage(null);
-            if (!IntentUtils.tryStartActivity(context, intent)) {
+            if (!AdStatsLogger.startIntentSafely(context, intent)) {
                 try {
                     // The toast is guarded so a failure to show it cannot stop the dialog from
                     // being dismissed.
-                    CustomToast.makeText(context, context.getString(R.string.no_google_play_toast)).show();
+                    ToastHelper.create(context, context.getString(R.string.no_google_play_toast)).show();
                 } catch (Exception e) {
                 }
             }

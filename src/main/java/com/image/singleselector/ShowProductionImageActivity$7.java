@@ -19,11 +19,11 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener
                 // isInstagramInstalled is read from the activity, so a stale value sends the user
                 // to a toast or a failed share.
                 if(activity.isInstagramInstalled)
-                    ShowProductionImageActivity.shareToPackage(activity, "com.instagram.android");
+                    activity.shareToApp("com.instagram.android");
                 else
                     try
                     {
-                        ToastHelper.makeText(activity, "You have not installed this app").show();
+                        ToastHelper.create(activity, "You have not installed this app").show();
                     }
                     catch(Exception exception) { }
                 // Stamped after the share or toast, so the 500 ms window starts when this tap's

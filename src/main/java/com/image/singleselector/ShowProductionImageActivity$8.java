@@ -17,11 +17,11 @@ final class ShowProductionImageActivity$8 implements View.OnClickListener
             {
                 LogAnalytic.onEvent(activity, "gallery_click_share_para", "twitter");
                 if(activity.isTwitterInstalled)
-                    ShowProductionImageActivity.shareToPackage(activity, "com.twitter.android");
+                    activity.shareToApp("com.twitter.android");
                 else
                     try
                     {
-                        ToastHelper.makeText(activity, "You have not installed this app").show();
+                        ToastHelper.create(activity, "You have not installed this app").show();
                     }
                     catch(Exception exception) { }
                 // Updated on both branches, so a tap while the app is missing also starts the

@@ -19,11 +19,11 @@ final class ShowProductionImageActivity$9 implements View.OnClickListener
                 // The event above is logged even when the app is missing, so analytics count taps,
                 // not completed shares.
                 if(activity.isWhatsappInstalled)
-                    ShowProductionImageActivity.shareToPackage(activity, "com.whatsapp");
+                    activity.shareToApp("com.whatsapp");
                 else
                     try
                     {
-                        ToastHelper.makeText(activity, "You have not installed this app").show();
+                        ToastHelper.create(activity, "You have not installed this app").show();
                     }
                     catch(Exception exception) { }
                 activity.lastClickTime = System.currentTimeMillis();

@@ -203,7 +203,7 @@ public final class AdStatsLogger {
 	 * Returns false on any exception, e.g. ActivityNotFoundException when nothing handles the
 	 * intent.
 	 */
-	private static boolean startIntentSafely(Context activity, Intent intent) {
+	public static boolean startIntentSafely(Context activity, Intent intent) {
 		try {
 			activity.startActivity(intent);
 			return true;
