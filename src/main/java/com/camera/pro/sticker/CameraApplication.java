@@ -3,13 +3,19 @@ package com.camera.pro.sticker;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 
+import com.camera.function.main.billing.PrimeActivity;
+import com.camera.function.main.billing.PrimeDialogActivity;
 import com.camera.function.main.util.DeviceUtils2;
 import com.camera.function.main.util.StorageChecker;
 import com.commons.utilcode.util.Utils;
@@ -62,6 +68,26 @@ public class CameraApplication extends AdsApplication {
     private long totalMemCache;
     private ActivityManager activityManager;
     private ActivityManager.MemoryInfo memoryInfo;
+
+    // The camera, gallery, editor and prime dialog ask for the prime page with "show_prime_view";
+    // a closed ad ("ad_close") brings the prime dialog, unless the user bought or declined it
+    private final BroadcastReceiver primeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Class<?> screen = PrimeActivity.class;
+            if ("ad_close".equals(intent.getAction())) {
+                if (PreferenceManager.getDefaultSharedPreferences(CameraApplication.this).getBoolean("is_not_need_show_prime_dialog", false)
+                        || PreferenceManager.getDefaultSharedPreferences(CameraApplication.this).getBoolean("is_remove_ad", false)
+                        || PreferenceManager.getDefaultSharedPreferences(CameraApplication.this).getBoolean("is_prime_month", false)) {
+                    return;
+                }
+                screen = PrimeDialogActivity.class;
+            }
+            Intent primeIntent = new Intent(CameraApplication.this, screen);
+            primeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(primeIntent);
+        }
+    };
 
     // Works around a Samsung leak by pointing SemEmergencyManager at the application context
     public static final class LifecycleFixCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -145,6 +171,9 @@ public class CameraApplication extends AdsApplication {
             // totalMem is in bytes; for example, 4,294,967,296 becomes 4096 MB.
             totalMemCache = memoryInfo.totalMem / 1024 / 1024;
             totalMemoryMb = totalMemCache;
+            IntentFilter primeFilter = new IntentFilter("show_prime_view");
+            primeFilter.addAction("ad_close");
+            LocalBroadcastManager.getInstance(this).registerReceiver(primeReceiver, primeFilter);
             // One catch covers the whole block. A failure skips the remaining steps, so
             // currentProcessName can stay null and the lifecycle fix can go unregistered.
             try {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.facebook.adx.commons.AppConfig;
 
 import java.io.IOException;
@@ -17,9 +17,10 @@ import java.util.List;
 
 /**
  * Starts connecting on construction and queries owned purchases once connected. Every purchase
- * that reaches a() is signature-checked before premium is granted or the listener is told.
+ * that reaches onPurchasesUpdated() is signature-checked before premium is granted or the
+ * listener is told.
  */
-public final class PurchaseManager implements h {
+public final class PurchaseManager implements PurchasesUpdatedListener {
 
     boolean connected;
 
@@ -27,23 +28,23 @@ public final class PurchaseManager implements h {
      * Only verified purchases from code-0 updates land here. QueryPurchasesTask clears this list
      * before refilling it.
      */
-    final List<g> purchases = new ArrayList<>();
+    final List<Purchase> purchases = new ArrayList<>();
 
-    com.android.billingclient.api.b billingClient;
+    BillingClient billingClient;
 
     int responseCode = -1;
 
-    private final List<g> pendingPurchases = new ArrayList<>();
+    private final List<Purchase> pendingPurchases = new ArrayList<>();
 
     private final PurchaseListener listener;
 
     Activity activity;
 
     public interface PurchaseListener {
-        void onPurchasesUpdated(List<g> purchases);
+        void onPurchasesUpdated(List<Purchase> purchases);
     }
 
-    private void doActionPremium(int responseCode, List<g> purchaseList) {
+    private void doActionPremium(int responseCode, List<Purchase> purchaseList) {
         // Codes 0, 5 and 7 grant premium when at least one verified purchase remains. Codes 3, 4,
         // 6 and any unlisted code change nothing, and premium is never revoked here.
         switch (responseCode) {
@@ -75,15 +76,7 @@ public final class PurchaseManager implements h {
     public PurchaseManager(Activity activity, PurchaseListener listener) {
         this.activity = activity;
         this.listener = listener;
-        com.android.billingclient.api.b.a builder = new com.android.billingclient.api.b.a(this.activity, (byte) 0);
-        builder.b = this;
-        if (builder.a == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (builder.b == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        billingClient = new c(builder.a, builder.b);
+        billingClient = BillingClient.newBuilder(this.activity).setListener(this).build();
         // The first purchase query runs only after a connection attempt reports code 0.
         runWhenConnected(new Runnable() {
             @Override
@@ -94,13 +87,13 @@ public final class PurchaseManager implements h {
     }
 
     @Override
-    public final void a(int responseCode, List<g> purchaseList) {
+    public final void onPurchasesUpdated(int responseCode, List<Purchase> purchaseList) {
         // A null list counts as empty. Purchases whose signature fails are dropped before premium
         // handling or the listener sees them.
-        List<g> verifiedPurchases = new ArrayList<>();
+        List<Purchase> verifiedPurchases = new ArrayList<>();
         if (purchaseList != null) {
-            for (g purchase : purchaseList) {
-                if (!verifyPurchase(purchase.a, purchase.b)) {
+            for (Purchase purchase : purchaseList) {
+                if (!verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())) {
                     // signature is bad, skip this purchase
                     continue;
                 }
@@ -120,8 +113,8 @@ public final class PurchaseManager implements h {
     }
 
     public final void disconnect() {
-        if (billingClient != null && billingClient.a()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
         if (activity != null) {
@@ -134,9 +127,9 @@ public final class PurchaseManager implements h {
      * latest code is stored either way.
      */
     private void runWhenConnected(final Runnable runnable) {
-        billingClient.a(new d() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public final void a(int responseCode) {
+            public final void onBillingSetupFinished(int responseCode) {
                 if (responseCode == 0) {
                     connected = true;
                     if (runnable != null) runnable.run();
@@ -145,7 +138,7 @@ public final class PurchaseManager implements h {
             }
 
             @Override
-            public final void a() {
+            public final void onBillingServiceDisconnected() {
                 // Clearing this makes the next runWhenReady connect again before running its task.
                 connected = false;
             }
@@ -187,34 +180,34 @@ public final class PurchaseManager implements h {
     }
 
     /**
-     * The second argument is stored in the launcher's accountId field.
+     * The second argument is the product type, "inapp" or "subs".
      */
-    public final void launchPurchaseFlow(String sku, String newOldSku) {
-        runWhenReady(new PurchaseFlowLauncher(sku, newOldSku));
+    public final void launchPurchaseFlow(String sku, String skuType) {
+        runWhenReady(new PurchaseFlowLauncher(sku, skuType));
     }
 
     final class PurchaseFlowLauncher implements Runnable {
         String sku;
         ArrayList<String> oldSkus;
-        String accountId;
+        String skuType;
 
-        PurchaseFlowLauncher(String sku, String accountId) {
+        PurchaseFlowLauncher(String sku, String skuType) {
             this.sku = sku;
             this.oldSkus = null;
-            this.accountId = accountId;
+            this.skuType = skuType;
         }
 
         @Override
         public final void run() {
             try {
-                e.a builder = new e.a((byte) 0);
-                builder.a.a = sku;
-                builder.a.b = accountId;
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                builder.setSku(sku);
+                builder.setType(skuType);
                 // oldSkus is always null, because the constructor never sets it.
-                builder.a.c = oldSkus;
-                e billingFlowParams = builder.a;
+                builder.setOldSkus(oldSkus);
+                BillingFlowParams billingFlowParams = builder.build();
                 // Any exception while launching is swallowed, and the listener is not called.
-                billingClient.a(activity, billingFlowParams);
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             } catch (Exception e) {
                 // failures to launch the flow are ignored
             }
