@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.camera.function.main.billing.PrimeActivity;
 import com.camera.function.main.util.LogAnalytic;
-import com.camera.function.main.util.ScreenUtil;
+import com.camera.function.main.util.DeviceUtils2;
 import com.galaxy.s21.pro.R;
 
 public class SplashPrimeActivity extends AppCompatActivity {
@@ -59,9 +59,9 @@ public class SplashPrimeActivity extends AppCompatActivity {
 
         ImageView logo_bg = (ImageView) findViewById(R.id.logo_bg);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) logo_bg.getLayoutParams();
-        layoutParams.width = ScreenUtil.getScreenWidth();
+        layoutParams.width = DeviceUtils2.getScreenWidth();
         // Logo height follows screen width: a screen 1080 px wide gives a logo 1092 px tall.
-        layoutParams.height = Math.round((float) ScreenUtil.getScreenWidth() * 1.0111111f);
+        layoutParams.height = Math.round((float) DeviceUtils2.getScreenWidth() * 1.0111111f);
 
 
         skipLayout = (FrameLayout) findViewById(com.facebook.adx.R.id.scrollIndicatorUp);
