@@ -56,4 +56,14 @@ public final class PackageVariants {
         return false;
     }
 
+    /** The main build of the editor's exit ad: this app. */
+    public static boolean isMainVariant(String packageName) {
+        return isGalaxyS21Pro(packageName);
+    }
+
+    /** The second build of the editor's exit ad: the other camera build. */
+    public static boolean isSecondVariant(String packageName) {
+        return isCameraApp(packageName);
+    }
+
 }

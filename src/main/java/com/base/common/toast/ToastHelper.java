@@ -18,6 +18,10 @@ public class ToastHelper {
         return new ToastHelper(Toast.makeText(context, text, Toast.LENGTH_SHORT));
     }
 
+    public static ToastHelper create(Context context, int resId) {
+        return create(context, context.getString(resId));
+    }
+
     public void setView(View view) {
         toast.setView(view);
     }

@@ -35,18 +35,18 @@ final class EditImageActivity$7$1 implements View.OnClickListener {
                 .getDefaultSharedPreferences(parent.activity).getBoolean("is_prime_month", false)) {
                 // Placements are tried in a fixed order, chaye3, then chaye, then chaye2, and only
                 // the first loaded one is shown.
-                if (AdManager.getInstance(parent.activity.getApplicationContext()).isLoaded("chaye3")) {
-                    AdStatsLogger.showAd(parent.activity, "chaye3", "edit");
+                if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye3")) {
+                    AdStatsLogger.showAdDialog(parent.activity, "chaye3", "edit");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
                     LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
-                } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isLoaded("chaye")) {
-                    AdStatsLogger.showAd(parent.activity, "chaye", "edit");
+                } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye")) {
+                    AdStatsLogger.showAdDialog(parent.activity, "chaye", "edit");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
                     LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
-                } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isLoaded("chaye2")) {
-                    AdStatsLogger.showAd(parent.activity, "chaye2", "edit");
+                } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye2")) {
+                    AdStatsLogger.showAdDialog(parent.activity, "chaye2", "edit");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show");
                     LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
                     LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
@@ -55,9 +55,9 @@ final class EditImageActivity$7$1 implements View.OnClickListener {
                     LogAnalytic.onEvent(parent.activity, "ad_show_para", "no");
                     // When nothing is loaded, all three placements are requested again so a later
                     // exit may have one ready.
-                    AdManager.getInstance(parent.activity.getApplicationContext()).load(parent.activity, "chaye3");
-                    AdManager.getInstance(parent.activity.getApplicationContext()).load(parent.activity, "chaye");
-                    AdManager.getInstance(parent.activity.getApplicationContext()).load(parent.activity, "chaye2");
+                    AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye3");
+                    AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye");
+                    AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye2");
                     // On the first failure the default is the current time, so the logged gap is 0
                     // seconds. Gaps over 30 seconds are all reported as "31"; for example, a
                     // 45-second gap logs "31".
