@@ -4,14 +4,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
-
-import java.io.File;
 
 /**
  * The screen after a save: shows the saved image from extra_output and shares it through the
@@ -26,7 +25,7 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         outputPath = getIntent().getStringExtra("extra_output");
         if (outputPath != null) {
-            ((ImageView) findViewById(R.id.share_image)).setImageURI(Uri.fromFile(new File(outputPath)));
+            ((ImageView) findViewById(R.id.share_image)).setImageBitmap(BitmapFactory.decodeFile(outputPath));
         }
         findViewById(R.id.share_button).setOnClickListener(v -> share());
         if (getIntent().getBooleanExtra("enter_from_camera", false)) {
@@ -42,7 +41,8 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * The media store's uri of the file, inserting it when the store doesn't hold it yet.
+     * The media store's uri of the file (the save scans it in), inserting it when the store doesn't
+     * hold it yet.
      */
     private Uri getMediaUri(String path) {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -52,8 +52,13 @@ public class ShareActivity extends AppCompatActivity {
                 return ContentUris.withAppendedId(images, cursor.getLong(0));
             }
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        return getContentResolver().insert(images, values);
+        // Newer systems refuse a path from this app; the chooser then opens without the image.
+        try {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, path);
+            return getContentResolver().insert(images, values);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }
