@@ -99,7 +99,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
             // saved path to ShareActivity and closes this screen.
             if(message.what == 0) {
                 if(loadingView != null) {
-                    loadingView.b();
+                    loadingView.stop();
                 }
 
                 if(nextImage != null) {
@@ -171,7 +171,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
             bottomFrame = findViewById(R.id.height_90);
             imageView = findViewById(R.id.image);
             buttonLayout = findViewById(R.id.btn_layout);
-            exitLayout = findViewById(R.id.progress_bar);
+            exitLayout = findViewById(R.id.exit_layout);
             saveLayout= findViewById(R.id.save_layout);
             editLayout= findViewById(R.id.edit_layout);
             editIcon= findViewById(R.id.italic);
@@ -186,6 +186,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
             exitLayout.setOnClickListener(this);
             saveLayout.setOnClickListener(this);
             editLayout.setOnClickListener(this);
+            findViewById(R.id.share_layout).setOnClickListener(this);
 
             FadeInHelper.fadeIn(buttonLayout, this);
 
@@ -330,7 +331,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         shareToApp("com.facebook.katana");
                     } else {
                         try {
-                            ToastHelper.makeText(CameraShowPictureActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowPictureActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
 
                         }
@@ -344,7 +345,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         shareToApp("com.instagram.android");
                     } else {
                         try {
-                            ToastHelper.makeText(CameraShowPictureActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowPictureActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
 
                         }
@@ -358,7 +359,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         shareToApp("com.twitter.android");
                     } else {
                         try {
-                            ToastHelper.makeText(CameraShowPictureActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowPictureActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
 
                         }
@@ -373,7 +374,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         shareToApp("com.whatsapp");
                     } else {
                         try {
-                            ToastHelper.makeText(CameraShowPictureActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowPictureActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
 
                         }
@@ -387,7 +388,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         shareToApp("com.linkedin.android");
                     } else {
                         try {
-                            ToastHelper.makeText(CameraShowPictureActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowPictureActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
 
                         }
@@ -565,13 +566,13 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                     File editFile = new File(editFileDir, "IMG_" + dateFormat.format(new Date()) + ".jpg");
                     String editFilePath = editFile.getAbsolutePath();
 
-                    EditImageActivity.a(this, imagePath,editFilePath,"single_image_to_edit");
+                    EditImageActivity.start(this, imagePath,editFilePath,"single_image_to_edit");
                     LogAnalytic.onEvent(this, "picture_preview_click_edit");
                     break;
                 }
             // Leaving without saving discards the captured photo (deleteAndExit). After save has
             // been pressed, the screen just closes.
-            case R.id.progress_bar:
+            case R.id.exit_layout:
                 if(!isSaving) {
                     deleteAndExit();
                 } else {
@@ -587,7 +588,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 // twice.
                 saveLayout.setEnabled(false);
                 nextImage.setVisibility(View.GONE);
-                loadingView.a();
+                loadingView.start();
                 // The share screen opens after a 500 ms delay through the handler. onDestroy
                 // clears pending messages, so this never fires after the activity is gone.
                 handler.sendEmptyMessageDelayed(0, 500);

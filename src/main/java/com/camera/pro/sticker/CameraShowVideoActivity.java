@@ -29,9 +29,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.common.AppInfo;
+import com.base.common.ShareAppInfo;
 import com.base.common.toast.ToastHelper;
-import com.base.common.util.AppUtil;
+import com.base.common.dialog.ShareAppUtils;
 import com.camera.function.main.gif.GifEncoder;
 import com.camera.function.main.gif.GifOptions;
 import com.camera.function.main.loading.RotateLoading;
@@ -40,11 +40,11 @@ import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.MediaFileUtil;
 import com.galaxy.s21.pro.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.h;
-import com.google.android.exoplayer2.s;
-import com.google.android.exoplayer2.source.j;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ import java.util.ArrayList;
  * Preview screen for a just-recorded video. From here the user can keep it, turn it into a GIF or
  * share it. Leaving without saving deletes the file and its MediaStore row.
  */
-public class CameraShowVideoActivity extends AppCompatActivity implements SurfaceHolder.Callback, s.a {
-    private z player;
+public class CameraShowVideoActivity extends AppCompatActivity implements SurfaceHolder.Callback, Player.EventListener {
+    private SimpleExoPlayer player;
     private FrameLayout videoFrame;
     private SurfaceView surfaceView;
     private Uri videoUri;
@@ -128,7 +128,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             String gifName = new File(videoPath).getName().replace("mp4", "gif");
             StringBuilder stringBuilder = new StringBuilder();
             String mainFolder;
-            if (AppUtil.useSystemCameraFolder()) {
+            if (ShareAppUtils.isSystemCameraFolder()) {
                 mainFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
             } else {
                 mainFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "S10 Camera";
@@ -146,7 +146,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             rootView = findViewById(R.id.root_view);
             decorateLayout = findViewById(R.id.rl_frag_decorate_tool);
             FadeInHelper.fadeIn(decorateLayout, this);
-            progressLayout = findViewById(com.facebook.adx.R.id.progress_bar);
+            progressLayout = findViewById(com.facebook.adx.R.id.exit_layout);
             saveLayout = findViewById(R.id.save_layout);
             shareLayout = findViewById(R.id.share_layout);
             gifLayout = findViewById(R.id.gif_layout);
@@ -183,16 +183,16 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 @Override
                 public void run() {
                     try {
-                        if (AppUtil.installedApps != null && AppUtil.installedApps.size() > 0) {
-                            AppUtil.installedApps.clear();
+                        if (ShareAppUtils.shareApps != null && ShareAppUtils.shareApps.size() > 0) {
+                            ShareAppUtils.shareApps.clear();
                         }
                         // This is the same class-wide lock as deleteFromMediaStore, so the list
                         // rebuild and the MediaStore deletion never overlap, even across
                         // instances.
                         synchronized (CameraShowVideoActivity.class) {
-                            AppUtil.installedApps = AppUtil.getInstalledApps(getApplicationContext());
-                            if (AppUtil.installedApps.size() > 0) {
-                                for (AppInfo appInfo : AppUtil.installedApps) {
+                            ShareAppUtils.shareApps = ShareAppUtils.getShareApps(getApplicationContext());
+                            if (ShareAppUtils.shareApps.size() > 0) {
+                                for (ShareAppInfo appInfo : ShareAppUtils.shareApps) {
                                     // Substring match: any package whose name contains the id sets
                                     // the flag.
                                     if (appInfo.packageName.contains("com.facebook.katana")) {
@@ -252,7 +252,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowVideoActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
                             //ignore
                         }
@@ -290,7 +290,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowVideoActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
                             //ignore
                         }
@@ -328,7 +328,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowVideoActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
                             //ignore
                         }
@@ -366,7 +366,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowVideoActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
                             //ignore
                         }
@@ -404,7 +404,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this, "You have not installed this app").show();
+                            ToastHelper.create(CameraShowVideoActivity.this, "You have not installed this app").show();
                         } catch (Exception e) {
                             //ignore
                         }
@@ -450,7 +450,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                     }
                     // the video file is missing
                     try {
-                        ToastHelper.makeToast(CameraShowVideoActivity.this, getResources().getString(R.string.error)).show();
+                        ToastHelper.create(CameraShowVideoActivity.this, getResources().getString(R.string.error)).show();
                     } catch (Exception e) {
                         //ignore
                     }
@@ -481,8 +481,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 // so the frame is about 1.78 times as tall as it is wide.
                 float ration = videoHeight * 1.0f / videoWidth;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoFrame.getLayoutParams();
-                params.width = com.commons.utilcode.util.d.a(260.0f);
-                params.height = Math.round(com.commons.utilcode.util.d.a(260.0f) * ration);
+                params.width = Math.round(com.commons.utilcode.util.DensityUtils.dpToPx(260.0f));
+                params.height = Math.round(com.commons.utilcode.util.DensityUtils.dpToPx(260.0f) * ration);
                 videoFrame.setLayoutParams(params);
             }
             // The callback in surfaceCreated passes the surface to the player once it exists.
@@ -517,7 +517,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this,
+                            ToastHelper.create(CameraShowVideoActivity.this,
                                     getResources().getString(R.string.video_to_gif_tip)).show();
                         } catch (Exception e) {
                             //ignore
@@ -535,7 +535,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                         animator.start();
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this,
+                            ToastHelper.create(CameraShowVideoActivity.this,
                                     getResources().getString(R.string.video_to_gif_tip)).show();
                         } catch (Exception e) {
                             //ignore
@@ -568,14 +568,14 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             saved = true;
                             mainText.setVisibility(View.GONE);
                             MediaFileUtil.insertVideoRecord(getApplicationContext(), videoPath);
-                            saveProgress.a();
+                            saveProgress.start();
                             // After 500 ms, case 0 of handler restores mainText and re-enables
                             // saveLayout.
                             handler.sendEmptyMessageDelayed(0, 500);
                         }
                     } else {
                         try {
-                            ToastHelper.makeToast(CameraShowVideoActivity.this,
+                            ToastHelper.create(CameraShowVideoActivity.this,
                                     getResources().getString(R.string.video_to_gif_tip)).show();
                         } catch (Exception e) {
                             //ignore
@@ -600,7 +600,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             switch (message.what) {
                 case 0:
                     if (saveProgress != null) {
-                        saveProgress.b();
+                        saveProgress.stop();
                     }
                     if (mainText != null) {
                         mainText.setVisibility(View.VISIBLE);
@@ -623,9 +623,9 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             @Override
             public void run() {
                 if (player != null) {
-                    player.a(holder.getSurface());
-                    player.a(0L);
-                    player.b(true);
+                    player.setVideoSurface(holder.getSurface());
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(true);
                 }
             }
         }, 200);
@@ -642,14 +642,14 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
     }
 
     @Override
-    public final void a(ExoPlaybackException error) {
+    public final void onPlayerError(ExoPlaybackException error) {
         // The player is rebuilt on the next onResume or onRestart.
         releasePlayer();
-        ToastHelper.makeToast(this, "error").show();
+        ToastHelper.create(this, "error").show();
     }
 
     @Override
-    public final void c(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         switch (playbackState) {
             case 1:
                 break;
@@ -658,8 +658,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             case 4:
                 // restart from the beginning
                 if (player != null) {
-                    player.a(0L);
-                    player.b(true);
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(true);
                 }
                 break;
             default:
@@ -676,15 +676,15 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             @Override
             public void run() {
                 releasePlayer();
-                player = h.a(CameraShowVideoActivity.this);
-                k dataSourceFactory = new k(CameraShowVideoActivity.this,
-                        com.google.android.exoplayer2.util.z.a(CameraShowVideoActivity.this, getPackageName()));
-                j videoSource = new j.a(dataSourceFactory).a(videoUri);
-                player.b(videoSource);
-                player.a(CameraShowVideoActivity.this);
-                player.a(surfaceView.getHolder().getSurface());
-                player.a(0L);
-                player.b(true);
+                player = ExoPlayerFactory.newSimpleInstance(CameraShowVideoActivity.this);
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(CameraShowVideoActivity.this,
+                        com.google.android.exoplayer2.util.Util.getUserAgent(CameraShowVideoActivity.this, getPackageName()));
+                ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
+                player.prepare(videoSource);
+                player.addListener(CameraShowVideoActivity.this);
+                player.setVideoSurface(surfaceView.getHolder().getSurface());
+                player.seekTo(0L);
+                player.setPlayWhenReady(true);
             }
         }, 200);
     }
@@ -707,15 +707,15 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 // Releasing first keeps a single player alive when this run and onRestart's run
                 // both fire.
                 releasePlayer();
-                player = h.a(CameraShowVideoActivity.this);
-                k dataSourceFactory = new k(CameraShowVideoActivity.this,
-                        com.google.android.exoplayer2.util.z.a(CameraShowVideoActivity.this, getPackageName()));
-                j videoSource = new j.a(dataSourceFactory).a(videoUri);
-                player.b(videoSource);
-                player.a(CameraShowVideoActivity.this);
-                player.a(surfaceView.getHolder().getSurface());
-                player.a(0L);
-                player.b(true);
+                player = ExoPlayerFactory.newSimpleInstance(CameraShowVideoActivity.this);
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(CameraShowVideoActivity.this,
+                        com.google.android.exoplayer2.util.Util.getUserAgent(CameraShowVideoActivity.this, getPackageName()));
+                ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
+                player.prepare(videoSource);
+                player.addListener(CameraShowVideoActivity.this);
+                player.setVideoSurface(surfaceView.getHolder().getSurface());
+                player.seekTo(0L);
+                player.setPlayWhenReady(true);
             }
         }, 200);
     }
@@ -737,8 +737,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
 
     private void releasePlayer() {
         if (player != null) {
-            player.p();
-            player.b(this);
+            player.release();
+            player.removeListener(this);
             // Nulling makes repeat calls no-ops, and makes the delayed runs and callbacks that
             // check player skip.
             player = null;
@@ -771,7 +771,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                     }
                 } else {
                     try {
-                        ToastHelper.makeToast(CameraShowVideoActivity.this,
+                        ToastHelper.create(CameraShowVideoActivity.this,
                                 getResources().getString(R.string.video_to_gif_tip)).show();
                     } catch (Exception e) {
                         //ignore
@@ -802,9 +802,9 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             if ((Boolean) obj) {
                 mediaActions.setVisibility(View.VISIBLE);
                 mediaActions.setImageResource(R.drawable.ic_video_gif_done);
-                gifProgress.b();
+                gifProgress.stop();
                 try {
-                    ToastHelper.makeToast(CameraShowVideoActivity.this,
+                    ToastHelper.create(CameraShowVideoActivity.this,
                             getResources().getString(R.string.video_to_gif_done)).show();
                 } catch (Exception e) {
                     //ignore
@@ -815,7 +815,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             } else {
                 mediaActions.setVisibility(View.VISIBLE);
                 mediaActions.setImageResource(com.facebook.adx.R.drawable.googleg_disabled_color_18);
-                gifProgress.b();
+                gifProgress.stop();
                 // Only after a failure may the user try again.
                 gifLayout.setEnabled(true);
             }
@@ -825,7 +825,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
         protected final void onPreExecute() {
             super.onPreExecute();
             mediaActions.setVisibility(View.GONE);
-            gifProgress.a();
+            gifProgress.start();
         }
 
         private Boolean convertToGif() {

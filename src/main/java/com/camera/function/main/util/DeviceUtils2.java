@@ -17,6 +17,10 @@ public final class DeviceUtils2 {
         return appContext != null ? appContext.getResources() : Resources.getSystem();
     }
 
+    public static int getScreenWidth() {
+        return resources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getScreenHeight() {
         return resources().getDisplayMetrics().heightPixels;
     }

@@ -13,6 +13,10 @@ public final class LogAnalytic {
         Log.d(TAG, "event " + event);
     }
 
+    public static void onEvent(Context context, String event, String value) {
+        Log.d(TAG, "event " + event + " " + value);
+    }
+
     public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getSimpleName());
     }
