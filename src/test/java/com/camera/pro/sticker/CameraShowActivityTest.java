@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,6 +202,19 @@ public class CameraShowActivityTest {
         activity.findViewById(R.id.exit_layout).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void videoPlaysInALoop() throws Exception {
+        File file = video(folder);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        CameraShowVideoActivity activity = showVideo(file);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 
     @Test
