@@ -14,7 +14,7 @@ public final class LogAnalytic {
     }
 
     public static void onEvent(Context context, String event, String value) {
-        Log.d(TAG, "event " + event + " " + value);
+        Log.d(TAG, "event " + event + " = " + value);
     }
 
     public static void onResume(Context context) {
