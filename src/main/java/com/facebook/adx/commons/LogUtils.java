@@ -8,4 +8,8 @@ public class LogUtils {
     public static void log(String message) {
         Log.d(TAG, message);
     }
+
+    public static void logError(Throwable e) {
+        Log.e(TAG, String.valueOf(e.getMessage()), e);
+    }
 }

@@ -19,4 +19,8 @@ public class ResourceUtils {
             return out.toString("UTF-8");
         }
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -57,9 +57,10 @@ public class AdView extends LinearLayout implements MonsterAdLoader.OnLoadMonste
      */
     public AdView(Context context, AdSize adType, String adUnitId) {
         super(context);
-        // Both fields are assigned before init(), which reads them to pick the layout and tag the
-        // log events.
+        // The id is also the placement loadAd sends. Id and size are assigned before init(), which
+        // reads them to pick the layout and tag the log events.
         this.adUnitId = adUnitId;
+        this.mPlacementId = adUnitId;
         this.mAdType = adType;
         init();
     }

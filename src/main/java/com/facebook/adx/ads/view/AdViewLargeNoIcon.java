@@ -104,8 +104,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
     }
 
     /**
-     * Builds the icon, text and button row. This must run after main is assigned, because the
-     * button shimmer is added to main here.
+     * Builds the icon, text and button row; the button, inside its shimmer, sits over the text.
      */
     private LinearLayout getTopView(){
         LinearLayout topView = new LinearLayout(getContext());
@@ -143,8 +142,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
         builder.setRepeatDelay(300);
         builder.setDropoff(1f);
         mButtonShimmer.setShimmer(builder.build());
-        main.addView(mButtonShimmer);
-        rightContainer.addView(installButton);
+        rightContainer.addView(mButtonShimmer);
         topView.addView(rightContainer);
         return topView;
     }

@@ -33,8 +33,8 @@ public class FacebookInterstitialWrapper implements AdWrapper, InterstitialAdLis
 
         interstitialAd = new InterstitialAd(context, unitId);
 
-        // This anonymous listener, not the class's own callbacks, is passed to the SDK on load, so
-        // the methods implemented on this class are not the ones that receive SDK events here.
+        // A bare listener; loadAd registers this class's own callbacks, which also log and report
+        // closing.
         interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -73,9 +73,8 @@ public class FacebookInterstitialWrapper implements AdWrapper, InterstitialAdLis
 
     @Override
     public void loadAd() {
-        // Every SDK callback for this request goes to interstitialAdListener, which never calls
-        // logAdsEvent and never reports closing.
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener)
+        // The SDK callbacks for this request go to this class, which logs them and reports closing.
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this)
                 .build());
         logAdsEvent.logLoad();
 
@@ -106,7 +105,6 @@ public class FacebookInterstitialWrapper implements AdWrapper, InterstitialAdLis
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        // The listener is null-checked here, while the anonymous listener calls it directly.
         if (adListener!=null)
             adListener.onAdOpened();
         logAdsEvent.logImpression();

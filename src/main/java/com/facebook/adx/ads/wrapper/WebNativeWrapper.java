@@ -65,10 +65,9 @@ public class WebNativeWrapper extends NativeWrapper {
         webView.setLayoutParams(params);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MyWebViewClient());
-        // The page starts loading before the storage, cache and image settings below are applied.
+        // The page starts loading before the storage and image settings below are applied.
         webView.loadUrl(getUnitId());
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
