@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.facebook.adx.ads.view.AdView;
 import com.facebook.adx.ads.view.BaseAdView;
 import com.facebook.adx.ads.view.InterstitialAdActivity;
+import com.facebook.adx.ads.view.InterstitialAdViewLayout;
+import com.facebook.adx.ads.webview.GameActivity;
 import com.facebook.adx.ads.wrapper.AdSize;
 import com.facebook.adx.ads.wrapper.banner.BannerInterstitialActivity;
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
@@ -97,8 +99,9 @@ public class AdNetworkTest {
         ad.setTitle("Sky Camera");
         ad.setDescription("Filters for the sky");
         ad.setLink("https://example.com/app_inside_browser");
+        Activity activity = activity();
         for (AdSize size : AdSize.values()) {
-            AdView adView = new AdView(activity(), size, "house");
+            AdView adView = new AdView(activity, size, "house");
             adView.onLoadMonsterAdSuccess(ad);
             BaseAdView layout = (BaseAdView) adView.getChildAt(0);
             if (layout.getAdTitleView() != null) {
@@ -106,9 +109,11 @@ public class AdNetworkTest {
             }
         }
 
-        Intent intent = new Intent(activity(), InterstitialAdActivity.class).putExtra("ad", ad);
+        Intent intent = new Intent(activity, InterstitialAdActivity.class).putExtra("ad", ad);
         InterstitialAdActivity host = Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        InterstitialAdViewLayout layout = (InterstitialAdViewLayout) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getAdActionView().performClick();
+        assertEquals(GameActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         layout.getChildAt(0).performClick();
         assertTrue(host.isFinishing());
