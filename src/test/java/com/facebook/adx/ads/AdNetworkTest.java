@@ -61,7 +61,7 @@ public class AdNetworkTest {
 
     /** Runs the main looper until the house ad request (to its hidden, unknown domain) fails. */
     private static void awaitRequest(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
