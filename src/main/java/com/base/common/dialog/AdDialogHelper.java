@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.base.common.R;
 import com.camera.function.main.util.LogAnalytic;
-import com.commons.utilcode.util.d;
+import com.commons.utilcode.util.DensityUtils;
 import com.mix.ad.AdContent;
 import com.mix.ad.AdManager;
 
@@ -95,13 +95,13 @@ public final class AdDialogHelper {
         try {
             dialog.show();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = Math.round(d.a(326));
+            params.width = Math.round(DensityUtils.dpToPx(326));
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER_VERTICAL;
             if (ratio > 1.9) {
-                params.y = 0 - Math.round(d.a(20));
+                params.y = 0 - Math.round(DensityUtils.dpToPx(20));
             } else {
-                params.y = 0 - Math.round(d.a(45));
+                params.y = 0 - Math.round(DensityUtils.dpToPx(45));
             }
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);

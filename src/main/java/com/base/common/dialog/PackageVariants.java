@@ -28,6 +28,32 @@ public final class PackageVariants {
         return false;
     }
 
+    /** The S10 family of the rate dialogs: this app (its other folder is "S10 Camera"). */
+    public static boolean isS10Package(String packageName) {
+        return isGalaxyS21Pro(packageName);
+    }
+
+    // The Mix, OS and second builds of the rate dialogs are not named in this tree.
+    public static boolean isSecondS10Package(String packageName) {
+        return false;
+    }
+
+    public static boolean isMixPackage(String packageName) {
+        return false;
+    }
+
+    public static boolean isSecondMixPackage(String packageName) {
+        return false;
+    }
+
+    public static boolean isOsPackage(String packageName) {
+        return false;
+    }
+
+    public static boolean isSecondOsPackage(String packageName) {
+        return false;
+    }
+
     public static boolean isPackageX(String packageName) {
         if (packageName.equals("x")){
             return true;

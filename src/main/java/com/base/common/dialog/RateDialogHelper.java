@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.base.common.R;
 import com.base.common.toast.ToastHelper;
 import com.camera.function.main.util.LogAnalytic;
-import com.commons.utilcode.util.d;
+import com.commons.utilcode.util.DensityUtils;
 
 /**
  * Rate dialog control class
@@ -133,7 +133,7 @@ public final class RateDialogHelper {
         try {
             dialog.show();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = Math.round(d.a(330));
+            params.width = Math.round(DensityUtils.dpToPx(330));
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER_VERTICAL;
             dialog.setCancelable(true);
@@ -232,7 +232,7 @@ public final class RateDialogHelper {
         try {
             dialog.show();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = Math.round(d.a(330));
+            params.width = Math.round(DensityUtils.dpToPx(330));
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER_VERTICAL;
             dialog.setCancelable(true);
@@ -266,7 +266,7 @@ public final class RateDialogHelper {
                 try {
                     // The toast appears only when both attempts fail, and errors while showing it
                     // are swallowed.
-                    ToastHelper.makeText(context, context.getString(R.string.no_google_play_toast)).show();
+                    ToastHelper.create(context, context.getString(R.string.no_google_play_toast)).show();
                 } catch (Exception e) {
                 }
             }

@@ -28,6 +28,7 @@ import com.base.common.dialog.RateDialogHelper;
                     if (!PreferenceManager.getDefaultSharedPreferences(this$0).getBoolean("first_show_mix_rate_dialog", false)) {
                         PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("first_show_mix_rate_dialog", true).apply();
                         RateDialogHelper.showRateDialog(this$0, true);
+                        return;
                     }
                     // Set when the user came back from the rate button; the dialog then waits two
                     // days.
@@ -44,8 +45,7 @@ import com.base.common.dialog.RateDialogHelper;
                         }
                         return;
                     } else {
-                        // Without the flag the dialog is shown on every run past 12 hours,
-                        // possibly right after the first show above.
+                        // Without the flag the dialog is shown on every later run past 12 hours.
                         PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
                         RateDialogHelper.showRateDialog(this$0, true);
                         return;
