@@ -1,0 +1,41 @@
+package com.base.common.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.base.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RateDialogHelperTest {
+
+    @Test
+    public void goRateRecordsTheClickAndOpensTheStore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RateDialogHelper.showRateDialog(activity, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.go_rate).performClick();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertTrue(prefs.getBoolean("is_click_btn_to_rate", false));
+        assertTrue(prefs.getLong("click_btn_to_rate_time", 0) > 0);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.galaxy.s21.pro", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+        assertFalse(dialog.isShowing());
+    }
+}
