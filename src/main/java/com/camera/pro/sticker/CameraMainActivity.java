@@ -151,6 +151,11 @@ public class CameraMainActivity extends AppCompatActivity {
         allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+        // The rate dialog counts its 12 hours from the first entry.
+        if (!prefs.contains("first_record_enter_app_time")) {
+            prefs.edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
+        }
+        getWindow().getDecorView().post(new CameraMainActivity$5(this));
     }
 
     @Override

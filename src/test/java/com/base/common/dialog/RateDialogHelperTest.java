@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,15 +13,40 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.base.common.R;
+import com.camera.pro.sticker.CameraMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogHelperTest {
+
+    private static int rateDialogsShownByTheCamera(long hoursSinceFirstEntry) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("first_record_enter_app_time", System.currentTimeMillis() - hoursSinceFirstEntry * 3600000L).commit();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(CameraMainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.go_rate) != null) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void cameraShowsTheRateDialogOnceAfterTwelveHours() {
+        assertEquals(0, rateDialogsShownByTheCamera(11));
+        assertEquals(1, rateDialogsShownByTheCamera(13));
+    }
 
     @Test
     public void goRateRecordsTheClickAndOpensTheStore() {
