@@ -22,6 +22,10 @@ public class ToastHelper {
         return create(context, context.getString(resId));
     }
 
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        toast.setGravity(gravity, xOffset, yOffset);
+    }
+
     public void setView(View view) {
         toast.setView(view);
     }
