@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  * Process-wide singleton. It keeps only the application context, so an Activity passed to
  * getInstance is not held after it is destroyed.
  */
-class Base {
+public class Base {
     private final String TAG = Base.class.getSimpleName();
     private final int sdkVersionCode = 5;
     private boolean autoAction = true;

@@ -3,9 +3,9 @@ package com.camera.pro.sticker;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appsflyer.adx.commons.AppConfig;
-import com.appsflyer.adx.custom.activity.BillingActivity;
-import com.appsflyer.adx.iap.IapHelper;
+import com.facebook.adx.commons.AppConfig;
+import com.facebook.adx.custom.activity.BillingActivity;
+import com.facebook.adx.iap.IapHelper;
 
 public class ShowBilling extends Activity {
     /**

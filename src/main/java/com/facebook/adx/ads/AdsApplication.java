@@ -3,6 +3,7 @@ package com.facebook.adx.ads;
 import android.app.Application;
 import android.app.Dialog;
 
+import com.facebook.adx.Base;
 import com.facebook.adx.commons.AppConfig;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -40,6 +41,8 @@ public class AdsApplication extends Application {
         // Kept in a static field so the observer and lifecycle callbacks stay reachable for the
         // life of the process.
         appOpenManager = new AppOpenManager(this);
+        // The library's start-up: config, install referrer, push and billing state.
+        Base.getInstance(this).init();
     }
 
 }

@@ -5,6 +5,8 @@ package com.facebook.adx.commons;
  * tree, so none is set.
  */
 public class Constant {
+    /** The library's API host; a hidden address not in this tree, so requests to it fail. */
+    public static final String API_DOMAIN = null;
     public static final String DEFAULT_FIREBASE_SENDER_ID = "";
     public static final String DEFAULT_FIREBASE_APP_ID = "";
     public static final String DEFAULT_EMAIL = "";

@@ -2,6 +2,10 @@ package com.facebook.adx.commons;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+
+import java.io.File;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -40,5 +44,36 @@ public class DeviceUtils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    public String getDeviceId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** "width x height" in pixels, e.g. "1080x2400". */
+    public String getDisplayResolution() {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "x" + metrics.heightPixels;
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    /** A test-keys build or an su binary in a usual place counts as rooted. */
+    public static boolean isDeviceRooted() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk"}) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.facebook.adx.commons;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 public class LogUtils {
@@ -7,6 +9,11 @@ public class LogUtils {
 
     public static void log(String message) {
         Log.d(TAG, message);
+    }
+
+    /** Analytics events go to the log: this build has no analytics back end. */
+    public static void logEvent(Context context, String name, Bundle params) {
+        Log.d(TAG, "event " + name + (params != null ? " " + params : ""));
     }
 
     public static void logError(Throwable e) {

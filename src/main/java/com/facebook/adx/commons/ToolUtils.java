@@ -1,6 +1,7 @@
 package com.facebook.adx.commons;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -40,5 +41,46 @@ public class ToolUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * An encoded literal through the library's cipher. Its key is not in this build, so the
+     * answer is null and the caller's address stays hidden.
+     */
+    public static String decode(String encoded) {
+        try {
+            return new String(new EncryptionUtils().decrypt(encoded), "UTF-8");
+        } catch (Exception e) {
+            LogUtils.logError(e);
+            return null;
+        }
+    }
+
+    public static boolean isAssetExists(Context context, String path) {
+        try {
+            context.getAssets().open(path).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** True when the user's country is in the list, e.g. "US,VN". */
+    public static boolean checkDeny(Context context, String countries) {
+        String country = AppConfig.getInstance(context).getCountry();
+        return country != null && countries.toUpperCase().contains(country.toUpperCase());
+    }
+
+    /**
+     * The store-presence check that sets app_live; there is no store to ask here, so app_live
+     * keeps its default.
+     */
+    public static void checkAppLive(Context context) {
+        LogUtils.log("#App live: " + AppConfig.getInstance(context).getBoolean("app_live", true));
+    }
+
+    /** Play's in-app update needs the Play Store, which is not here; nothing to offer. */
+    public static void initCheckUpdate(Context context) {
+        LogUtils.log("#No update service");
     }
 }

@@ -16,6 +16,29 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 
 public class IapHelper {
+    private static IapHelper instance;
+    private final Context mContext;
+
+    private IapHelper(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized IapHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new IapHelper(context);
+        }
+        return instance;
+    }
+
+    /** Whether the store holds this subscription for the user. */
+    public boolean isSubscribed(String sku) {
+        return RxInApps.get().loadPurchasedSubscriptions().toBlocking().first().contains(sku);
+    }
+
+    /** Whether the store holds this one-time product for the user. */
+    public boolean isPurchase(String sku) {
+        return RxInApps.get().loadPurchasedProducts().toBlocking().first().contains(sku);
+    }
 
     public static void initIap(final Context mContext) {
         // Returning here skips RxInApps.init, so RxInApps.get() is never reached without a

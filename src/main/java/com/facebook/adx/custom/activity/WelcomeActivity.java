@@ -24,7 +24,7 @@ public class WelcomeActivity extends Activity {
     private WebView webView;
     private final int CODE_REQUEST_PERMISSION = 1;
     private String[] permissions;
-    private String mainActivity = "test.MainActivity";
+    private String mainActivity = "com.camera.pro.sticker.CameraHomePageActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +123,7 @@ public class WelcomeActivity extends Activity {
 
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(permissions, CODE_REQUEST_PERMISSION);
         }
     }
 

@@ -66,10 +66,10 @@ public class RequestPermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissions = retrievePermissions();
+        readConfigFromManifest();
         if (allPermissionGranted(permissions)) {
             goNextActivity();
         }
-        readConfigFromManifest();
         FrameLayout frameLayout = new FrameLayout(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(params);
@@ -189,8 +189,9 @@ public class RequestPermissionActivity extends Activity {
         }
     }
 
+    /** No full-screen ad is shown on this screen: it goes on to the next one. */
     private void showFullAd() {
-
+        goNextActivity();
     }
 
     /**
@@ -198,6 +199,10 @@ public class RequestPermissionActivity extends Activity {
      * this activity stays open, and if the key is absent, only a toast is shown.
      */
     private void goNextActivity() {
+        // The permission result and the following onResume both move on: start the next one once.
+        if (isFinishing()) {
+            return;
+        }
         if (activityNext != null) {
             try {
                 Intent intent = new Intent(RequestPermissionActivity.this, Class.forName(activityNext));
