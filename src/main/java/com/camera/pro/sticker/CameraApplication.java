@@ -72,6 +72,9 @@ public class CameraApplication extends AdsApplication {
     public static boolean longPressVideo;
     public static boolean isLongPressRecording;
     public static boolean burstMode;
+    /** The front flash button's key for ClickFilter; true while the screen flash is on. */
+    public static int frontFlashClickId;
+    public static boolean frontFlashEnabled;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -34,7 +34,7 @@ final class CameraMainActivity$10 implements Runnable {
                                     cameraController.setExposureCompensation(exposureInfo.minExposure + 4);
                                 } catch (RuntimeException e) {
                                     try {
-                                        ToastHelper.makeToast(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                                        ToastHelper.create(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -51,7 +51,7 @@ final class CameraMainActivity$10 implements Runnable {
                                 cameraController.setExposureCompensation(exposureInfo.minExposure + this.level);
                             } catch (RuntimeException e) {
                                 try {
-                                    ToastHelper.makeToast(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                                    ToastHelper.create(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                                 } catch (Exception ignored) {
                                 }
                             }

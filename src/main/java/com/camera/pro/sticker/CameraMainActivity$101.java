@@ -34,7 +34,7 @@ final class CameraMainActivity$101 implements View.OnClickListener {
         owner.vgaItemText.setTextColor(-1);
         // The change flag goes through the application context, the size through the activity;
         // both read the same default preferences file.
-        PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
         PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("rear_camera_video_size", "video_size_uhd").apply();
         owner.videoSizeMenuOpen = false;
         // The menu flag is cleared before refreshVideoSize so the refresh sees the menu as closed.

@@ -33,11 +33,11 @@ final class CameraMainActivity$102 implements View.OnClickListener {
         owner.vgaItemText.setTextColor(-1);
         // Front and rear sizes are kept under separate keys, each with its own change flag, so
         // switching cameras keeps each choice.
-        if (owner.cameraState.isFrontCamera) {
-            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit().putBoolean("change_front_video_size", true).apply();
+        if (owner.cameraController.isFrontCamera) {
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_front_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("front_camera_video_size", "video_size_fhd").apply();
         } else {
-            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("rear_camera_video_size", "video_size_fhd").apply();
         }
         // Cleared before refreshVideoSize so the refresh sees the menu closed.

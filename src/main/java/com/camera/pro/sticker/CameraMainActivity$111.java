@@ -17,11 +17,11 @@ final class CameraMainActivity$111 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-        if (PermissionChecker.lacksPermission(CameraApplication.application)) {
+        if (PermissionChecker.isAvailable(CameraApplication.instance)) {
             return;
         }
         // A second tap on a selected button closes white balance instead.
-        if (owner.whiteBalanceButton.isSelected()) {
+        if (owner.colorTemperatureButton.isSelected()) {
             owner.hideWhiteBalance();
             return;
         }
@@ -32,8 +32,8 @@ final class CameraMainActivity$111 implements View.OnClickListener {
         if (flag) {
             owner.hideExposurePanel();
         }
-        owner.whiteBalanceButton.setSelected(true);
-        owner.whiteBalanceButton.setImageResource(R.drawable.selector_color_temperature_slt);
+        owner.colorTemperatureButton.setSelected(true);
+        owner.colorTemperatureButton.setImageResource(R.drawable.selector_color_temperature_slt);
         ((ColorTemperatureSeekBar) owner.findViewById(R.id.sb_color_temperature)).setVisibility(0);
 	}
 }

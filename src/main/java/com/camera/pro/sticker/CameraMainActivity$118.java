@@ -28,25 +28,25 @@ final class CameraMainActivity$118 implements android.view.View.OnClickListener
         activity.hideTips();
         activity.hideGuide();
         // Does nothing while the permission is denied or the camera is not ready.
-        if (!PermissionChecker.isPermissionDenied(activity.appContext))
+        if (!PermissionChecker.isAvailable(activity.appContext))
         {
             if (!CameraMainActivity.isCameraReady)
             {
                 return;
             }
-            CameraController cameracontroller = activity.previewController.cameraController;
+            CameraController cameracontroller = activity.preview.cameraController;
             if (activity.isVideoMode)
             {
                 if (activity.flashMode.equals("flash_off"))
                 {
                     activity.flashMode = "flash_torch";
-                    cameracontroller.setFlashMode("flash_torch");
+                    cameracontroller.setFlashValue("flash_torch");
                     activity.flashButton.setImageResource(R.drawable.ic_flash_on);
                     return;
                 } else
                 {
                     activity.flashMode = "flash_off";
-                    cameracontroller.setFlashMode("flash_off");
+                    cameracontroller.setFlashValue("flash_off");
                     activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                     return;
                 }
@@ -59,13 +59,13 @@ final class CameraMainActivity$118 implements android.view.View.OnClickListener
                 if (activity.flashMode.equals("flash_off"))
                 {
                     activity.flashMode = "flash_torch";
-                    cameracontroller.setFlashMode("flash_torch");
+                    cameracontroller.setFlashValue("flash_torch");
                     activity.flashButton.setImageResource(R.drawable.ic_food_flash_torch);
                     editor.putBoolean("preference_open_torch_in_food", true);
                 } else
                 {
                     activity.flashMode = "flash_off";
-                    cameracontroller.setFlashMode("flash_off");
+                    cameracontroller.setFlashValue("flash_off");
                     activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                     editor.putBoolean("preference_open_torch_in_food", false);
                 }
@@ -91,10 +91,10 @@ final class CameraMainActivity$118 implements android.view.View.OnClickListener
             }
             // An unsupported mode is skipped without trying the one after it; the current mode is
             // saved again unchanged.
-            if (activity.previewController.isFlashModeSupported(nextMode))
+            if (activity.preview.supportsFlashValue(nextMode))
             {
                 LogAnalytic.onEvent(activity, (new StringBuilder("main_click_")).append(nextMode).toString());
-                cameracontroller.setFlashMode(nextMode);
+                cameracontroller.setFlashValue(nextMode);
                 Integer icon = (Integer)CameraMainActivity.getFlashIcons().get(nextMode);
                 activity.flashButton.setImageResource(icon.intValue());
                 activity.flashMode = nextMode;

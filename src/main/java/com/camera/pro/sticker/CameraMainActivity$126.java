@@ -23,7 +23,7 @@ final class CameraMainActivity$126 implements TakePhotoButton.OnZoomListener
         // With no camera proxy the zoom and tip are skipped, but the buttons are still hidden.
         if (cameraProxy != null) {
             cameraProxy.zoom(progress);
-            activity.showTip("x " + StorageChecker.formatZoom(activity.cameraController.getZoomRatio()));
+            activity.showTip("x " + StorageChecker.formatOneDecimal(activity.cameraController.getZoomRatio()));
         }
         activity.pauseButton.setVisibility(View.INVISIBLE);
         activity.galleryButton.setVisibility(View.INVISIBLE);

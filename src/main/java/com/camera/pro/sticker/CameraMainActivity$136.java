@@ -21,7 +21,7 @@ final class CameraMainActivity$136 implements android.view.View.OnClickListener
             activity.exposureLockButton.setSelected(true);
             // The adjust bar is hidden only outside manual focus; the indicators are hidden either
             // way.
-            if (!activity.cameraView.manualFocus) {
+            if (!activity.preview.manualFocus) {
                 if (activity.isAdjustBarShowing())
                     activity.hideAdjustBar();
                 activity.focusView.setVisibility(View.INVISIBLE);

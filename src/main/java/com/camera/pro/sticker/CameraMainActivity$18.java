@@ -30,7 +30,7 @@ final class CameraMainActivity$18 implements Runnable {
         this.this$0.zoomBarView.setVisibility(8);
         this.this$0.filterBarView.setVisibility(4);
         // the front camera has no flash
-        if (this.this$0.glRender != null && this.this$0.glRender.frontCamera) {
+        if (this.this$0.cameraController != null && this.this$0.cameraController.isFrontCamera) {
             // Turns the flash off before disabling the button so it is not left selected.
             if (this.this$0.flashButton.isSelected()) {
                 this.this$0.toggleFlash();
@@ -43,18 +43,18 @@ final class CameraMainActivity$18 implements Runnable {
         String color = defaultSharedPreferences.getString("preference_color", "none");
         String string3 = defaultSharedPreferences.getString("preference_iso", "auto");
         String string4 = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
-        this.this$0.sceneText.setText(StorageChecker.toDisplayText(string));
-        this.this$0.whiteBalanceText.setText(StorageChecker.toDisplayText(string2));
+        this.this$0.sceneText.setText(StorageChecker.toTitleCase(string));
+        this.this$0.whiteBalanceText.setText(StorageChecker.toTitleCase(string2));
         // The stored "none" color is shown as "standard".
         if (color.equals("none")) {
             color = "standard";
         }
-        this.this$0.colorText.setText(StorageChecker.toDisplayText(color));
-        this.this$0.isoText.setText(StorageChecker.toDisplayText(string3));
+        this.this$0.colorText.setText(StorageChecker.toTitleCase(color));
+        this.this$0.isoText.setText(StorageChecker.toTitleCase(string3));
         this.this$0.exposureText.setText("0");
         // Drops the 11-character prefix of "focus_mode_auto", giving "auto"; a stored value
         // shorter than 11 characters would throw here.
-        this.this$0.focusText.setText(StorageChecker.toDisplayText(string4.substring(11, string4.length())));
+        this.this$0.focusText.setText(StorageChecker.toTitleCase(string4.substring(11, string4.length())));
         try {
             if (this.this$0.cameraController != null) {
                 List<String> isoValues = this.this$0.cameraController.supportedIsoValues;
@@ -64,7 +64,7 @@ final class CameraMainActivity$18 implements Runnable {
                         for (String value : isoValues) {
                             this.this$0.isoItems.add(value);
                         }
-                        this.this$0.isoAdapter.a_4.a();
+                        this.this$0.isoAdapter.notifyDataSetChanged();
                     }
                 } else {
                     this.this$0.isoRow.setVisibility(8);
@@ -84,7 +84,7 @@ final class CameraMainActivity$18 implements Runnable {
                         this.this$0.sceneItems.add(value);
                     }
                 }
-                this.this$0.sceneAdapter.a_4.a();
+                this.this$0.sceneAdapter.notifyDataSetChanged();
             }
         } else {
             this.this$0.sceneRow.setVisibility(8);
@@ -97,7 +97,7 @@ final class CameraMainActivity$18 implements Runnable {
                         this.this$0.whiteBalanceItems.add(value);
                     }
                 }
-                this.this$0.whiteBalanceAdapter.a_4.a();
+                this.this$0.whiteBalanceAdapter.notifyDataSetChanged();
             }
         } else {
             this.this$0.whiteBalanceRow.setVisibility(8);
@@ -110,13 +110,13 @@ final class CameraMainActivity$18 implements Runnable {
                         this.this$0.colorItems.add(value);
                     }
                 }
-                this.this$0.colorAdapter.a_4.a();
+                this.this$0.colorAdapter.notifyDataSetChanged();
             }
         } else {
             this.this$0.colorRow.setVisibility(8);
         }
-        if (this.this$0.glRender != null) {
-            if (this.this$0.glRender.frontCamera) {
+        if (this.this$0.cameraController != null) {
+            if (this.this$0.cameraController.isFrontCamera) {
                 this.this$0.rearOnlyOptionView.setVisibility(8);
             } else {
                 this.this$0.rearOnlyOptionView.setVisibility(0);
@@ -130,7 +130,7 @@ final class CameraMainActivity$18 implements Runnable {
                     this.this$0.focusItems.add(value);
                 }
             }
-            this.this$0.focusAdapter.a_4.a();
+            this.this$0.focusAdapter.notifyDataSetChanged();
         }
         // Marks the panel ready only after every list is populated.
         this.this$0.selectProOption(0);

@@ -41,6 +41,6 @@ final class CameraMainActivity$20 implements BubbleSeekBar.c {
             }
         }
         // Runs after the loop whether or not any value matched.
-        this.this$0.runUpdateTask(this.this$0.new UpdateTask());
+        this.this$0.scheduleTask(this.this$0.new UpdateTask());
     }
 }

@@ -32,7 +32,7 @@ import com.galaxy.s21.pro.R;
                 this$0.rearFocus2x.setBackgroundResource(0);
                 this$0.rearFocus3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
                 this$0.rearFocus3x.setBackgroundResource(0);
-                CameraController cameracontroller = this$0.layoutManager.cameraController;
+                CameraController cameracontroller = this$0.preview.cameraController;
                 // The icons are updated even when no controller exists; only the zoom call is
                 // skipped.
                 if (cameracontroller != null)

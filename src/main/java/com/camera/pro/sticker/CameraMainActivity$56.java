@@ -28,7 +28,7 @@ import com.galaxy.s21.pro.R;
                 this$0.rearFocus2x.setBackgroundResource(0);
                 this$0.rearFocus3x.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
                 this$0.rearFocus3x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-                CameraController cameracontroller = this$0.layoutManager.cameraController;
+                CameraController cameracontroller = this$0.preview.cameraController;
                 if (cameracontroller != null)
                 {
                     cameracontroller.setZoom(30);

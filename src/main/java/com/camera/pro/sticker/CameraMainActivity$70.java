@@ -30,7 +30,7 @@ import com.galaxy.s21.pro.R;
                 this$0.frontFocus1x.setBackgroundResource(0);
                 this$0.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
                 this$0.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-                CameraController cameracontroller = this$0.layoutManager.cameraController;
+                CameraController cameracontroller = this$0.preview.cameraController;
                 // The icons are updated even when no controller exists.
                 if (cameracontroller != null)
                 {

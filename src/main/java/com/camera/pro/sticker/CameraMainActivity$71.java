@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.Intent;
 
-import com.camera.function.main.util.DeviceUtils2;
+import com.camera.function.main.util.StorageChecker;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.glx.s21.pro.adapter.MenuAdapter;
 import com.facebook.adx.R;
@@ -21,17 +21,17 @@ final class CameraMainActivity$71 implements MenuAdapter.OnItemClickListener {
 		switch(position) {
 		case 0:
 			CameraMainActivity activity = this.mainActivity;
-			if(activity.isPanelShowing()) {
-				activity.hidePanel();
+			if(activity.isMenuShowing()) {
+				activity.hideMenu();
 			}
 
 			activity.closeMenus();
 			LogAnalytic.onEvent(activity, "main_click_setting");
 			// Settings opens only when blockState is not blocked; the panel and menus are closed
 			// and the click is logged either way.
-			if(!DeviceUtils2.isBlocked(activity.blockState)) {
+			if(!StorageChecker.isEnabled(activity.blockState)) {
 				Intent intent = new Intent(activity, CameraSettingsActivity.class);
-				intent.putExtra("isCameraFacingFront", activity.glRender.isCameraFacingFront);
+				intent.putExtra("isCameraFacingFront", activity.cameraController.isFrontCamera);
 				intent.putExtra("isCollageMode", activity.isCollageMode);
 				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing settings instance
 				// above this one is reused rather than stacked.

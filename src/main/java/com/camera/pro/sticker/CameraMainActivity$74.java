@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
 import com.camera.glx.s21.pro.adapter.SceneAdapter;
 
@@ -22,11 +22,11 @@ final class CameraMainActivity$74 implements SceneAdapter.OnItemClickListener {
 	@Override
 	public final void onItemClick(int position) {
 		// position indexes sceneValues, so it must stay within that list's size.
-		String value = (String)this.mainActivity.sceneValues.get(position);
+		String value = (String)this.mainActivity.sceneItems.get(position);
 		this.editor.putString("preference_scene", value);
 		this.editor.apply();
-		EventLogger.logEvent(this.mainActivity, "pro_click_scn_para", value);
-		value = StorageChecker.toDisplayText(value);
+		LogAnalytic.onEvent(this.mainActivity, "pro_click_scn_para", value);
+		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.sceneText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		// Restarts the scene task each time a scene is picked.

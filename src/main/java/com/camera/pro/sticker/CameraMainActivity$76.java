@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
 import com.camera.glx.s21.pro.adapter.WhiteBalanceAdapter;
 
@@ -21,11 +21,11 @@ final class CameraMainActivity$76 implements WhiteBalanceAdapter.OnItemClickList
 	@Override
 	public final void onItemClick(int position) {
 		// position must lie within whiteBalanceValues.
-		String value = (String)this.mainActivity.whiteBalanceValues.get(position);
+		String value = (String)this.mainActivity.whiteBalanceItems.get(position);
 		this.editor.putString("preference_white_balance", value);
 		this.editor.apply();
-		EventLogger.logEvent(this.mainActivity, "pro_click_wb_para", value);
-		value = StorageChecker.toDisplayText(value);
+		LogAnalytic.onEvent(this.mainActivity, "pro_click_wb_para", value);
+		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.whiteBalanceText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new WhiteBalanceTask((byte)0));

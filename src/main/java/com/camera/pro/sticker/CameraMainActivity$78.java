@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
 import com.camera.glx.s21.pro.adapter.ColorAdapter;
 
@@ -21,7 +21,7 @@ final class CameraMainActivity$78 implements ColorAdapter.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(int position) {
-		String value = (String)this.mainActivity.colorValues.get(position);
+		String value = (String)this.mainActivity.colorItems.get(position);
 		// The raw value, "none" included, is what gets stored; only the logged and shown text is
 		// renamed.
 		this.editor.putString("preference_color", value);
@@ -30,8 +30,8 @@ final class CameraMainActivity$78 implements ColorAdapter.OnItemClickListener {
 			value = "standard";
 		}
 
-		EventLogger.logEvent(this.mainActivity, "pro_click_color_para", value);
-		value = StorageChecker.toDisplayText(value);
+		LogAnalytic.onEvent(this.mainActivity, "pro_click_color_para", value);
+		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.colorText.setText(value);
 		// 4 is View.INVISIBLE; the text is updated but stays hidden.
 		this.mainActivity.valueText.setVisibility(4);

@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
 import com.camera.glx.s21.pro.adapter.IsoAdapter;
 
@@ -21,11 +21,11 @@ final class CameraMainActivity$80 implements IsoAdapter.OnItemClickListener {
 	@Override
 	public final void onItemClick(int position) {
 		// position must lie within isoValues.
-		String value = (String)this.mainActivity.isoValues.get(position);
+		String value = (String)this.mainActivity.isoItems.get(position);
 		this.editor.putString("preference_iso", value);
 		this.editor.apply();
-		EventLogger.logEvent(this.mainActivity, "pro_click_iso_para", value);
-		value = StorageChecker.toDisplayText(value);
+		LogAnalytic.onEvent(this.mainActivity, "pro_click_iso_para", value);
+		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.isoText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new IsoTask((byte)0));

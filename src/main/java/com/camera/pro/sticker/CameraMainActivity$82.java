@@ -3,7 +3,7 @@ package com.camera.pro.sticker;
 import android.content.SharedPreferences;
 
 import com.camera.function.main.glessential.CameraPreview;
-import com.camera.function.main.util.EventLogger;
+import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
 import com.camera.glx.s21.pro.adapter.FocusAdapter;
 
@@ -22,7 +22,7 @@ final class CameraMainActivity$82 implements FocusAdapter.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(int position) {
-		String value = (String)this.mainActivity.focusValues.get(position);
+		String value = (String)this.mainActivity.focusItems.get(position);
 		this.editor.putString("preference_focus_mode", value);
 		CameraPreview preview = this.mainActivity.preview;
 		// Focus is not changed while previewState is 2; the choice is still saved and shown.
@@ -32,8 +32,8 @@ final class CameraMainActivity$82 implements FocusAdapter.OnItemClickListener {
 
 		// strip the "focus_mode_" prefix
 		value = value.substring(11, value.length());
-		EventLogger.logEvent(this.mainActivity, "pro_click_focus_para", value);
-		value = StorageChecker.toDisplayText(value);
+		LogAnalytic.onEvent(this.mainActivity, "pro_click_focus_para", value);
+		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.focusText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new FocusTask((byte)0));

@@ -39,7 +39,7 @@ final class CameraMainActivity$85 implements View.OnClickListener {
 			this.mainActivity.valueText.setVisibility(4);
 			// Defaults to "auto" when no scene has been saved.
 			String scene = this.preferences.getString("preference_scene", "auto");
-			this.mainActivity.valueText.setText(StorageChecker.toDisplayText(scene));
+			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(scene));
 			this.mainActivity.closeIsoPanel();
 			this.mainActivity.closeColorPanel();
 			this.mainActivity.closeWhiteBalancePanel();

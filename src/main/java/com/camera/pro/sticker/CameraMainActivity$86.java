@@ -36,7 +36,7 @@ final class CameraMainActivity$86 implements View.OnClickListener {
 			this.mainActivity.valueText.setVisibility(4);
 			// Defaults to "auto" when nothing has been saved.
 			String whiteBalance = this.preferences.getString("preference_white_balance", "auto");
-			this.mainActivity.valueText.setText(StorageChecker.toDisplayText(whiteBalance));
+			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(whiteBalance));
 			this.mainActivity.closeIsoPanel();
 			this.mainActivity.closeScenePanel();
 			this.mainActivity.closeColorPanel();

@@ -42,7 +42,7 @@ final class CameraMainActivity$87 implements View.OnClickListener {
 				displayColor = "standard";
 			}
 
-			this.mainActivity.valueText.setText(StorageChecker.toDisplayText(displayColor));
+			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(displayColor));
 			this.mainActivity.closeIsoPanel();
 			this.mainActivity.closeScenePanel();
 			this.mainActivity.closeWhiteBalancePanel();

@@ -33,7 +33,7 @@ final class CameraMainActivity$88 implements View.OnClickListener {
 			this.mainActivity.valueText.setVisibility(4);
 			// Defaults to "auto" when no ISO has been saved.
 			String iso = this.preferences.getString("preference_iso", "auto");
-			this.mainActivity.valueText.setText(StorageChecker.toDisplayText(iso));
+			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(iso));
 			this.mainActivity.closeScenePanel();
 			this.mainActivity.closeColorPanel();
 			this.mainActivity.closeWhiteBalancePanel();

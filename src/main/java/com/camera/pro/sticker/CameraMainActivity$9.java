@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.res.Resources;
 
-import com.base.common.ui.ToastHelper;
+import com.base.common.toast.ToastHelper;
 import com.camera.function.main.camera.CameraController;
 import com.galaxy.s21.pro.R;
 
@@ -33,14 +33,14 @@ final class CameraMainActivity$9 implements Runnable {
 						// The controller is locked so isReady cannot change between the check and
 						// the set.
 						synchronized(controller) {
-							if(controller.isReady) {
+							if(controller.isOpened) {
 								try {
 									controller.setExposureCompensation(info.minExposure + 6);
 								} catch(RuntimeException e) {
 									try {
 										CameraMainActivity context = this.activity;
 										resources = this.activity.getResources();
-										ToastHelper.makeText(context, resources.getString(R.string.failed_to_adjust_exposure_compensation)).show();
+										ToastHelper.create(context, resources.getString(R.string.failed_to_adjust_exposure_compensation)).show();
 									} catch(Exception ignored) {
 									}
 								}
@@ -50,14 +50,14 @@ final class CameraMainActivity$9 implements Runnable {
 						this.activity.ledExposureBar.setProgress(6);
 					} else {
 						synchronized(controller) {
-							if(controller.isReady) {
+							if(controller.isOpened) {
 								try {
 									controller.setExposureCompensation(info.minExposure + this.exposure);
 								} catch(RuntimeException e) {
 									try {
 										CameraMainActivity context = this.activity;
 										resources = this.activity.getResources();
-										ToastHelper.makeText(context, resources.getString(R.string.failed_to_adjust_exposure_compensation)).show();
+										ToastHelper.create(context, resources.getString(R.string.failed_to_adjust_exposure_compensation)).show();
 									} catch(Exception ignored) {
 									}
 								}

@@ -37,7 +37,7 @@ final class CameraMainActivity$90 implements View.OnClickListener {
 			// The default keeps the "focus_mode_" prefix because the 11-character strip below
 			// expects it; "focus_mode_auto" shows as "auto".
 			String focusMode = this.preferences.getString("preference_focus_mode", "focus_mode_auto");
-			this.mainActivity.valueText.setText(StorageChecker.toDisplayText(focusMode.substring(11, focusMode.length())));
+			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(focusMode.substring(11, focusMode.length())));
 			this.mainActivity.closeIsoPanel();
 			this.mainActivity.closeScenePanel();
 			this.mainActivity.closeColorPanel();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -14,9 +15,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.camera.function.main.glessential.CameraController;
@@ -25,9 +30,19 @@ import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.PermissionChecker;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.ColorAdapter;
+import com.camera.glx.s21.pro.adapter.FocusAdapter;
+import com.camera.glx.s21.pro.adapter.IsoAdapter;
+import com.camera.glx.s21.pro.adapter.MenuAdapter;
+import com.camera.glx.s21.pro.adapter.SceneAdapter;
+import com.camera.glx.s21.pro.adapter.WhiteBalanceAdapter;
+import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
 import com.camera.glx.s21.pro.module.TakePhotoButton;
+import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
 import com.commons.utilcode.util.PermissionUtils;
 import com.galaxy.s21.pro.R;
 
@@ -38,8 +53,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
@@ -202,6 +219,7 @@ public class CameraMainActivity extends AppCompatActivity {
         allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+        initControls();
     }
 
     @Override
@@ -257,6 +275,7 @@ public class CameraMainActivity extends AppCompatActivity {
         isCameraReady = true;
         pendingSetting = prefs.getString("preference_flash", "flash_off");
         getWindow().getDecorView().post(new CameraMainActivity$11(this));
+        onControlsCameraOpened();
     }
 
     /** Called on the GL thread when the surface's camera texture exists. */
@@ -508,8 +527,9 @@ public class CameraMainActivity extends AppCompatActivity {
         return IndicatorState.getState() == 1;
     }
 
-    /** The pro panel's exposure bar; the pro panel sets it up. */
+    /** The pro panel's exposure bar. */
     static void access$35100(CameraMainActivity a) {
+        setUpExposureBar(a);
     }
 
     /** The pro panel's values; the pro panel refreshes them. */
@@ -613,6 +633,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void hideSettingsPanel() {
         isSettingsPanelShown = false;
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
     }
 
     void hideTips() {
@@ -642,5 +663,629 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void refreshCamera() {
+    }
+
+    // ---- Camera controls: flash, exposure, focus, zoom, pro mode, colour temperature, video size,
+    // quick settings, more options, power-save wake-up ----
+
+    /** The zoom buttons work; false while nothing may change the zoom. */
+    static boolean focusEnabled = true;
+    /** Msg 273: the power-save pause. */
+    final Handler handler = new Handler(Looper.getMainLooper());
+    String flashMode = "flash_off";
+    String frontFlashMode = "front_flash_off";
+    boolean isFoodMode;
+    boolean isCollageMode;
+    boolean exposureAdjustable;
+    boolean proPanelReady;
+    boolean hasScrolledToWhiteBalance;
+    boolean hasScrolledToExposure;
+    boolean isProBarMoved;
+    boolean videoSizeMenuOpen;
+    boolean panelOpen;
+    String blockState;
+    int clickGuard = R.id.rl_wakeup;
+    long lastWakeupTime;
+    Runnable pendingTask;
+    final List<String> sceneItems = new ArrayList<>();
+    final List<String> whiteBalanceItems = new ArrayList<>();
+    final List<String> colorItems = new ArrayList<>();
+    final List<String> isoItems = new ArrayList<>();
+    final List<String> focusItems = new ArrayList<>();
+    SceneAdapter sceneAdapter;
+    WhiteBalanceAdapter whiteBalanceAdapter;
+    ColorAdapter colorAdapter;
+    IsoAdapter isoAdapter;
+    FocusAdapter focusAdapter;
+    MenuAdapter settingsAdapter;
+    StickerView stickerView;
+
+    ImageView flashButton;
+    ImageView frontFlashButton;
+    ImageView ledButton;
+    SeekBar ledExposureBar;
+    View ledHintView;
+    View ledExposureMinView;
+    View ledExposureMaxView;
+    ImageView moreButton;
+    ImageView exposureLockButton;
+    View exposureView;
+    View lockedOverlay;
+    View wakeupOverlay;
+    ImageView colorTemperatureButton;
+    ImageView rearFocus1x;
+    ImageView rearFocus2x;
+    ImageView rearFocus3x;
+    ImageView frontFocus1x;
+    ImageView frontFocus2x;
+    View videoSizePanel;
+    ImageView videoSizeButton;
+    ImageView uhdItemIcon;
+    ImageView fhdItemIcon;
+    ImageView hdItemIcon;
+    ImageView squareItemIcon;
+    ImageView vgaItemIcon;
+    TextView uhdItemText;
+    TextView fhdItemText;
+    TextView hdItemText;
+    TextView squareItemText;
+    TextView vgaItemText;
+    View modeSelectorView;
+    View topSettingsView;
+    View sideOptionView;
+    View zoomBarView;
+    View filterBarView;
+    View modeNameView;
+    View modeBar;
+    View zoomView;
+    View proBar;
+    View proMenuLayout;
+    View proHintView;
+    View paramPanel;
+    HorizontalScrollView proScrollView;
+    TextView valueText;
+    BubbleSeekBar exposureSeekBar;
+    View exposureLayout;
+    TextView exposureLabel;
+    View sceneButton;
+    View whiteBalanceButton;
+    View colorButton;
+    View isoButton;
+    View exposureButton;
+    View focusButton;
+    ImageView sceneIcon;
+    ImageView whiteBalanceIcon;
+    ImageView colorIcon;
+    ImageView isoIcon;
+    ImageView exposureIcon;
+    ImageView focusIcon;
+    TextView sceneText;
+    TextView whiteBalanceText;
+    TextView colorText;
+    TextView isoText;
+    TextView exposureText;
+    TextView focusText;
+    RecyclerView sceneList;
+    RecyclerView whiteBalanceList;
+    RecyclerView colorList;
+    RecyclerView isoList;
+    RecyclerView focusList;
+    View sceneRow;
+    View whiteBalanceRow;
+    View colorRow;
+    View isoRow;
+
+    /** Looks up the controls and joins each to its listener. */
+    void initControls() {
+        flashButton = findViewById(R.id.ib_flash);
+        frontFlashButton = findViewById(R.id.ib_front_flash);
+        ledButton = findViewById(R.id.ib_led);
+        ledExposureBar = findViewById(R.id.sb_led_exposure);
+        ledHintView = findViewById(R.id.tv_led_hint);
+        ledExposureMinView = findViewById(R.id.tv_led_min);
+        ledExposureMaxView = findViewById(R.id.tv_led_max);
+        moreButton = findViewById(R.id.ib_more);
+        moreOptionsPanel = findViewById(R.id.ll_more_options);
+        exposureLockButton = findViewById(R.id.ib_exposure_lock);
+        exposureView = findViewById(R.id.iv_exposure);
+        lockedOverlay = findViewById(R.id.locked_overlay);
+        wakeupOverlay = findViewById(R.id.rl_wakeup);
+        colorTemperatureButton = findViewById(R.id.ib_color_temperature);
+        rearFocus1x = findViewById(R.id.rear_zoom_1x);
+        rearFocus2x = findViewById(R.id.rear_zoom_2x);
+        rearFocus3x = findViewById(R.id.rear_zoom_3x);
+        frontFocus1x = findViewById(R.id.front_zoom_1x);
+        frontFocus2x = findViewById(R.id.front_zoom_2x);
+        videoSizePanel = findViewById(R.id.ll_video_size);
+        videoSizeButton = findViewById(R.id.ib_video_size);
+        uhdItemIcon = findViewById(R.id.iv_video_size_uhd);
+        fhdItemIcon = findViewById(R.id.iv_video_size_fhd);
+        hdItemIcon = findViewById(R.id.iv_video_size_hd);
+        squareItemIcon = findViewById(R.id.iv_video_size_1_1);
+        vgaItemIcon = findViewById(R.id.iv_video_size_vga);
+        uhdItemText = findViewById(R.id.tv_video_size_uhd);
+        fhdItemText = findViewById(R.id.tv_video_size_fhd);
+        hdItemText = findViewById(R.id.tv_video_size_hd);
+        squareItemText = findViewById(R.id.tv_video_size_1_1);
+        vgaItemText = findViewById(R.id.tv_video_size_vga);
+        modeSelectorView = findViewById(R.id.indicator_layout);
+        topSettingsView = findViewById(R.id.top_bar);
+        sideOptionView = findViewById(R.id.controls_bar);
+        zoomBarView = findViewById(R.id.zoom_layout);
+        filterBarView = findViewById(R.id.ib_filter);
+        modeNameView = findViewById(R.id.tv_mode_name);
+        modeBar = findViewById(R.id.indicator_layout);
+        zoomView = zoomBarView;
+        proBar = findViewById(R.id.pro_bar);
+        proMenuLayout = findViewById(R.id.pro_menu_layout);
+        proHintView = findViewById(R.id.tv_pro_hint);
+        paramPanel = findViewById(R.id.pro_param_panel);
+        proScrollView = findViewById(R.id.pro_scroll);
+        valueText = findViewById(R.id.tv_pro_value);
+        exposureSeekBar = findViewById(R.id.sb_exposure);
+        exposureLayout = findViewById(R.id.exposure_layout);
+        exposureLabel = findViewById(R.id.tv_exposure_label);
+        sceneButton = findViewById(R.id.pro_scene);
+        whiteBalanceButton = findViewById(R.id.pro_white_balance);
+        colorButton = findViewById(R.id.pro_color);
+        isoButton = findViewById(R.id.pro_iso);
+        exposureButton = findViewById(R.id.pro_exposure);
+        focusButton = findViewById(R.id.pro_focus);
+        sceneIcon = findViewById(R.id.iv_pro_scene);
+        whiteBalanceIcon = findViewById(R.id.iv_pro_white_balance);
+        colorIcon = findViewById(R.id.iv_pro_color);
+        isoIcon = findViewById(R.id.iv_pro_iso);
+        exposureIcon = findViewById(R.id.iv_pro_exposure);
+        focusIcon = findViewById(R.id.iv_pro_focus);
+        sceneText = findViewById(R.id.tv_pro_scene);
+        whiteBalanceText = findViewById(R.id.tv_pro_white_balance);
+        colorText = findViewById(R.id.tv_pro_color);
+        isoText = findViewById(R.id.tv_pro_iso);
+        exposureText = findViewById(R.id.tv_pro_exposure);
+        focusText = findViewById(R.id.tv_pro_focus);
+        sceneList = findViewById(R.id.rv_scene);
+        whiteBalanceList = findViewById(R.id.rv_white_balance);
+        colorList = findViewById(R.id.rv_color);
+        isoList = findViewById(R.id.rv_iso);
+        focusList = findViewById(R.id.rv_focus);
+        sceneRow = sceneButton;
+        whiteBalanceRow = whiteBalanceButton;
+        colorRow = colorButton;
+        isoRow = isoButton;
+        if (bottomPanel == null) {
+            bottomPanel = proBar;
+            expandButton = findViewById(R.id.iv_pro_expand);
+        }
+
+        flashButton.setOnClickListener(new CameraMainActivity$118(this));
+        frontFlashButton.setOnClickListener(new CameraMainActivity$119(this));
+        exposureLockButton.setOnClickListener(new CameraMainActivity$136(this));
+        colorTemperatureButton.setOnClickListener(new CameraMainActivity$111(this));
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setOnProgressChangeListener(new CameraMainActivity$38(this));
+        rearFocus1x.setOnClickListener(new CameraMainActivity$34(this));
+        rearFocus2x.setOnClickListener(new CameraMainActivity$45(this));
+        rearFocus3x.setOnClickListener(new CameraMainActivity$56(this));
+        frontFocus1x.setOnClickListener(new CameraMainActivity$67(this));
+        frontFocus2x.setOnClickListener(new CameraMainActivity$70(this));
+        shutterButton.setOnZoomListener(new CameraMainActivity$126(this));
+        findViewById(R.id.vidoe_size_uhd_layout).setOnClickListener(new CameraMainActivity$101(this));
+        findViewById(R.id.vidoe_size_fhd_layout).setOnClickListener(new CameraMainActivity$102(this));
+        findViewById(R.id.vidoe_size_hd_layout).setOnClickListener(new CameraMainActivity$103(this));
+        findViewById(R.id.vidoe_size_1_1_layout).setOnClickListener(new CameraMainActivity$104(this));
+        findViewById(R.id.vidoe_size_vga_layout).setOnClickListener(new CameraMainActivity$105(this));
+        videoSizeButton.setOnClickListener(v -> {
+            videoSizeMenuOpen = !videoSizeMenuOpen;
+            videoSizePanel.setVisibility(videoSizeMenuOpen ? View.VISIBLE : View.GONE);
+        });
+        wakeupOverlay.setOnClickListener(new CameraMainActivity$108(this));
+        findViewById(R.id.ib_more_options).setOnClickListener(new CameraMainActivity$122(this));
+        moreButton.setOnClickListener(v -> moreButton.post(new CameraMainActivity$138(this)));
+        modeNameView.setOnClickListener(new CameraMainActivity$124(this));
+
+        // The quick settings by slot: 0 the settings screen, then the toggles the code names.
+        settingValues.set(0, "settings");
+        settingValues.set(1, "hdr_off");
+        settingValues.set(3, "touch_off");
+        settingValues.set(7, "blur_off");
+        settingValues.set(8, "reduction_off");
+        settingValues.set(9, "collage_off");
+        settingValues.set(12, "night_off");
+        settingsAdapter = new MenuAdapter(settingValues, new CameraMainActivity$71(this));
+        RecyclerView settingsList = findViewById(R.id.rv_settings);
+        settingsList.setLayoutManager(new LinearLayoutManager(this));
+        settingsList.setAdapter(settingsAdapter);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        sceneAdapter = new SceneAdapter(sceneItems, new CameraMainActivity$74(this, editor));
+        whiteBalanceAdapter = new WhiteBalanceAdapter(whiteBalanceItems, new CameraMainActivity$76(this, editor));
+        colorAdapter = new ColorAdapter(colorItems, new CameraMainActivity$78(this, editor));
+        isoAdapter = new IsoAdapter(isoItems, new CameraMainActivity$80(this, editor));
+        focusAdapter = new FocusAdapter(focusItems, new CameraMainActivity$82(this, editor));
+        initProList(sceneList, sceneAdapter, new CameraMainActivity$75(this));
+        initProList(whiteBalanceList, whiteBalanceAdapter, new CameraMainActivity$77(this));
+        initProList(colorList, colorAdapter, new CameraMainActivity$79(this));
+        initProList(isoList, isoAdapter, new CameraMainActivity$81(this));
+        initProList(focusList, focusAdapter, new CameraMainActivity$83(this));
+        sceneButton.setOnClickListener(new CameraMainActivity$85(this, prefs));
+        whiteBalanceButton.setOnClickListener(new CameraMainActivity$86(this, prefs));
+        colorButton.setOnClickListener(new CameraMainActivity$87(this, prefs));
+        isoButton.setOnClickListener(new CameraMainActivity$88(this, prefs));
+        exposureButton.setOnClickListener(new CameraMainActivity$89(this));
+        focusButton.setOnClickListener(new CameraMainActivity$90(this, prefs));
+        proHintView.setOnClickListener(new CameraMainActivity$91(this));
+        findViewById(R.id.iv_pro_handle).setOnClickListener(new CameraMainActivity$92(this));
+    }
+
+    void initProList(RecyclerView list, RecyclerView.Adapter<?> adapter, View.OnTouchListener touchListener) {
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        list.setOnTouchListener(touchListener);
+    }
+
+    /** Once the device is open: the flash button of its side, its saved flash and exposure, its zoom buttons. */
+    void onControlsCameraOpened() {
+        boolean front = cameraController.isFrontCamera;
+        flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
+        frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rear_zoom_layout).setVisibility(front ? View.GONE : View.VISIBLE);
+        findViewById(R.id.front_zoom_layout).setVisibility(front ? View.VISIBLE : View.GONE);
+        flashMode = prefs.getString("preference_flash", "flash_off");
+        flashButton.setImageResource(getFlashIcons().get(flashMode));
+        frontFlashMode = prefs.getString("preference_front_flash", "front_flash_off");
+        frontFlashButton.setImageResource(frontFlashMode.equals("front_led_on") ? R.drawable.ic_led_on
+                : frontFlashMode.equals("front_flash_on") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
+        exposureAdjustable = !front;
+        getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+    }
+
+    static Map<String, Integer> getFlashIcons() {
+        Map<String, Integer> icons = new HashMap<>();
+        icons.put("flash_off", R.drawable.ic_flash_off);
+        icons.put("flash_auto", R.drawable.ic_flash_auto);
+        icons.put("flash_on", R.drawable.ic_flash_on);
+        icons.put("flash_torch", R.drawable.ic_flash_torch);
+        return icons;
+    }
+
+    /** The flash off, where the button shows it on. */
+    void toggleFlash() {
+        flashMode = "flash_off";
+        new CameraMainActivity$72(this).run();
+        flashButton.setSelected(false);
+        flashButton.setImageResource(R.drawable.ic_flash_off);
+    }
+
+    /** The front LED (screen light) on, at the LED bar's level. */
+    static void access$34300(CameraMainActivity a) {
+        a.getWindow().getDecorView().post(new CameraMainActivity$9(a, a.ledExposureBar.getProgress()));
+    }
+
+    void turnOffFrontLed() {
+        ledButton.setSelected(false);
+        ledButton.setImageResource(R.drawable.ic_flash_off);
+        ledExposureBar.setVisibility(View.GONE);
+        ledHintView.setVisibility(View.GONE);
+        ledExposureMinView.setVisibility(View.GONE);
+        ledExposureMaxView.setVisibility(View.GONE);
+        com.camera.function.main.camera.CameraController device = preview.cameraController;
+        if (device != null && device.isOpened) {
+            device.setExposureCompensation(0);
+        }
+    }
+
+    static String access$36300(float f) {
+        return StorageChecker.formatOneDecimal(f);
+    }
+
+    /** The pro exposure bar over the device's compensation range, labelled at whole EV. */
+    static void setUpExposureBar(CameraMainActivity a) {
+        com.camera.function.main.camera.CameraController device = a.preview.cameraController;
+        com.camera.function.main.camera.CameraController.ExposureInfo info = device == null ? null : device.getExposureInfo();
+        if (info == null) {
+            a.exposureButton.setVisibility(View.GONE);
+            return;
+        }
+        int count = info.maxExposure - info.minExposure;
+        a.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
+        a.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(a, count, info.minExposure));
+        a.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(a, count, info.minExposure));
+        a.exposureSeekBar.setProgress(-info.minExposure);
+    }
+
+    void unlockExposure() {
+        exposureLockButton.setSelected(false);
+        exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
+        cameraController.unlockExposure();
+    }
+
+    boolean isAdjustBarShowing() {
+        return focusView.getVisibility() == View.VISIBLE;
+    }
+
+    void showTip(String tip) {
+        TextView tipView = findViewById(R.id.tv_tip);
+        tipView.setText(tip);
+        tipView.setVisibility(View.VISIBLE);
+        tipView.removeCallbacks(hideTip);
+        tipView.postDelayed(hideTip, 1500L);
+    }
+
+    final Runnable hideTip = () -> findViewById(R.id.tv_tip).setVisibility(View.GONE);
+
+    boolean isExposurePanelVisible() {
+        return exposureView.getVisibility() == View.VISIBLE;
+    }
+
+    void hideExposurePanel() {
+        exposureView.setVisibility(View.INVISIBLE);
+        hideAdjustBar();
+    }
+
+    void hideWhiteBalance() {
+        colorTemperatureButton.setSelected(false);
+        colorTemperatureButton.setImageResource(R.drawable.ic_color_temperature);
+        findViewById(R.id.sb_color_temperature).setVisibility(View.GONE);
+    }
+
+    /** A capture or recording is running. */
+    boolean isBusy() {
+        return !captureFinished || isRecordingVideo;
+    }
+
+    void cancelTimer() {
+        if (timerController != null) {
+            timerController.cancel();
+        }
+        timerEndTime = 0;
+    }
+
+    /** The quick settings, more options and video size menus close. */
+    void closeMenus() {
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
+        moreButton.setSelected(false);
+        moreOptionsPanel.setVisibility(View.GONE);
+        videoSizePanel.setVisibility(View.GONE);
+        videoSizeMenuOpen = false;
+    }
+
+    /** The bottom panels close. */
+    void closePanel() {
+        panelOpen = false;
+        hideFilterPanel();
+    }
+
+    boolean isFilterPanelShown() {
+        return filterButton.isSelected();
+    }
+
+    boolean isStickerMode() {
+        return stickerView != null && stickerView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The video size button shows the saved size of the camera facing now. */
+    void refreshVideoSize() {
+        String size = prefs.getString(cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_fhd");
+        videoSizeButton.setSelected(false);
+        videoSizeButton.setContentDescription(size);
+    }
+
+    /** Quick setting slot toggles between its "_on" and "_off" value; "_useless" stays. */
+    void toggleSetting(int slot) {
+        String value = settingValues.get(slot);
+        if (value.endsWith("_on")) {
+            settingValues.set(slot, value.substring(0, value.length() - 3) + "_off");
+        } else if (value.endsWith("_off")) {
+            settingValues.set(slot, value.substring(0, value.length() - 4) + "_on");
+        }
+        settingsAdapter.refresh();
+    }
+
+    static void access$31400(CameraMainActivity a) {
+        a.toggleSetting(1);
+    }
+
+    static void access$31500(CameraMainActivity a) {
+        a.toggleSetting(2);
+    }
+
+    static void access$31600(CameraMainActivity a) {
+        a.toggleSetting(3);
+    }
+
+    static void access$31700(CameraMainActivity a) {
+        a.toggleSetting(4);
+    }
+
+    static void access$31800(CameraMainActivity a) {
+        a.toggleSetting(5);
+    }
+
+    static void access$31900(CameraMainActivity a) {
+        a.toggleSetting(6);
+    }
+
+    static void access$32000(CameraMainActivity a) {
+        a.toggleSetting(7);
+    }
+
+    static void access$32100(CameraMainActivity a) {
+        a.toggleSetting(8);
+    }
+
+    static void access$32200(CameraMainActivity a) {
+        a.toggleSetting(9);
+    }
+
+    static void access$32300(CameraMainActivity a) {
+        a.toggleSetting(10);
+    }
+
+    static void access$32400(CameraMainActivity a) {
+        a.toggleSetting(11);
+    }
+
+    /** Night on or off. */
+    static void access$32500(CameraMainActivity a) {
+        a.toggleSetting(12);
+    }
+
+    /** Pro mode's UI: the pro layout, filled by $18. */
+    static void access$32900(CameraMainActivity a) {
+        a.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        a.getWindow().getDecorView().post(new CameraMainActivity$18(a));
+    }
+
+    /** Before the pro layout comes back: the menus close. */
+    void prepareProMode() {
+        if (isSettingsPanelShown) {
+            hideSettingsPanel();
+        }
+    }
+
+    /** The pro bar, its lists closed. */
+    void prepareProPanel() {
+        proBar.setVisibility(View.VISIBLE);
+        proMenuLayout.setVisibility(View.VISIBLE);
+        paramPanel.setVisibility(View.INVISIBLE);
+    }
+
+    /** The pro bar scrolled to option index (0 scene ... 5 focus), every list closed. */
+    void selectProOption(int index) {
+        closeScenePanel();
+        closeWhiteBalancePanel();
+        closeColorPanel();
+        closeIsoPanel();
+        closeExposurePanel();
+        closeFocusPanel();
+        proScrollView.scrollTo(index * sceneButton.getWidth(), 0);
+    }
+
+    void closeProPanel(View button, ImageView icon, int iconId, View list, TextView text) {
+        button.setSelected(false);
+        icon.setImageResource(iconId);
+        list.setVisibility(View.GONE);
+        text.setTextColor(Color.WHITE);
+    }
+
+    void closeScenePanel() {
+        closeProPanel(sceneButton, sceneIcon, R.drawable.ic_scene, sceneList, sceneText);
+    }
+
+    void closeWhiteBalancePanel() {
+        closeProPanel(whiteBalanceButton, whiteBalanceIcon, R.drawable.ic_white_balance, whiteBalanceList, whiteBalanceText);
+    }
+
+    void closeColorPanel() {
+        closeProPanel(colorButton, colorIcon, R.drawable.ic_color, colorList, colorText);
+    }
+
+    void closeIsoPanel() {
+        closeProPanel(isoButton, isoIcon, R.drawable.ic_iso, isoList, isoText);
+    }
+
+    void closeExposurePanel() {
+        closeProPanel(exposureButton, exposureIcon, R.drawable.ic_exposure_btn, exposureSeekBar, exposureText);
+        exposureLayout.setVisibility(View.GONE);
+    }
+
+    void closeFocusPanel() {
+        closeProPanel(focusButton, focusIcon, R.drawable.ic_focus, focusList, focusText);
+    }
+
+    static void access$9500(CameraMainActivity a) {
+        a.hasScrolledToWhiteBalance = true;
+    }
+
+    static void access$10800(CameraMainActivity a) {
+        a.hasScrolledToExposure = true;
+    }
+
+    /** Restarts the auto-hide of the open pro list: it closes 3 s after the last touch. */
+    void scheduleTask(Runnable task) {
+        View decor = getWindow().getDecorView();
+        if (pendingTask != null) {
+            decor.removeCallbacks(pendingTask);
+        }
+        pendingTask = task;
+        decor.postDelayed(task, 3000L);
+    }
+
+    /** A pro list's auto-hide: the list and the value text close. */
+    abstract class ProTask implements Runnable {
+        @Override
+        public void run() {
+            close();
+            valueText.setVisibility(View.INVISIBLE);
+            paramPanel.setVisibility(View.INVISIBLE);
+        }
+
+        abstract void close();
+    }
+
+    final class UpdateTask extends ProTask {
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
+    }
+
+    final class SceneTask extends ProTask {
+        SceneTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeScenePanel();
+        }
+    }
+
+    final class WhiteBalanceTask extends ProTask {
+        WhiteBalanceTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeWhiteBalancePanel();
+        }
+    }
+
+    final class ColorTask extends ProTask {
+        ColorTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeColorPanel();
+        }
+    }
+
+    final class IsoTask extends ProTask {
+        IsoTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeIsoPanel();
+        }
+    }
+
+    final class FocusTask extends ProTask {
+        FocusTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeFocusPanel();
+        }
+    }
+
+    final class ExposureTask extends ProTask {
+        ExposureTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
     }
 }

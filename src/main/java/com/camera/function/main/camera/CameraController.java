@@ -1,9 +1,14 @@
 package com.camera.function.main.camera;
 
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
+
+import com.camera.pro.sticker.CameraApplication;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -17,6 +22,15 @@ public class CameraController {
     public final int orientation;
     final Camera camera;
     public boolean previewRunning;
+    /** False once released. */
+    public boolean isOpened = true;
+
+    /** The device's exposure compensation steps, from minExposure to maxExposure. */
+    public static class ExposureInfo {
+        public int minExposure;
+        public int maxExposure;
+        public float step;
+    }
 
     /**
      * Opens the camera; throws RuntimeException when the device is missing or in use.
@@ -65,6 +79,7 @@ public class CameraController {
     }
 
     public synchronized void release() {
+        isOpened = false;
         stopPreview();
         camera.release();
     }
@@ -139,5 +154,83 @@ public class CameraController {
 
     public synchronized void cancelAutoFocus() {
         camera.cancelAutoFocus();
+    }
+
+    /** Null when the device has no exposure compensation. */
+    public ExposureInfo getExposureInfo() {
+        Camera.Parameters parameters = camera.getParameters();
+        if (parameters.getMinExposureCompensation() == 0 && parameters.getMaxExposureCompensation() == 0) {
+            return null;
+        }
+        ExposureInfo info = new ExposureInfo();
+        info.minExposure = parameters.getMinExposureCompensation();
+        info.maxExposure = parameters.getMaxExposureCompensation();
+        info.step = parameters.getExposureCompensationStep();
+        return info;
+    }
+
+    public synchronized void setExposureCompensation(int value) {
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setExposureCompensation(value);
+        camera.setParameters(parameters);
+    }
+
+    /** The zoom index, at most the device's maximum; a device without zoom keeps its view. */
+    public synchronized void setZoom(int zoomIndex) {
+        Camera.Parameters parameters = camera.getParameters();
+        if (!parameters.isZoomSupported()) {
+            return;
+        }
+        parameters.setZoom(Math.min(zoomIndex, parameters.getMaxZoom()));
+        camera.setParameters(parameters);
+    }
+
+    /** The pro panel's saved scene, white balance, colour and ISO, each where the device takes it. */
+    public synchronized void updateParameters() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
+        Camera.Parameters parameters = camera.getParameters();
+        String scene = prefs.getString("preference_scene", "auto");
+        if (contains(parameters.getSupportedSceneModes(), scene)) {
+            parameters.setSceneMode(scene);
+        }
+        String whiteBalance = prefs.getString("preference_white_balance", "auto");
+        if (contains(parameters.getSupportedWhiteBalance(), whiteBalance)) {
+            parameters.setWhiteBalance(whiteBalance);
+        }
+        String color = prefs.getString("preference_color", "none");
+        if (contains(parameters.getSupportedColorEffects(), color)) {
+            parameters.setColorEffect(color);
+        }
+        String iso = prefs.getString("preference_iso", "auto");
+        if (contains(getSupportedIsoValues(parameters), iso)) {
+            parameters.set("iso", iso);
+        }
+        camera.setParameters(parameters);
+    }
+
+    static boolean contains(List<String> values, String value) {
+        return values != null && values.contains(value);
+    }
+
+    /** The ISO values the device names in its "iso-values" parameter; null when it names none. */
+    public static List<String> getSupportedIsoValues(Camera.Parameters parameters) {
+        String values = parameters.get("iso-values");
+        return values == null ? null : Arrays.asList(values.split(","));
+    }
+
+    /** After the power-save pause: the preview runs again. */
+    public void wakeUp() {
+        startPreview();
+    }
+
+    /** False when the device has no such focus mode. */
+    public synchronized boolean setFocusMode(String mode) {
+        Camera.Parameters parameters = camera.getParameters();
+        if (!contains(parameters.getSupportedFocusModes(), mode)) {
+            return false;
+        }
+        parameters.setFocusMode(mode);
+        camera.setParameters(parameters);
+        return true;
     }
 }

@@ -1,11 +1,14 @@
 package com.camera.function.main.glessential;
 
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 
 import com.camera.function.main.camera.CameraProxy;
 import com.camera.function.main.recorder.VideoRecorder;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The camera session the screen runs: the renderer, the open device behind cameraProxy, which way
@@ -21,6 +24,16 @@ public class CameraController {
     public long pausedDuration;
     public boolean featureEnabled = true;
     public boolean effectEnabled = true;
+    /** The device's pro panel values (focus modes as "focus_mode_" + the device's name); null where it has none. */
+    public List<String> supportedIsoValues;
+    public List<String> supportedSceneModes;
+    public List<String> supportedWhiteBalances;
+    public List<String> supportedColorEffects;
+    public List<String> supportedFocusModes;
+    /** EV per exposure compensation index. */
+    public float exposureStep;
+    /** Food mode's colour temperature shift, -0.3 (cool) to 0.6 (warm). */
+    public float colorTemperature;
 
     public CameraController(GLRender glRender) {
         this.glRender = glRender;
@@ -32,6 +45,56 @@ public class CameraController {
         cameraProxy = device == null ? null : new CameraProxy(device);
         if (device != null) {
             isFrontCamera = device.isFrontFacing;
+            Camera.Parameters parameters = device.getCamera().getParameters();
+            supportedIsoValues = com.camera.function.main.camera.CameraController.getSupportedIsoValues(parameters);
+            supportedSceneModes = parameters.getSupportedSceneModes();
+            supportedWhiteBalances = parameters.getSupportedWhiteBalance();
+            supportedColorEffects = parameters.getSupportedColorEffects();
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            supportedFocusModes = null;
+            if (focusModes != null) {
+                supportedFocusModes = new ArrayList<>();
+                for (String mode : focusModes) {
+                    supportedFocusModes.add("focus_mode_" + mode);
+                }
+            }
+            exposureStep = parameters.getExposureCompensationStep();
+        }
+    }
+
+    public void setColorTemperature(float temperature) {
+        colorTemperature = temperature;
+    }
+
+    /** The device's zoom as a ratio, 1 at no zoom. */
+    public float getZoomRatio() {
+        if (device == null) {
+            return 1f;
+        }
+        Camera.Parameters parameters = device.getCamera().getParameters();
+        if (!parameters.isZoomSupported() || parameters.getZoomRatios() == null) {
+            return 1f;
+        }
+        return parameters.getZoomRatios().get(parameters.getZoom()) / 100f;
+    }
+
+    /** Holds the exposure where it is (AE lock), where the device can. */
+    public void lockExposure() {
+        setExposureLock(true);
+    }
+
+    public void unlockExposure() {
+        setExposureLock(false);
+    }
+
+    void setExposureLock(boolean locked) {
+        if (device == null) {
+            return;
+        }
+        Camera.Parameters parameters = device.getCamera().getParameters();
+        if (parameters.isAutoExposureLockSupported()) {
+            parameters.setAutoExposureLock(locked);
+            device.getCamera().setParameters(parameters);
         }
     }
 

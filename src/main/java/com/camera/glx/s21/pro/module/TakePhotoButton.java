@@ -28,7 +28,17 @@ public class TakePhotoButton extends ImageView {
         void onReleased();
     }
 
+    /** A drag up from the shutter zooms: progress 0 (none) to 1 (the device's most). */
+    public interface OnZoomListener {
+        void onZoom(float progress);
+
+        void onZoomEnd();
+    }
+
     OnTakePhotoListener takePhotoListener;
+    OnZoomListener zoomListener;
+    float downY;
+    boolean zooming;
     OnLongPressListener longPressListener;
     OnPressStateListener pressStateListener;
     boolean longPressed;
@@ -51,6 +61,10 @@ public class TakePhotoButton extends ImageView {
         takePhotoListener = listener;
     }
 
+    public void setOnZoomListener(OnZoomListener listener) {
+        zoomListener = listener;
+    }
+
     public void setOnLongPressListener(OnLongPressListener listener) {
         longPressListener = listener;
     }
@@ -64,14 +78,32 @@ public class TakePhotoButton extends ImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 longPressed = false;
+                zooming = false;
+                downY = event.getY();
                 if (pressStateListener != null) {
                     pressStateListener.onPressed();
                 }
                 postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                float drag = downY - event.getY();
+                if (!longPressed && zoomListener != null && (zooming || drag > ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+                    zooming = true;
+                    removeCallbacks(longPress);
+                    zoomListener.onZoom(Math.max(0f, Math.min(1f, drag / (getHeight() * 4f))));
+                }
+                return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPress);
+                if (zooming) {
+                    zooming = false;
+                    zoomListener.onZoomEnd();
+                    if (pressStateListener != null) {
+                        pressStateListener.onReleased();
+                    }
+                    return true;
+                }
                 if (pressStateListener != null) {
                     pressStateListener.onReleased();
                 }
