@@ -80,17 +80,20 @@ final class CameraMainActivity$118 implements android.view.View.OnClickListener
             arraylist.add("flash_torch");
             // The cycle runs off, auto, on, torch and back to off. An unknown mode gives -1, so
             // the next mode is off.
-            int i = arraylist.indexOf(activity.flashMode);
-            String nextMode;
-            if (i != arraylist.size() - 1)
+            // An unsupported mode is skipped for the one after it, up to off; with that unsupported
+            // too the current mode is saved again unchanged.
+            String nextMode = activity.flashMode;
+            do
             {
-                nextMode = (String)arraylist.get(i + 1);
-            } else
-            {
-                nextMode = s;
-            }
-            // An unsupported mode is skipped without trying the one after it; the current mode is
-            // saved again unchanged.
+                int i = arraylist.indexOf(nextMode);
+                if (i != arraylist.size() - 1)
+                {
+                    nextMode = (String)arraylist.get(i + 1);
+                } else
+                {
+                    nextMode = s;
+                }
+            } while (!activity.preview.supportsFlashValue(nextMode) && !nextMode.equals(activity.flashMode) && !nextMode.equals(s));
             if (activity.preview.supportsFlashValue(nextMode))
             {
                 LogAnalytic.onEvent(activity, (new StringBuilder("main_click_")).append(nextMode).toString());

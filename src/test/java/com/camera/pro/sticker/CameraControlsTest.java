@@ -1,0 +1,148 @@
+package com.camera.pro.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.galaxy.s21.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlsTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+        CameraMainActivity.captureFinished = true;
+    }
+
+    /** The camera screen with the rear device taking the given parameters from its opening on. */
+    private CameraMainActivity start(String... parameters) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera camera = Camera.open(0);
+        Camera.Parameters p = camera.getParameters();
+        for (int i = 0; i < parameters.length; i += 2) {
+            p.set(parameters[i], parameters[i + 1]);
+        }
+        camera.setParameters(p);
+        camera.release();
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private Camera.Parameters device(CameraMainActivity activity) {
+        return activity.preview.cameraController.getCamera().getParameters();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void flashCyclesOverSupportedValuesAndIsSaved() {
+        CameraMainActivity activity = start("flash-mode-values", "off,auto,torch");
+        View flash = activity.findViewById(R.id.ib_flash);
+        flash.performClick();
+        assertEquals("flash_auto", prefs.getString("preference_flash", null));
+        assertEquals(Camera.Parameters.FLASH_MODE_AUTO, device(activity).getFlashMode());
+        // "on" is not supported: the next press goes on to the torch, then back to off
+        flash.performClick();
+        assertEquals("flash_torch", prefs.getString("preference_flash", null));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, device(activity).getFlashMode());
+        flash.performClick();
+        assertEquals("flash_off", prefs.getString("preference_flash", null));
+    }
+
+    @Test
+    public void zoomButtonSetsTheDeviceZoom() {
+        CameraMainActivity activity = start("zoom-supported", "true", "max-zoom", "30", "zoom", "0");
+        activity.findViewById(R.id.rear_zoom_2x).performClick();
+        assertEquals(15, device(activity).getZoom());
+        activity.findViewById(R.id.rear_zoom_3x).performClick();
+        assertEquals(30, device(activity).getZoom());
+    }
+
+    @Test
+    public void proSceneListPickIsSavedAndApplied() {
+        prefs.edit().putInt("indicator_select_index_when_finish", 1).commit();
+        CameraMainActivity activity = start("scene-mode-values", "auto,night,sports", "scene-mode", "auto");
+        activity.findViewById(R.id.tv_mode_name).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        assertEquals(3, activity.sceneItems.size());
+
+        activity.findViewById(R.id.pro_scene).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_scene);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        layOut(list);
+        list.getChildAt(1).performClick();
+        assertEquals("night", prefs.getString("preference_scene", null));
+        assertEquals("night", device(activity).getSceneMode());
+        assertEquals("Night", activity.sceneText.getText().toString());
+    }
+
+    @Test
+    public void colourTemperatureBarSavesItsValue() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_color_temperature).performClick();
+        SeekBar bar = activity.findViewById(R.id.sb_color_temperature);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 100, true);
+        assertEquals(100, prefs.getInt("preference_color_temperature_value", -1));
+        assertEquals(0.6f, activity.cameraController.colorTemperature, 0.001f);
+    }
+
+    @Test
+    public void videoSizeRowSavesItsKey() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_video_size).performClick();
+        activity.findViewById(R.id.vidoe_size_hd_layout).performClick();
+        assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
+        assertTrue(prefs.getBoolean("change_rear_video_size", false));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_video_size).getVisibility());
+    }
+
+    @Test
+    public void menuItemZeroOpensTheSettingsWithItsExtras() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_more).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_more).getVisibility());
+        RecyclerView menu = activity.findViewById(R.id.rv_settings);
+        layOut(menu);
+        menu.getChildAt(0).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertFalse(settings.getBooleanExtra("isCameraFacingFront", true));
+        assertFalse(settings.getBooleanExtra("isCollageMode", true));
+    }
+}
