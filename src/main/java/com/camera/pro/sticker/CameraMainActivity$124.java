@@ -37,6 +37,11 @@ final class CameraMainActivity$124
                 activity.zoomView.setVisibility(4);
                 CameraMainActivity.access$32900(activity);
                 ((RelativeLayout)activity.findViewById(R.id.pro_mode)).setVisibility(0);
+                // The effect panels' bottom panel is not on this screen yet.
+                if (activity.bottomPanel == null || activity.expandButton == null)
+                {
+                    return;
+                }
                 float f = activity.bottomPanel.getHeight();
                 // An expanded panel slides up from one panel height to 0 and hides the expand
                 // button. A collapsed panel only fades the bottom bar in and shows the expand

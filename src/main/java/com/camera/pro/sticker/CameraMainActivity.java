@@ -852,10 +852,6 @@ public class CameraMainActivity extends AppCompatActivity {
         whiteBalanceRow = whiteBalanceButton;
         colorRow = colorButton;
         isoRow = isoButton;
-        if (bottomPanel == null) {
-            bottomPanel = proBar;
-            expandButton = findViewById(R.id.iv_pro_expand);
-        }
 
         flashButton.setOnClickListener(new CameraMainActivity$118(this));
         frontFlashButton.setOnClickListener(new CameraMainActivity$119(this));
