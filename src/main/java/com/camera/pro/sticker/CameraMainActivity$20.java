@@ -25,6 +25,10 @@ final class CameraMainActivity$20 implements BubbleSeekBar.c {
                 // -1.0 selects index 2 and sets compensation -2.
                 if (this.this$0.cameraController != null && Math.abs(f - (this.this$0.cameraController.exposureStep * ((float) (this.offset + i)))) < 0.01f) {
                     this.this$0.cameraController.cameraProxy.setExposureCompensation(this.offset + i);
+                    // Kept for the next opening of the rear camera ($10), until the screen is left.
+                    if (!this.this$0.cameraController.isFrontCamera) {
+                        this.this$0.prefs.edit().putInt("rear_camera_exposure", i).apply();
+                    }
                     String valueOf = String.valueOf(CameraMainActivity.access$36300(((float) (this.offset + i)) * this.this$0.cameraController.exposureStep));
                     // Shows zero as "0" rather than "0.0".
                     if (valueOf.equals("0.0")) {

@@ -931,7 +931,9 @@ public class CameraMainActivity extends AppCompatActivity {
         frontFlashButton.setImageResource(frontFlashMode.equals("front_led_on") ? R.drawable.ic_led_on
                 : frontFlashMode.equals("front_flash_on") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
         exposureAdjustable = !front;
-        getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+        if (prefs.contains("rear_camera_exposure")) {
+            getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+        }
     }
 
     static Map<String, Integer> getFlashIcons() {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +46,13 @@ public class CameraControlsTest {
     /** The camera screen with the rear device taking the given parameters from its opening on. */
     private CameraMainActivity start(String... parameters) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setDevice(parameters);
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void setDevice(String... parameters) {
         Camera camera = Camera.open(0);
         Camera.Parameters p = camera.getParameters();
         for (int i = 0; i < parameters.length; i += 2) {
@@ -52,9 +60,6 @@ public class CameraControlsTest {
         }
         camera.setParameters(p);
         camera.release();
-        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     private Camera.Parameters device(CameraMainActivity activity) {
@@ -144,5 +149,31 @@ public class CameraControlsTest {
         assertEquals(CameraSettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertFalse(settings.getBooleanExtra("isCameraFacingFront", true));
         assertFalse(settings.getBooleanExtra("isCollageMode", true));
+    }
+
+    @Test
+    public void proExposureBarSetsTheCompensationAndTheRearCameraReopensWithIt() {
+        prefs.edit().putInt("indicator_select_index_when_finish", 1).remove("rear_camera_exposure").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setDevice("min-exposure-compensation", "-4", "max-exposure-compensation", "4",
+                "exposure-compensation-step", "0.5", "exposure-compensation", "0");
+        ActivityController<CameraMainActivity> controller = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        CameraMainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_mode_name).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.pro_exposure).performClick();
+        SeekBar bar = activity.findViewById(R.id.sb_exposure);
+        bar.setProgress(6);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 6, true);
+        // six steps of 0.5 EV up from -2 EV: +1 EV, compensation index 2
+        assertEquals(2, device(activity).getExposureCompensation());
+        assertEquals("1.0", activity.exposureText.getText().toString());
+
+        controller.pause();
+        setDevice("exposure-compensation", "0");
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, device(activity).getExposureCompensation());
     }
 }
