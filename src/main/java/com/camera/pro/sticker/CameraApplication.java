@@ -75,6 +75,13 @@ public class CameraApplication extends AdsApplication {
     /** The front flash button's key for ClickFilter; true while the screen flash is on. */
     public static int frontFlashClickId;
     public static boolean frontFlashEnabled;
+    /** The ten-second short video and its states, quick capture, and the no-face hint's switches. */
+    public static boolean shortVideoMode;
+    public static boolean shortVideoRecording;
+    public static boolean shortVideoPreparing;
+    public static boolean quickCaptureMode;
+    public static boolean faceHintHidden;
+    public static boolean faceHintBlocked;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -9,6 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -147,6 +152,41 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
+    CanvasView canvasView;
+    final FaceTracker faceTracker = new FaceTracker();
+    boolean faceDetectionEnabled;
+    /** The device's tilt in degrees, for the level gauge. */
+    double pitchAngle;
+    double rollAngle;
+    final LevelListener levelListener = new LevelListener();
+
+    /** The faces the device last found. */
+    static final class FaceTracker implements Camera.FaceDetectionListener {
+        Camera.Face[] faces;
+        int faceCount;
+
+        @Override
+        public void onFaceDetection(Camera.Face[] detected, Camera camera) {
+            faces = detected;
+            faceCount = detected.length;
+        }
+    }
+
+    /** Pitch and roll from the accelerometer. */
+    final class LevelListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            rollAngle = Math.toDegrees(Math.atan2(x, y));
+            pitchAngle = Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
 
     /** A part of the screen shown and hidden as one. */
     static final class Panel {
@@ -203,6 +243,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        cameraController.overlayDrawer = new OverlayDrawer(this);
+        canvasView = new CanvasView(this, cameraController);
+        ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
@@ -226,9 +269,15 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         glRootView.onResume();
+        canvasView.handler.post(canvasView.refreshTask);
+        if (prefs.getBoolean("preference_straighten", false)) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
+            new Thread(new CameraMainActivity$14(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -241,8 +290,18 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        isBurstShooting = false;
+        burstHandler.removeMessages(0);
+        recordHandler.removeMessages(275);
         releaseCamera();
+        canvasView.handler.removeCallbacks(canvasView.refreshTask);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
+        // The GL context goes with the pause; the next surface makes a new texture.
+        if (glRender.surfaceTexture != null) {
+            glRender.surfaceTexture.release();
+            glRender.surfaceTexture = null;
+        }
         super.onPause();
     }
 
@@ -286,8 +345,12 @@ public class CameraMainActivity extends AppCompatActivity {
     void startPreview(SurfaceTexture texture) {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
+            device.stopPreview();
+            glRender.textureRotation = device.orientation;
+            glRender.mirror = device.isFrontFacing;
             device.setPreviewTexture(texture);
             device.startPreview();
+            faceDetectionEnabled = device.startFaceDetection(faceTracker);
         }
     }
 
@@ -405,7 +468,6 @@ public class CameraMainActivity extends AppCompatActivity {
         Controller.isBusy = true;
         controlPanel.hide();
         glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
-        glRootView.requestRender();
     }
 
     boolean onBurstMessage(Message message) {
@@ -476,6 +538,20 @@ public class CameraMainActivity extends AppCompatActivity {
         android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(30L);
+        }
+    }
+
+    /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
+    static void access$36000(CameraMainActivity a) {
+        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+        if (item == null) {
+            return;
+        }
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+                android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
+        if (thumbnail != null) {
+            a.lastThumbnail = thumbnail;
+            a.runOnUiThread(a::updateAfterCapture);
         }
     }
 
@@ -597,6 +673,8 @@ public class CameraMainActivity extends AppCompatActivity {
         focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
         focusView.setVisibility(View.VISIBLE);
         focusView.setSelected(true);
+        cameraController.focusState = 1;
+        cameraController.focusStartTime = System.currentTimeMillis();
         focusLeft = focusView.getTranslationX();
         focusTop = focusView.getTranslationY();
         focusRight = focusLeft + focusView.getWidth();
@@ -636,10 +714,21 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.rl_more).setVisibility(View.GONE);
     }
 
+    /** No overlay on a frame being captured. */
+    boolean isOverlaySuppressed() {
+        return !captureFinished;
+    }
+
+    /** No overlay under the settings panel. */
+    boolean isOverlayBlocked() {
+        return isSettingsPanelShown;
+    }
+
     void hideTips() {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
+    /** The first-use guide; none is shown on this screen yet. */
     void hideGuide() {
     }
 
@@ -656,13 +745,17 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
+    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
     void saveFilterSettings() {
     }
 
+    /** The camera opened anew, with the settings just saved. */
     void refreshCamera() {
+        releaseCamera();
+        openCamera();
     }
 
     // ---- Camera controls: flash, exposure, focus, zoom, pro mode, colour temperature, video size,
