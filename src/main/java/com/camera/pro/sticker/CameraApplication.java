@@ -68,6 +68,20 @@ public class CameraApplication extends AdsApplication {
     /** Set when the beauty or filter settings change on the camera screen; saved on the way home. */
     public static boolean beautyChanged;
     public static boolean filterChanged;
+    /** A long press on the shutter records a video (else it shoots a burst). */
+    public static boolean longPressVideo;
+    public static boolean isLongPressRecording;
+    public static boolean burstMode;
+    /** The front flash button's key for ClickFilter; true while the screen flash is on. */
+    public static int frontFlashClickId;
+    public static boolean frontFlashEnabled;
+    /** The ten-second short video and its states, quick capture, and the no-face hint's switches. */
+    public static boolean shortVideoMode;
+    public static boolean shortVideoRecording;
+    public static boolean shortVideoPreparing;
+    public static boolean quickCaptureMode;
+    public static boolean faceHintHidden;
+    public static boolean faceHintBlocked;
 
     private long totalMemCache;
     private ActivityManager activityManager;

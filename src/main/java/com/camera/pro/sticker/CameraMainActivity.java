@@ -6,14 +6,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.camera.function.main.glessential.CameraController;
@@ -22,9 +35,19 @@ import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.PermissionChecker;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.ColorAdapter;
+import com.camera.glx.s21.pro.adapter.FocusAdapter;
+import com.camera.glx.s21.pro.adapter.IsoAdapter;
+import com.camera.glx.s21.pro.adapter.MenuAdapter;
+import com.camera.glx.s21.pro.adapter.SceneAdapter;
+import com.camera.glx.s21.pro.adapter.WhiteBalanceAdapter;
+import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
 import com.camera.glx.s21.pro.module.TakePhotoButton;
+import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
 import com.commons.utilcode.util.PermissionUtils;
 import com.galaxy.s21.pro.R;
 
@@ -35,8 +58,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
@@ -83,6 +108,16 @@ public class CameraMainActivity extends AppCompatActivity {
     String pendingSetting;
     boolean isVideoMode;
     boolean isContinuousCapture;
+    boolean isBurstShooting;
+    /** A locked shutter takes no long press. */
+    boolean shutterLocked;
+    int burstCount;
+    /** Msg 0: the next photo of a burst. */
+    final Handler burstHandler = new Handler(Looper.getMainLooper(), this::onBurstMessage);
+    /** Msg 275: a long-press recording starts. */
+    final Handler recordHandler = new Handler(Looper.getMainLooper(), this::onRecordMessage);
+    /** The self-timer; none runs until one is set. */
+    android.os.CountDownTimer timerController;
     ObjectAnimator blinkAnimator;
     boolean proModeCollapsed;
     boolean beautyApplied;
@@ -92,6 +127,7 @@ public class CameraMainActivity extends AppCompatActivity {
     long lastHomeClickTime;
     String savedMediaFile;
     Bitmap lastThumbnail;
+    String lastPicture;
 
     TakePhotoButton shutterButton;
     ImageView pauseButton;
@@ -105,6 +141,8 @@ public class CameraMainActivity extends AppCompatActivity {
     View rearOnlyOptionView;
     View previewContainer;
     View permissionView;
+    View recordRing;
+    TextView burstCountText;
     View focusView;
     ImageView filterButton;
     /** The effect panels' views; null until those panels are on this screen. */
@@ -114,6 +152,41 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
+    CanvasView canvasView;
+    final FaceTracker faceTracker = new FaceTracker();
+    boolean faceDetectionEnabled;
+    /** The device's tilt in degrees, for the level gauge. */
+    double pitchAngle;
+    double rollAngle;
+    final LevelListener levelListener = new LevelListener();
+
+    /** The faces the device last found. */
+    static final class FaceTracker implements Camera.FaceDetectionListener {
+        Camera.Face[] faces;
+        int faceCount;
+
+        @Override
+        public void onFaceDetection(Camera.Face[] detected, Camera camera) {
+            faces = detected;
+            faceCount = detected.length;
+        }
+    }
+
+    /** Pitch and roll from the accelerometer. */
+    final class LevelListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            rollAngle = Math.toDegrees(Math.atan2(x, y));
+            pitchAngle = Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
 
     /** A part of the screen shown and hidden as one. */
     static final class Panel {
@@ -156,6 +229,8 @@ public class CameraMainActivity extends AppCompatActivity {
         rearOnlyOptionView = findViewById(R.id.pro_mode);
         permissionView = findViewById(R.id.rl_permission);
         focusView = findViewById(R.id.iv_focus);
+        recordRing = findViewById(R.id.record_ring);
+        burstCountText = findViewById(R.id.take_photo_count);
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
@@ -168,6 +243,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        cameraController.overlayDrawer = new OverlayDrawer(this);
+        canvasView = new CanvasView(this, cameraController);
+        ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
@@ -175,6 +253,8 @@ public class CameraMainActivity extends AppCompatActivity {
         shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
         shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
         pauseButton.setOnClickListener(new CameraMainActivity$130(this));
+        shutterButton.setOnLongPressListener(new CameraMainActivity$127(this));
+        captureCoverView.setOnTouchListener(new CameraMainActivity$13(this));
         switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
@@ -187,15 +267,22 @@ public class CameraMainActivity extends AppCompatActivity {
             prefs.edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
         }
         getWindow().getDecorView().post(new CameraMainActivity$5(this));
+        initControls();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         glRootView.onResume();
+        canvasView.handler.post(canvasView.refreshTask);
+        if (prefs.getBoolean("preference_straighten", false)) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
+            new Thread(new CameraMainActivity$14(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -208,8 +295,18 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        isBurstShooting = false;
+        burstHandler.removeMessages(0);
+        recordHandler.removeMessages(275);
         releaseCamera();
+        canvasView.handler.removeCallbacks(canvasView.refreshTask);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
+        // The GL context goes with the pause; the next surface makes a new texture.
+        if (glRender.surfaceTexture != null) {
+            glRender.surfaceTexture.release();
+            glRender.surfaceTexture = null;
+        }
         super.onPause();
     }
 
@@ -242,6 +339,7 @@ public class CameraMainActivity extends AppCompatActivity {
         isCameraReady = true;
         pendingSetting = prefs.getString("preference_flash", "flash_off");
         getWindow().getDecorView().post(new CameraMainActivity$11(this));
+        onControlsCameraOpened();
     }
 
     /** Called on the GL thread when the surface's camera texture exists. */
@@ -252,8 +350,12 @@ public class CameraMainActivity extends AppCompatActivity {
     void startPreview(SurfaceTexture texture) {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
+            device.stopPreview();
+            glRender.textureRotation = device.orientation;
+            glRender.mirror = device.isFrontFacing;
             device.setPreviewTexture(texture);
             device.startPreview();
+            faceDetectionEnabled = device.startFaceDetection(faceTracker);
         }
     }
 
@@ -360,13 +462,102 @@ public class CameraMainActivity extends AppCompatActivity {
         if (!isCameraReady || !captureFinished) {
             return;
         }
+        queueCapture(0);
+    }
+
+    /** Mode 0: a photo opened in the review; 1: a photo of a burst. */
+    void queueCapture(int mode) {
         captureStartTime = System.currentTimeMillis();
         captureFinished = false;
         preview.isCapturing = true;
         Controller.isBusy = true;
         controlPanel.hide();
-        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, 0));
-        glRootView.requestRender();
+        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
+    }
+
+    boolean onBurstMessage(Message message) {
+        if (isBurstShooting) {
+            if (isCameraReady && captureFinished) {
+                burstCount++;
+                burstCountText.setText(String.valueOf(burstCount));
+                burstCountText.setVisibility(View.VISIBLE);
+                queueCapture(1);
+            }
+            burstHandler.sendEmptyMessageDelayed(0, 100L);
+        }
+        return true;
+    }
+
+    /** The burst ends: the review opens on its last photo. */
+    static void access$17800(CameraMainActivity a) {
+        a.burstHandler.removeMessages(0);
+        a.burstCount = 0;
+        if (a.lastPicture != null) {
+            a.showReviewPicture(a.lastPicture);
+        }
+    }
+
+    boolean onRecordMessage(Message message) {
+        if (message.what == 275) {
+            startRecording();
+            CameraApplication.isLongPressRecording = isRecordingVideo;
+        }
+        return true;
+    }
+
+    boolean isTimerRunning() {
+        return isTimerCounting();
+    }
+
+    boolean isMenuShowing() {
+        return isSettingsPanelShown;
+    }
+
+    void hideMenu() {
+        hideSettingsPanel();
+    }
+
+    void hideAdjustBar() {
+        hideFocus();
+    }
+
+    /** The ring around the shutter grows while a long-press recording is about to start. */
+    void prepareRecordUi() {
+        galleryButton.setVisibility(View.INVISIBLE);
+        modeSwitcher.setVisibility(View.INVISIBLE);
+    }
+
+    void stopRecordAnimation() {
+        recordRing.animate().cancel();
+        recordRing.setScaleX(1f);
+        recordRing.setScaleY(1f);
+        recordRing.setVisibility(View.GONE);
+    }
+
+    void restoreRecordUi() {
+        restoreNormalUi();
+    }
+
+    /** Around a long-press recording's start and end: a short buzz. */
+    static void access$36900() {
+        android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(30L);
+        }
+    }
+
+    /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
+    static void access$36000(CameraMainActivity a) {
+        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+        if (item == null) {
+            return;
+        }
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+                android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
+        if (thumbnail != null) {
+            a.lastThumbnail = thumbnail;
+            a.runOnUiThread(a::updateAfterCapture);
+        }
     }
 
     static void access$34900(CameraMainActivity a, Bitmap bitmap) {
@@ -387,7 +578,10 @@ public class CameraMainActivity extends AppCompatActivity {
             return;
         }
         lastThumbnail = Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(bitmap.getWidth(), 1), true);
-        showReviewPicture(file.getAbsolutePath());
+        lastPicture = file.getAbsolutePath();
+        if (!isBurstShooting) {
+            showReviewPicture(lastPicture);
+        }
     }
 
     void showReviewPicture(String path) {
@@ -414,8 +608,9 @@ public class CameraMainActivity extends AppCompatActivity {
         return IndicatorState.getState() == 1;
     }
 
-    /** The pro panel's exposure bar; the pro panel sets it up. */
+    /** The pro panel's exposure bar. */
     static void access$35100(CameraMainActivity a) {
+        setUpExposureBar(a);
     }
 
     /** The pro panel's values; the pro panel refreshes them. */
@@ -483,6 +678,8 @@ public class CameraMainActivity extends AppCompatActivity {
         focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
         focusView.setVisibility(View.VISIBLE);
         focusView.setSelected(true);
+        cameraController.focusState = 1;
+        cameraController.focusStartTime = System.currentTimeMillis();
         focusLeft = focusView.getTranslationX();
         focusTop = focusView.getTranslationY();
         focusRight = focusLeft + focusView.getWidth();
@@ -519,12 +716,24 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void hideSettingsPanel() {
         isSettingsPanelShown = false;
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
+    }
+
+    /** No overlay on a frame being captured. */
+    boolean isOverlaySuppressed() {
+        return !captureFinished;
+    }
+
+    /** No overlay under the settings panel. */
+    boolean isOverlayBlocked() {
+        return isSettingsPanelShown;
     }
 
     void hideTips() {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
+    /** The first-use guide; none is shown on this screen yet. */
     void hideGuide() {
     }
 
@@ -541,12 +750,638 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
+    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
     void saveFilterSettings() {
     }
 
+    /** The camera opened anew, with the settings just saved. */
     void refreshCamera() {
+        releaseCamera();
+        openCamera();
+    }
+
+    // ---- Camera controls: flash, exposure, focus, zoom, pro mode, colour temperature, video size,
+    // quick settings, more options, power-save wake-up ----
+
+    /** The zoom buttons work; false while nothing may change the zoom. */
+    static boolean focusEnabled = true;
+    /** Msg 273: the power-save pause. */
+    final Handler handler = new Handler(Looper.getMainLooper());
+    String flashMode = "flash_off";
+    String frontFlashMode = "front_flash_off";
+    boolean isFoodMode;
+    boolean isCollageMode;
+    boolean exposureAdjustable;
+    boolean proPanelReady;
+    boolean hasScrolledToWhiteBalance;
+    boolean hasScrolledToExposure;
+    boolean isProBarMoved;
+    boolean videoSizeMenuOpen;
+    boolean panelOpen;
+    String blockState;
+    int clickGuard = R.id.rl_wakeup;
+    long lastWakeupTime;
+    Runnable pendingTask;
+    final List<String> sceneItems = new ArrayList<>();
+    final List<String> whiteBalanceItems = new ArrayList<>();
+    final List<String> colorItems = new ArrayList<>();
+    final List<String> isoItems = new ArrayList<>();
+    final List<String> focusItems = new ArrayList<>();
+    SceneAdapter sceneAdapter;
+    WhiteBalanceAdapter whiteBalanceAdapter;
+    ColorAdapter colorAdapter;
+    IsoAdapter isoAdapter;
+    FocusAdapter focusAdapter;
+    MenuAdapter settingsAdapter;
+    StickerView stickerView;
+
+    ImageView flashButton;
+    ImageView frontFlashButton;
+    ImageView ledButton;
+    SeekBar ledExposureBar;
+    View ledHintView;
+    View ledExposureMinView;
+    View ledExposureMaxView;
+    ImageView moreButton;
+    ImageView exposureLockButton;
+    View exposureView;
+    View lockedOverlay;
+    View wakeupOverlay;
+    ImageView colorTemperatureButton;
+    ImageView rearFocus1x;
+    ImageView rearFocus2x;
+    ImageView rearFocus3x;
+    ImageView frontFocus1x;
+    ImageView frontFocus2x;
+    View videoSizePanel;
+    ImageView videoSizeButton;
+    ImageView uhdItemIcon;
+    ImageView fhdItemIcon;
+    ImageView hdItemIcon;
+    ImageView squareItemIcon;
+    ImageView vgaItemIcon;
+    TextView uhdItemText;
+    TextView fhdItemText;
+    TextView hdItemText;
+    TextView squareItemText;
+    TextView vgaItemText;
+    View modeSelectorView;
+    View topSettingsView;
+    View sideOptionView;
+    View zoomBarView;
+    View filterBarView;
+    View modeNameView;
+    View modeBar;
+    View zoomView;
+    View proBar;
+    View proMenuLayout;
+    View proHintView;
+    View paramPanel;
+    HorizontalScrollView proScrollView;
+    TextView valueText;
+    BubbleSeekBar exposureSeekBar;
+    View exposureLayout;
+    TextView exposureLabel;
+    View sceneButton;
+    View whiteBalanceButton;
+    View colorButton;
+    View isoButton;
+    View exposureButton;
+    View focusButton;
+    ImageView sceneIcon;
+    ImageView whiteBalanceIcon;
+    ImageView colorIcon;
+    ImageView isoIcon;
+    ImageView exposureIcon;
+    ImageView focusIcon;
+    TextView sceneText;
+    TextView whiteBalanceText;
+    TextView colorText;
+    TextView isoText;
+    TextView exposureText;
+    TextView focusText;
+    RecyclerView sceneList;
+    RecyclerView whiteBalanceList;
+    RecyclerView colorList;
+    RecyclerView isoList;
+    RecyclerView focusList;
+    View sceneRow;
+    View whiteBalanceRow;
+    View colorRow;
+    View isoRow;
+
+    /** Looks up the controls and joins each to its listener. */
+    void initControls() {
+        flashButton = findViewById(R.id.ib_flash);
+        frontFlashButton = findViewById(R.id.ib_front_flash);
+        ledButton = findViewById(R.id.ib_led);
+        ledExposureBar = findViewById(R.id.sb_led_exposure);
+        ledHintView = findViewById(R.id.tv_led_hint);
+        ledExposureMinView = findViewById(R.id.tv_led_min);
+        ledExposureMaxView = findViewById(R.id.tv_led_max);
+        moreButton = findViewById(R.id.ib_more);
+        moreOptionsPanel = findViewById(R.id.ll_more_options);
+        exposureLockButton = findViewById(R.id.ib_exposure_lock);
+        exposureView = findViewById(R.id.iv_exposure);
+        lockedOverlay = findViewById(R.id.locked_overlay);
+        wakeupOverlay = findViewById(R.id.rl_wakeup);
+        colorTemperatureButton = findViewById(R.id.ib_color_temperature);
+        rearFocus1x = findViewById(R.id.rear_zoom_1x);
+        rearFocus2x = findViewById(R.id.rear_zoom_2x);
+        rearFocus3x = findViewById(R.id.rear_zoom_3x);
+        frontFocus1x = findViewById(R.id.front_zoom_1x);
+        frontFocus2x = findViewById(R.id.front_zoom_2x);
+        videoSizePanel = findViewById(R.id.ll_video_size);
+        videoSizeButton = findViewById(R.id.ib_video_size);
+        uhdItemIcon = findViewById(R.id.iv_video_size_uhd);
+        fhdItemIcon = findViewById(R.id.iv_video_size_fhd);
+        hdItemIcon = findViewById(R.id.iv_video_size_hd);
+        squareItemIcon = findViewById(R.id.iv_video_size_1_1);
+        vgaItemIcon = findViewById(R.id.iv_video_size_vga);
+        uhdItemText = findViewById(R.id.tv_video_size_uhd);
+        fhdItemText = findViewById(R.id.tv_video_size_fhd);
+        hdItemText = findViewById(R.id.tv_video_size_hd);
+        squareItemText = findViewById(R.id.tv_video_size_1_1);
+        vgaItemText = findViewById(R.id.tv_video_size_vga);
+        modeSelectorView = findViewById(R.id.indicator_layout);
+        topSettingsView = findViewById(R.id.top_bar);
+        sideOptionView = findViewById(R.id.controls_bar);
+        zoomBarView = findViewById(R.id.zoom_layout);
+        filterBarView = findViewById(R.id.ib_filter);
+        modeNameView = findViewById(R.id.tv_mode_name);
+        modeBar = findViewById(R.id.indicator_layout);
+        zoomView = zoomBarView;
+        proBar = findViewById(R.id.pro_bar);
+        proMenuLayout = findViewById(R.id.pro_menu_layout);
+        proHintView = findViewById(R.id.tv_pro_hint);
+        paramPanel = findViewById(R.id.pro_param_panel);
+        proScrollView = findViewById(R.id.pro_scroll);
+        valueText = findViewById(R.id.tv_pro_value);
+        exposureSeekBar = findViewById(R.id.sb_exposure);
+        exposureLayout = findViewById(R.id.exposure_layout);
+        exposureLabel = findViewById(R.id.tv_exposure_label);
+        sceneButton = findViewById(R.id.pro_scene);
+        whiteBalanceButton = findViewById(R.id.pro_white_balance);
+        colorButton = findViewById(R.id.pro_color);
+        isoButton = findViewById(R.id.pro_iso);
+        exposureButton = findViewById(R.id.pro_exposure);
+        focusButton = findViewById(R.id.pro_focus);
+        sceneIcon = findViewById(R.id.iv_pro_scene);
+        whiteBalanceIcon = findViewById(R.id.iv_pro_white_balance);
+        colorIcon = findViewById(R.id.iv_pro_color);
+        isoIcon = findViewById(R.id.iv_pro_iso);
+        exposureIcon = findViewById(R.id.iv_pro_exposure);
+        focusIcon = findViewById(R.id.iv_pro_focus);
+        sceneText = findViewById(R.id.tv_pro_scene);
+        whiteBalanceText = findViewById(R.id.tv_pro_white_balance);
+        colorText = findViewById(R.id.tv_pro_color);
+        isoText = findViewById(R.id.tv_pro_iso);
+        exposureText = findViewById(R.id.tv_pro_exposure);
+        focusText = findViewById(R.id.tv_pro_focus);
+        sceneList = findViewById(R.id.rv_scene);
+        whiteBalanceList = findViewById(R.id.rv_white_balance);
+        colorList = findViewById(R.id.rv_color);
+        isoList = findViewById(R.id.rv_iso);
+        focusList = findViewById(R.id.rv_focus);
+        sceneRow = sceneButton;
+        whiteBalanceRow = whiteBalanceButton;
+        colorRow = colorButton;
+        isoRow = isoButton;
+
+        flashButton.setOnClickListener(new CameraMainActivity$118(this));
+        frontFlashButton.setOnClickListener(new CameraMainActivity$119(this));
+        exposureLockButton.setOnClickListener(new CameraMainActivity$136(this));
+        colorTemperatureButton.setOnClickListener(new CameraMainActivity$111(this));
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setOnProgressChangeListener(new CameraMainActivity$38(this));
+        rearFocus1x.setOnClickListener(new CameraMainActivity$34(this));
+        rearFocus2x.setOnClickListener(new CameraMainActivity$45(this));
+        rearFocus3x.setOnClickListener(new CameraMainActivity$56(this));
+        frontFocus1x.setOnClickListener(new CameraMainActivity$67(this));
+        frontFocus2x.setOnClickListener(new CameraMainActivity$70(this));
+        shutterButton.setOnZoomListener(new CameraMainActivity$126(this));
+        findViewById(R.id.vidoe_size_uhd_layout).setOnClickListener(new CameraMainActivity$101(this));
+        findViewById(R.id.vidoe_size_fhd_layout).setOnClickListener(new CameraMainActivity$102(this));
+        findViewById(R.id.vidoe_size_hd_layout).setOnClickListener(new CameraMainActivity$103(this));
+        findViewById(R.id.vidoe_size_1_1_layout).setOnClickListener(new CameraMainActivity$104(this));
+        findViewById(R.id.vidoe_size_vga_layout).setOnClickListener(new CameraMainActivity$105(this));
+        videoSizeButton.setOnClickListener(v -> {
+            videoSizeMenuOpen = !videoSizeMenuOpen;
+            videoSizePanel.setVisibility(videoSizeMenuOpen ? View.VISIBLE : View.GONE);
+        });
+        wakeupOverlay.setOnClickListener(new CameraMainActivity$108(this));
+        findViewById(R.id.ib_more_options).setOnClickListener(new CameraMainActivity$122(this));
+        moreButton.setOnClickListener(v -> moreButton.post(new CameraMainActivity$138(this)));
+        modeNameView.setOnClickListener(new CameraMainActivity$124(this));
+
+        // The quick settings by slot: 0 the settings screen, then the toggles the code names.
+        settingValues.set(0, "settings");
+        settingValues.set(1, "hdr_off");
+        settingValues.set(3, "touch_off");
+        settingValues.set(7, "blur_off");
+        settingValues.set(8, "reduction_off");
+        settingValues.set(9, "collage_off");
+        settingValues.set(12, "night_off");
+        settingsAdapter = new MenuAdapter(settingValues, new CameraMainActivity$71(this));
+        RecyclerView settingsList = findViewById(R.id.rv_settings);
+        settingsList.setLayoutManager(new LinearLayoutManager(this));
+        settingsList.setAdapter(settingsAdapter);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        sceneAdapter = new SceneAdapter(sceneItems, new CameraMainActivity$74(this, editor));
+        whiteBalanceAdapter = new WhiteBalanceAdapter(whiteBalanceItems, new CameraMainActivity$76(this, editor));
+        colorAdapter = new ColorAdapter(colorItems, new CameraMainActivity$78(this, editor));
+        isoAdapter = new IsoAdapter(isoItems, new CameraMainActivity$80(this, editor));
+        focusAdapter = new FocusAdapter(focusItems, new CameraMainActivity$82(this, editor));
+        initProList(sceneList, sceneAdapter, new CameraMainActivity$75(this));
+        initProList(whiteBalanceList, whiteBalanceAdapter, new CameraMainActivity$77(this));
+        initProList(colorList, colorAdapter, new CameraMainActivity$79(this));
+        initProList(isoList, isoAdapter, new CameraMainActivity$81(this));
+        initProList(focusList, focusAdapter, new CameraMainActivity$83(this));
+        sceneButton.setOnClickListener(new CameraMainActivity$85(this, prefs));
+        whiteBalanceButton.setOnClickListener(new CameraMainActivity$86(this, prefs));
+        colorButton.setOnClickListener(new CameraMainActivity$87(this, prefs));
+        isoButton.setOnClickListener(new CameraMainActivity$88(this, prefs));
+        exposureButton.setOnClickListener(new CameraMainActivity$89(this));
+        focusButton.setOnClickListener(new CameraMainActivity$90(this, prefs));
+        proHintView.setOnClickListener(new CameraMainActivity$91(this));
+        findViewById(R.id.iv_pro_handle).setOnClickListener(new CameraMainActivity$92(this));
+    }
+
+    void initProList(RecyclerView list, RecyclerView.Adapter<?> adapter, View.OnTouchListener touchListener) {
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        list.setOnTouchListener(touchListener);
+    }
+
+    /** Once the device is open: the flash button of its side, its saved flash and exposure, its zoom buttons. */
+    void onControlsCameraOpened() {
+        boolean front = cameraController.isFrontCamera;
+        flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
+        frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rear_zoom_layout).setVisibility(front ? View.GONE : View.VISIBLE);
+        findViewById(R.id.front_zoom_layout).setVisibility(front ? View.VISIBLE : View.GONE);
+        flashMode = prefs.getString("preference_flash", "flash_off");
+        flashButton.setImageResource(getFlashIcons().get(flashMode));
+        frontFlashMode = prefs.getString("preference_front_flash", "front_flash_off");
+        frontFlashButton.setImageResource(frontFlashMode.equals("front_led_on") ? R.drawable.ic_led_on
+                : frontFlashMode.equals("front_flash_on") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
+        exposureAdjustable = !front;
+        if (prefs.contains("rear_camera_exposure")) {
+            getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+        }
+    }
+
+    static Map<String, Integer> getFlashIcons() {
+        Map<String, Integer> icons = new HashMap<>();
+        icons.put("flash_off", R.drawable.ic_flash_off);
+        icons.put("flash_auto", R.drawable.ic_flash_auto);
+        icons.put("flash_on", R.drawable.ic_flash_on);
+        icons.put("flash_torch", R.drawable.ic_flash_torch);
+        return icons;
+    }
+
+    /** The flash off, where the button shows it on. */
+    void toggleFlash() {
+        flashMode = "flash_off";
+        new CameraMainActivity$72(this).run();
+        flashButton.setSelected(false);
+        flashButton.setImageResource(R.drawable.ic_flash_off);
+    }
+
+    /** The front LED (screen light) on, at the LED bar's level. */
+    static void access$34300(CameraMainActivity a) {
+        a.getWindow().getDecorView().post(new CameraMainActivity$9(a, a.ledExposureBar.getProgress()));
+    }
+
+    void turnOffFrontLed() {
+        ledButton.setSelected(false);
+        ledButton.setImageResource(R.drawable.ic_flash_off);
+        ledExposureBar.setVisibility(View.GONE);
+        ledHintView.setVisibility(View.GONE);
+        ledExposureMinView.setVisibility(View.GONE);
+        ledExposureMaxView.setVisibility(View.GONE);
+        com.camera.function.main.camera.CameraController device = preview.cameraController;
+        if (device != null && device.isOpened) {
+            device.setExposureCompensation(0);
+        }
+    }
+
+    static String access$36300(float f) {
+        return StorageChecker.formatOneDecimal(f);
+    }
+
+    /** The pro exposure bar over the device's compensation range, labelled at whole EV. */
+    static void setUpExposureBar(CameraMainActivity a) {
+        com.camera.function.main.camera.CameraController device = a.preview.cameraController;
+        com.camera.function.main.camera.CameraController.ExposureInfo info = device == null ? null : device.getExposureInfo();
+        if (info == null) {
+            a.exposureButton.setVisibility(View.GONE);
+            return;
+        }
+        int count = info.maxExposure - info.minExposure;
+        a.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
+        a.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(a, count, info.minExposure));
+        a.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(a, count, info.minExposure));
+        a.exposureSeekBar.setProgress(-info.minExposure);
+    }
+
+    void unlockExposure() {
+        exposureLockButton.setSelected(false);
+        exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
+        cameraController.unlockExposure();
+    }
+
+    boolean isAdjustBarShowing() {
+        return focusView.getVisibility() == View.VISIBLE;
+    }
+
+    void showTip(String tip) {
+        TextView tipView = findViewById(R.id.tv_tip);
+        tipView.setText(tip);
+        tipView.setVisibility(View.VISIBLE);
+        tipView.removeCallbacks(hideTip);
+        tipView.postDelayed(hideTip, 1500L);
+    }
+
+    final Runnable hideTip = () -> findViewById(R.id.tv_tip).setVisibility(View.GONE);
+
+    boolean isExposurePanelVisible() {
+        return exposureView.getVisibility() == View.VISIBLE;
+    }
+
+    void hideExposurePanel() {
+        exposureView.setVisibility(View.INVISIBLE);
+        hideAdjustBar();
+    }
+
+    void hideWhiteBalance() {
+        colorTemperatureButton.setSelected(false);
+        colorTemperatureButton.setImageResource(R.drawable.ic_color_temperature);
+        findViewById(R.id.sb_color_temperature).setVisibility(View.GONE);
+    }
+
+    /** A capture or recording is running. */
+    boolean isBusy() {
+        return !captureFinished || isRecordingVideo;
+    }
+
+    void cancelTimer() {
+        if (timerController != null) {
+            timerController.cancel();
+        }
+        timerEndTime = 0;
+    }
+
+    /** The quick settings, more options and video size menus close. */
+    void closeMenus() {
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
+        moreButton.setSelected(false);
+        moreOptionsPanel.setVisibility(View.GONE);
+        videoSizePanel.setVisibility(View.GONE);
+        videoSizeMenuOpen = false;
+    }
+
+    /** The bottom panels close. */
+    void closePanel() {
+        panelOpen = false;
+        hideFilterPanel();
+    }
+
+    boolean isFilterPanelShown() {
+        return filterButton.isSelected();
+    }
+
+    boolean isStickerMode() {
+        return stickerView != null && stickerView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The video size button shows the saved size of the camera facing now. */
+    void refreshVideoSize() {
+        String size = prefs.getString(cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_fhd");
+        videoSizeButton.setSelected(false);
+        videoSizeButton.setContentDescription(size);
+    }
+
+    /** Quick setting slot toggles between its "_on" and "_off" value; "_useless" stays. */
+    void toggleSetting(int slot) {
+        String value = settingValues.get(slot);
+        if (value.endsWith("_on")) {
+            settingValues.set(slot, value.substring(0, value.length() - 3) + "_off");
+        } else if (value.endsWith("_off")) {
+            settingValues.set(slot, value.substring(0, value.length() - 4) + "_on");
+        }
+        settingsAdapter.refresh();
+    }
+
+    static void access$31400(CameraMainActivity a) {
+        a.toggleSetting(1);
+    }
+
+    static void access$31500(CameraMainActivity a) {
+        a.toggleSetting(2);
+    }
+
+    static void access$31600(CameraMainActivity a) {
+        a.toggleSetting(3);
+    }
+
+    static void access$31700(CameraMainActivity a) {
+        a.toggleSetting(4);
+    }
+
+    static void access$31800(CameraMainActivity a) {
+        a.toggleSetting(5);
+    }
+
+    static void access$31900(CameraMainActivity a) {
+        a.toggleSetting(6);
+    }
+
+    static void access$32000(CameraMainActivity a) {
+        a.toggleSetting(7);
+    }
+
+    static void access$32100(CameraMainActivity a) {
+        a.toggleSetting(8);
+    }
+
+    static void access$32200(CameraMainActivity a) {
+        a.toggleSetting(9);
+    }
+
+    static void access$32300(CameraMainActivity a) {
+        a.toggleSetting(10);
+    }
+
+    static void access$32400(CameraMainActivity a) {
+        a.toggleSetting(11);
+    }
+
+    /** Night on or off. */
+    static void access$32500(CameraMainActivity a) {
+        a.toggleSetting(12);
+    }
+
+    /** Pro mode's UI: the pro layout, filled by $18. */
+    static void access$32900(CameraMainActivity a) {
+        a.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        a.getWindow().getDecorView().post(new CameraMainActivity$18(a));
+    }
+
+    /** Before the pro layout comes back: the menus close. */
+    void prepareProMode() {
+        if (isSettingsPanelShown) {
+            hideSettingsPanel();
+        }
+    }
+
+    /** The pro bar, its lists closed. */
+    void prepareProPanel() {
+        proBar.setVisibility(View.VISIBLE);
+        proMenuLayout.setVisibility(View.VISIBLE);
+        paramPanel.setVisibility(View.INVISIBLE);
+    }
+
+    /** The pro bar scrolled to option index (0 scene ... 5 focus), every list closed. */
+    void selectProOption(int index) {
+        closeScenePanel();
+        closeWhiteBalancePanel();
+        closeColorPanel();
+        closeIsoPanel();
+        closeExposurePanel();
+        closeFocusPanel();
+        proScrollView.scrollTo(index * sceneButton.getWidth(), 0);
+    }
+
+    void closeProPanel(View button, ImageView icon, int iconId, View list, TextView text) {
+        button.setSelected(false);
+        icon.setImageResource(iconId);
+        list.setVisibility(View.GONE);
+        text.setTextColor(Color.WHITE);
+    }
+
+    void closeScenePanel() {
+        closeProPanel(sceneButton, sceneIcon, R.drawable.ic_scene, sceneList, sceneText);
+    }
+
+    void closeWhiteBalancePanel() {
+        closeProPanel(whiteBalanceButton, whiteBalanceIcon, R.drawable.ic_white_balance, whiteBalanceList, whiteBalanceText);
+    }
+
+    void closeColorPanel() {
+        closeProPanel(colorButton, colorIcon, R.drawable.ic_color, colorList, colorText);
+    }
+
+    void closeIsoPanel() {
+        closeProPanel(isoButton, isoIcon, R.drawable.ic_iso, isoList, isoText);
+    }
+
+    void closeExposurePanel() {
+        closeProPanel(exposureButton, exposureIcon, R.drawable.ic_exposure_btn, exposureSeekBar, exposureText);
+        exposureLayout.setVisibility(View.GONE);
+    }
+
+    void closeFocusPanel() {
+        closeProPanel(focusButton, focusIcon, R.drawable.ic_focus, focusList, focusText);
+    }
+
+    static void access$9500(CameraMainActivity a) {
+        a.hasScrolledToWhiteBalance = true;
+    }
+
+    static void access$10800(CameraMainActivity a) {
+        a.hasScrolledToExposure = true;
+    }
+
+    /** Restarts the auto-hide of the open pro list: it closes 3 s after the last touch. */
+    void scheduleTask(Runnable task) {
+        View decor = getWindow().getDecorView();
+        if (pendingTask != null) {
+            decor.removeCallbacks(pendingTask);
+        }
+        pendingTask = task;
+        decor.postDelayed(task, 3000L);
+    }
+
+    /** A pro list's auto-hide: the list and the value text close. */
+    abstract class ProTask implements Runnable {
+        @Override
+        public void run() {
+            close();
+            valueText.setVisibility(View.INVISIBLE);
+            paramPanel.setVisibility(View.INVISIBLE);
+        }
+
+        abstract void close();
+    }
+
+    final class UpdateTask extends ProTask {
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
+    }
+
+    final class SceneTask extends ProTask {
+        SceneTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeScenePanel();
+        }
+    }
+
+    final class WhiteBalanceTask extends ProTask {
+        WhiteBalanceTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeWhiteBalancePanel();
+        }
+    }
+
+    final class ColorTask extends ProTask {
+        ColorTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeColorPanel();
+        }
+    }
+
+    final class IsoTask extends ProTask {
+        IsoTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeIsoPanel();
+        }
+    }
+
+    final class FocusTask extends ProTask {
+        FocusTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeFocusPanel();
+        }
+    }
+
+    final class ExposureTask extends ProTask {
+        ExposureTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
     }
 }

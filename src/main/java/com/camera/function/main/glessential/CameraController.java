@@ -1,11 +1,15 @@
 package com.camera.function.main.glessential;
 
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 
 import com.camera.function.main.camera.CameraProxy;
 import com.camera.function.main.recorder.VideoRecorder;
+import com.camera.pro.sticker.OverlayDrawer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The camera session the screen runs: the renderer, the open device behind cameraProxy, which way
@@ -19,11 +23,33 @@ public class CameraController {
     public long videoStartTime;
     public long pauseTime;
     public long pausedDuration;
+    /** The overlay stops drawing while true. */
+    public boolean drawingPaused;
+    /** 3 once the focus attempt started at focusStartTime is done; -1: none started. */
+    public int focusState = 3;
+    public long focusStartTime = -1;
+    public OverlayDrawer overlayDrawer;
+    /** The preview's ratio: "4x3", "1x1", "fs" or a video ratio. */
+    public String aspectRatio = "4x3";
     public boolean featureEnabled = true;
     public boolean effectEnabled = true;
+    /** The device's pro panel values (focus modes as "focus_mode_" + the device's name); null where it has none. */
+    public List<String> supportedIsoValues;
+    public List<String> supportedSceneModes;
+    public List<String> supportedWhiteBalances;
+    public List<String> supportedColorEffects;
+    public List<String> supportedFocusModes;
+    /** EV per exposure compensation index. */
+    public float exposureStep;
+    /** Food mode's colour temperature shift, -0.3 (cool) to 0.6 (warm). */
+    public float colorTemperature;
 
     public CameraController(GLRender glRender) {
         this.glRender = glRender;
+    }
+
+    public boolean isAspectRatio(String ratio) {
+        return ratio.equals(aspectRatio);
     }
 
     /** Joins the session to a newly opened device. */
@@ -32,6 +58,56 @@ public class CameraController {
         cameraProxy = device == null ? null : new CameraProxy(device);
         if (device != null) {
             isFrontCamera = device.isFrontFacing;
+            Camera.Parameters parameters = device.getCamera().getParameters();
+            supportedIsoValues = com.camera.function.main.camera.CameraController.getSupportedIsoValues(parameters);
+            supportedSceneModes = parameters.getSupportedSceneModes();
+            supportedWhiteBalances = parameters.getSupportedWhiteBalance();
+            supportedColorEffects = parameters.getSupportedColorEffects();
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            supportedFocusModes = null;
+            if (focusModes != null) {
+                supportedFocusModes = new ArrayList<>();
+                for (String mode : focusModes) {
+                    supportedFocusModes.add("focus_mode_" + mode);
+                }
+            }
+            exposureStep = parameters.getExposureCompensationStep();
+        }
+    }
+
+    public void setColorTemperature(float temperature) {
+        colorTemperature = temperature;
+    }
+
+    /** The device's zoom as a ratio, 1 at no zoom. */
+    public float getZoomRatio() {
+        if (device == null) {
+            return 1f;
+        }
+        Camera.Parameters parameters = device.getCamera().getParameters();
+        if (!parameters.isZoomSupported() || parameters.getZoomRatios() == null) {
+            return 1f;
+        }
+        return parameters.getZoomRatios().get(parameters.getZoom()) / 100f;
+    }
+
+    /** Holds the exposure where it is (AE lock), where the device can. */
+    public void lockExposure() {
+        setExposureLock(true);
+    }
+
+    public void unlockExposure() {
+        setExposureLock(false);
+    }
+
+    void setExposureLock(boolean locked) {
+        if (device == null) {
+            return;
+        }
+        Camera.Parameters parameters = device.getCamera().getParameters();
+        if (parameters.isAutoExposureLockSupported()) {
+            parameters.setAutoExposureLock(locked);
+            device.getCamera().setParameters(parameters);
         }
     }
 
