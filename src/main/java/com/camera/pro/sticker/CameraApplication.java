@@ -68,6 +68,12 @@ public class CameraApplication extends AdsApplication {
     /** Set when the beauty or filter settings change on the camera screen; saved on the way home. */
     public static boolean beautyChanged;
     public static boolean filterChanged;
+    /** The camera screen's mode flags: 4 video (isBurst), 5 second video mode (isTimelapse), 2 square with 1:1 set. */
+    public static boolean isBurst;
+    public static boolean isTimelapse;
+    public static boolean isSquare;
+    /** A scenes effect is on; it needs the full-screen ratio. */
+    public static boolean scenesEffectActive;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -37,8 +37,8 @@ final class CameraMainActivity$112 implements View.OnClickListener {
             owner.collageMode = 2;
             owner.collageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
         }
-        // update must run first so collageFlag is current before it reaches the view.
-        owner.collageController.update();
-        owner.collageController.collageView.setCollageFlag(owner.collageController.collageFlag);
+        // The frames taken so far are dropped; the indicator shows the layout again, empty.
+        owner.collageController.reset();
+        owner.collageController.indicator.setCollageFlag(owner.collageController.layout);
 	}
 }

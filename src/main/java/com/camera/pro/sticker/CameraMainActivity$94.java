@@ -35,37 +35,37 @@ final class CameraMainActivity$94 extends Handler {
                 // The flag is cleared before the bar refresh and set again afterwards, so only the
                 // delayed runnable below acts on it. If another message 1 clears it first, a
                 // pending runnable from an earlier message does nothing.
-                IndicatorState.isPending = false;
+                IndicatorState.scrollPending = false;
                 this.this$0.modeSelector.barView.refresh();
                 // The relayout goes through runOnUiThread, so it runs at once when this handler is
                 // already on the UI thread and is posted to it otherwise.
                 this.this$0.runOnUiThread(new Runnable() {
                     public final void run() {
-                        this$0.layoutManager.layoutMainViews();
+                        this$0.updateLayout();
                     }
                 });
-                IndicatorState.isPending = true;
+                IndicatorState.scrollPending = true;
                 // While a transition is still running, the follow-up is skipped entirely and
                 // isPending stays true with nothing queued to consume it.
-                if (!IndicatorState.isTransitioning) {
+                if (!IndicatorState.enabled) {
                     // The 350 ms delay lets the mode bar refresh and the relayout finish before
                     // the settings panel and controls are rewritten.
                     this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                         public final void run() {
                             // Acts only if no later message 1 cleared the flag during the 350 ms,
                             // so bursts of switches apply this block once, for the newest one.
-                            if (IndicatorState.isPending) {
-                                IndicatorState.isPending = false;
+                            if (IndicatorState.scrollPending) {
+                                IndicatorState.scrollPending = false;
                                 // Slot 9 of settingStates holds the collage entry. It stays usable
                                 // only in state 3; every other state marks it unusable and clicks
                                 // the 1x1 ratio button in the collage fragment, when that fragment
                                 // and its view exist.
                                 if (IndicatorState.getState() == 3) {
-                                    this$0.settingStates.set(9, "collage_off");
-                                    this$0.settingsPanel.adapter.notifyChanged();
+                                    this$0.settingValues.set(9, "collage_off");
+                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
                                 } else {
-                                    this$0.settingStates.set(9, "collage_useless");
-                                    this$0.settingsPanel.adapter.notifyChanged();
+                                    this$0.settingValues.set(9, "collage_useless");
+                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
                                     Fragment fragment = this$0.getFragmentManager().findFragmentById(R.id.fragment_collage);
                                     if (fragment != null) {
                                         View view = fragment.getView();
@@ -78,16 +78,16 @@ final class CameraMainActivity$94 extends Handler {
                                 // first if it was on, then marked unusable. In other states an
                                 // "on" value is kept and any other value becomes "off".
                                 if (IndicatorState.getState() == 1) {
-                                    if (this$0.settingStates.get(12).equals("night_on")) {
+                                    if (this$0.settingValues.get(12).equals("night_on")) {
                                         CameraMainActivity.access$32500(this$0);
                                     }
-                                    this$0.settingStates.set(12, "night_useless");
-                                    this$0.settingsPanel.adapter.notifyChanged();
+                                    this$0.settingValues.set(12, "night_useless");
+                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
                                     this$0.nightModeAvailable = false;
                                 } else {
-                                    if (!this$0.settingStates.get(12).equals("night_on")) {
-                                        this$0.settingStates.set(12, "night_off");
-                                        this$0.settingsPanel.adapter.notifyChanged();
+                                    if (!this$0.settingValues.get(12).equals("night_on")) {
+                                        this$0.settingValues.set(12, "night_off");
+                                        this$0.settingsPanel.adapter.notifyDataSetChanged();
                                     }
                                     this$0.nightModeAvailable = true;
                                 }
@@ -105,8 +105,8 @@ final class CameraMainActivity$94 extends Handler {
                                 // States 0, 4 and 5 mark HDR, slot 1, as unusable. No branch here
                                 // sets it back, so that is left to other code.
                                 if (IndicatorState.getState() == 0 || IndicatorState.getState() == 4 || IndicatorState.getState() == 5) {
-                                    this$0.settingStates.set(1, "hdr_useless");
-                                    this$0.settingsPanel.adapter.notifyChanged();
+                                    this$0.settingValues.set(1, "hdr_useless");
+                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
                                 }
                                 // Runs 100 ms after this point, after the 50 ms runnable queued
                                 // next, so finishModeSwitch and restoreControls have already run.
@@ -124,10 +124,10 @@ final class CameraMainActivity$94 extends Handler {
                                             // indicator is shown instead.
                                             if (!this$0.isFullScreen) {
                                                 this$0.bottomBar.animate().translationY(0.0f).setDuration(0L).start();
-                                                this$0.indicatorView.setVisibility(8);
+                                                this$0.modeIndicator.setVisibility(8);
                                             } else {
                                                 this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                                                this$0.indicatorView.setVisibility(0);
+                                                this$0.modeIndicator.setVisibility(0);
                                             }
                                             if (this$0.sideMenu != null) {
                                                 this$0.sideMenu.setVisibility(8);
@@ -151,8 +151,7 @@ final class CameraMainActivity$94 extends Handler {
                                 this$0.uiHandler.postDelayed(new Runnable() {
                                     public final void run() {
                                         this$0.finishModeSwitch();
-                                        IndicatorState.isTransitioning = false;
-                                        MainLayoutManager layoutManager = this$0.layoutManager;
+                                        IndicatorState.enabled = false;
                                         this$0.restoreControls();
                                         this$0.findViewById(R.id.mask_view).animate().alpha(0.0f).setDuration(100L).start();
                                         // Passing null drops every pending callback and message on
@@ -171,13 +170,13 @@ final class CameraMainActivity$94 extends Handler {
                 }
                 return;
             case 2:
-                // Message 2 reads previewBitmap, so that field must be non-null here. The snapshot
+                // Message 2 reads processedFrame (written by $21), so that field must be non-null here. The snapshot
                 // is scaled by 0.25 on each side before blurring; for example, a 1080x1440 preview
                 // becomes 270x360 before BlurUtils.blur with 20.
                 final ImageView imageView = (ImageView) this.this$0.findViewById(R.id.iv_blur_mask);
                 Matrix matrix = new Matrix();
                 matrix.postScale(0.25f, 0.25f);
-                final Bitmap blur = BlurUtils.blur(Bitmap.createBitmap(this.this$0.previewBitmap, 0, 0, this.this$0.previewBitmap.getWidth(), this.this$0.previewBitmap.getHeight(), matrix, false), 20);
+                final Bitmap blur = BlurUtils.blur(Bitmap.createBitmap(this.this$0.processedFrame, 0, 0, this.this$0.processedFrame.getWidth(), this.this$0.processedFrame.getHeight(), matrix, false), 20);
                 // The blurred bitmap is built on this handler's thread and handed to the view
                 // through blurView.post, so the ImageView is only touched on the UI thread.
                 this.this$0.blurView.post(new Runnable() {
@@ -189,7 +188,7 @@ final class CameraMainActivity$94 extends Handler {
                         final int state = IndicatorState.getState();
                         // When a transition is already running, the mask is still shown but no
                         // reconfiguration or delayed step is queued.
-                        if (IndicatorState.isTransitioning) {
+                        if (IndicatorState.enabled) {
                             return;
                         }
                         switch (state) {
@@ -198,8 +197,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
-                                if (this$0.focusView != null) {
-                                    this$0.focusView.setVisibility(4);
+                                if (this$0.zoomControls != null) {
+                                    this$0.zoomControls.setVisibility(4);
                                 }
                                 if (this$0.isZoomed) {
                                     CameraMainActivity.access$32700(this$0);
@@ -212,8 +211,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
-                                if (this$0.focusView != null) {
-                                    this$0.focusView.setVisibility(4);
+                                if (this$0.zoomControls != null) {
+                                    this$0.zoomControls.setVisibility(4);
                                 }
                                 if (this$0.isZoomed) {
                                     CameraMainActivity.access$32700(this$0);
@@ -232,8 +231,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
-                                if (this$0.focusView != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.focusView.setVisibility(0);
+                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
+                                    this$0.zoomControls.setVisibility(0);
                                 }
                                 if (this$0.zoomLeftView != null) {
                                     this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
@@ -254,8 +253,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(0);
                                 }
-                                if (this$0.focusView != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.focusView.setVisibility(0);
+                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
+                                    this$0.zoomControls.setVisibility(0);
                                 }
                                 if (this$0.zoomLeftView != null) {
                                     this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
@@ -279,8 +278,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
-                                if (this$0.focusView != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.focusView.setVisibility(0);
+                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
+                                    this$0.zoomControls.setVisibility(0);
                                 }
                                 // The square zoom background is used if either the front or the
                                 // rear video size preference is set to 1:1. The defaults are HD
@@ -323,8 +322,8 @@ final class CameraMainActivity$94 extends Handler {
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
-                                if (this$0.focusView != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.focusView.setVisibility(0);
+                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
+                                    this$0.zoomControls.setVisibility(0);
                                 }
                                 if (!PreferenceManager.getDefaultSharedPreferences(this$0).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this$0).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
                                     if (this$0.zoomLeftView != null) {
@@ -352,9 +351,9 @@ final class CameraMainActivity$94 extends Handler {
                                 // The video teardown runs only in state 5 and only when
                                 // isVideoMode is set: it stops the recorder, releases the camera,
                                 // then calls the three helpers.
-                                if (this$0.isVideoMode) {
-                                    if (this$0.isVideoMode) {
-                                        this$0.recorder.stop();
+                                if (this$0.isRecordingVideo) {
+                                    if (this$0.isRecordingVideo) {
+                                        this$0.cameraController.stopRecording();
                                         this$0.releaseCamera();
                                     }
                                     CameraMainActivity.access$14200(this$0);
@@ -370,8 +369,8 @@ final class CameraMainActivity$94 extends Handler {
                             public final void run() {
                                 switch (state) {
                                     case 0:
-                                        if (this$0.isCountingDown()) {
-                                            this$0.cancelCountdown();
+                                        if (this$0.isTimerCounting()) {
+                                            this$0.cancelTimer();
                                         }
                                         this$0.resetPreview();
                                         if (!this$0.keep4x3) {
@@ -398,8 +397,8 @@ final class CameraMainActivity$94 extends Handler {
                                         return;
                                     case 2:
                                         this$0.updateFlashMode();
-                                        if (this$0.isCountingDown()) {
-                                            this$0.cancelCountdown();
+                                        if (this$0.isTimerCounting()) {
+                                            this$0.cancelTimer();
                                         }
                                         if (!this$0.modeSelector.isRatioSelected("1x1")) {
                                             CameraApplication.isSquare = false;
@@ -420,11 +419,11 @@ final class CameraMainActivity$94 extends Handler {
                                         CameraApplication.isTimelapse = false;
                                         return;
                                     case 3:
-                                        if (this$0.isCountingDown()) {
-                                            this$0.cancelCountdown();
+                                        if (this$0.isTimerCounting()) {
+                                            this$0.cancelTimer();
                                         }
                                         this$0.updateFlashMode();
-                                        if (CameraMainActivity.isFullScreenMode) {
+                                        if (CameraMainActivity.isFullScreenRatio) {
                                             if (!this$0.keepFs) {
                                                 CameraMainActivity.access$5900(this$0, "fs");
                                             }

@@ -10,14 +10,14 @@ import com.galaxy.s21.pro.R;
  * does not cancel a running countdown.
  */
 final class CameraMainActivity$96$1 implements Runnable {
-    final CameraMainActivity$96 this$1;
+    final IndicatorSelectListener this$1;
     /**
      * The mode state is captured when the runnable is created, so later state changes do not alter
      * which branch runs.
      */
     final int val$state;
 
-    CameraMainActivity$96$1(CameraMainActivity$96 cameraMainActivity$96, int i) {
+    CameraMainActivity$96$1(IndicatorSelectListener cameraMainActivity$96, int i) {
         this.this$1 = cameraMainActivity$96;
         this.val$state = i;
     }
@@ -26,78 +26,78 @@ final class CameraMainActivity$96$1 implements Runnable {
     public final void run() {
         switch (this.val$state) {
             case 0:
-                if (this.this$1.this$0.isCountingDown()) {
-                    this.this$1.this$0.cancelCountdown();
+                if (this.this$1.activity.isTimerCounting()) {
+                    this.this$1.activity.cancelTimer();
                 }
-                this.this$1.this$0.resetPreview();
+                this.this$1.activity.resetPreview();
                 // The ratio is reset to 4x3 only when keep4x3 is false. The mode setup and
                 // applySettings always run.
-                if (!this.this$1.this$0.keep4x3) {
-                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                if (!this.this$1.activity.keep4x3) {
+                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$14600(this.this$1.this$0);
-                this.this$1.this$0.applySettings();
+                CameraMainActivity.access$14600(this.this$1.activity);
+                this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 1:
-                this.this$1.this$0.updateFlashMode();
-                this.this$1.this$0.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
-                this.this$1.this$0.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
-                this.this$1.this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                CameraMainActivity.access$32900(this.this$1.this$0);
-                if (!this.this$1.this$0.keepPro4x3) {
-                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                this.this$1.activity.updateFlashMode();
+                this.this$1.activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                CameraMainActivity.access$32900(this.this$1.activity);
+                if (!this.this$1.activity.keepPro4x3) {
+                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$14800(this.this$1.this$0);
-                this.this$1.this$0.applySettings();
+                CameraMainActivity.access$14800(this.this$1.activity);
+                this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 2:
-                this.this$1.this$0.updateFlashMode();
-                if (this.this$1.this$0.isCountingDown()) {
-                    this.this$1.this$0.cancelCountdown();
+                this.this$1.activity.updateFlashMode();
+                if (this.this$1.activity.isTimerCounting()) {
+                    this.this$1.activity.cancelTimer();
                 }
                 // Both branches differ only in the isSquare value, which is taken from whether the
                 // mode selector has 1x1 selected. The 1x1 reset and the mode setup run either way.
-                if (!this.this$1.this$0.modeSelector.isRatioSelected("1x1")) {
+                if (!this.this$1.activity.modeSelector.isRatioSelected("1x1")) {
                     CameraApplication.isSquare = false;
-                    if (!this.this$1.this$0.keep1x1) {
-                        CameraMainActivity.access$5900(this.this$1.this$0, "1x1");
+                    if (!this.this$1.activity.keep1x1) {
+                        CameraMainActivity.access$5900(this.this$1.activity, "1x1");
                     }
-                    CameraMainActivity.access$15000(this.this$1.this$0);
-                    this.this$1.this$0.applySettings();
+                    CameraMainActivity.access$15000(this.this$1.activity);
+                    this.this$1.activity.applySettings();
                 } else {
                     CameraApplication.isSquare = true;
-                    if (!this.this$1.this$0.keep1x1) {
-                        CameraMainActivity.access$5900(this.this$1.this$0, "1x1");
+                    if (!this.this$1.activity.keep1x1) {
+                        CameraMainActivity.access$5900(this.this$1.activity, "1x1");
                     }
-                    CameraMainActivity.access$15000(this.this$1.this$0);
-                    this.this$1.this$0.applySettings();
+                    CameraMainActivity.access$15000(this.this$1.activity);
+                    this.this$1.activity.applySettings();
                 }
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 3:
-                this.this$1.this$0.updateFlashMode();
+                this.this$1.activity.updateFlashMode();
                 // Full-screen mode resets the ratio to "fs" and the other case resets it to "4x3",
                 // each unless keepFs is set.
-                if (CameraMainActivity.isFullScreenMode) {
-                    if (!this.this$1.this$0.keepFs) {
-                        CameraMainActivity.access$5900(this.this$1.this$0, "fs");
+                if (CameraMainActivity.isFullScreenRatio) {
+                    if (!this.this$1.activity.keepFs) {
+                        CameraMainActivity.access$5900(this.this$1.activity, "fs");
                     }
-                    CameraMainActivity.access$15200(this.this$1.this$0);
-                    this.this$1.this$0.applySettings();
+                    CameraMainActivity.access$15200(this.this$1.activity);
+                    this.this$1.activity.applySettings();
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
                     return;
                 }
-                if (!this.this$1.this$0.keepFs) {
-                    CameraMainActivity.access$5900(this.this$1.this$0, "4x3");
+                if (!this.this$1.activity.keepFs) {
+                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$15200(this.this$1.this$0);
-                this.this$1.this$0.applySettings();
+                CameraMainActivity.access$15200(this.this$1.activity);
+                this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
@@ -106,11 +106,11 @@ final class CameraMainActivity$96$1 implements Runnable {
             case 4:
                 Message obtain = Message.obtain();
                 obtain.what = 1;
-                this.this$1.this$0.handler.sendMessage(obtain);
-                if (!this.this$1.this$0.keepVideo) {
-                    CameraMainActivity.access$33000(this.this$1.this$0);
+                this.this$1.activity.handler.sendMessage(obtain);
+                if (!this.this$1.activity.keepVideo) {
+                    CameraMainActivity.access$33000(this.this$1.activity);
                 }
-                CameraMainActivity.access$15400(this.this$1.this$0);
+                CameraMainActivity.access$15400(this.this$1.activity);
                 CameraApplication.isBurst = true;
                 CameraApplication.isTimelapse = false;
                 return;
@@ -119,11 +119,11 @@ final class CameraMainActivity$96$1 implements Runnable {
             case 5:
                 Message obtain2 = Message.obtain();
                 obtain2.what = 1;
-                this.this$1.this$0.handler.sendMessage(obtain2);
-                if (!this.this$1.this$0.keepVideoAlt) {
-                    CameraMainActivity.access$33000(this.this$1.this$0);
+                this.this$1.activity.handler.sendMessage(obtain2);
+                if (!this.this$1.activity.keepVideoAlt) {
+                    CameraMainActivity.access$33000(this.this$1.activity);
                 }
-                CameraMainActivity.access$15600(this.this$1.this$0);
+                CameraMainActivity.access$15600(this.this$1.activity);
                 CameraApplication.isTimelapse = true;
                 CameraApplication.isBurst = false;
                 return;

@@ -182,6 +182,7 @@ public class CameraMainActivity extends AppCompatActivity {
         allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+        setUpModes();
     }
 
     @Override
@@ -353,6 +354,10 @@ public class CameraMainActivity extends AppCompatActivity {
     /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
     void takePicture() {
         if (!isCameraReady || !captureFinished) {
+            return;
+        }
+        if (isProMode) {
+            takeCollagePicture();
             return;
         }
         captureStartTime = System.currentTimeMillis();
@@ -543,5 +548,376 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void refreshCamera() {
+    }
+
+    // The mode bar, the ratio and the collage.
+
+    /** The mode switch's two phases: 2 the blurred snapshot and the mode's views, 1 the settle. */
+    final android.os.Handler handler = new CameraMainActivity$94(this, android.os.Looper.getMainLooper());
+    final android.os.Handler uiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    com.camera.function.main.indicator.IndicatorView modeIndicator;
+    /** The frame frozen for the switch's mask ($21); taken once per switch. */
+    boolean frameCaptured;
+    boolean autoCaptureEnabled;
+    boolean autoCaptureTriggered;
+    Bitmap capturedFrame;
+    Bitmap processedFrame;
+    View resultView;
+    View blurView;
+    ImageView flashButton;
+    /** The rear flash: flash_off, flash_auto, flash_on or flash_torch. */
+    String flashMode = "flash_off";
+    ImageView ratioButton;
+    View menuButton;
+    boolean isMenuExpanded;
+    boolean isFastSwitch;
+    /** Views of other panels; null until those are on this screen. */
+    View overlayView;
+    View zoomControls;
+    View zoomLeftView;
+    View zoomRightView;
+    View zoomBarView;
+    View sideMenu;
+    View autoButton;
+    boolean autoCapture;
+    boolean isLocked;
+    boolean isZoomed;
+    boolean needsReset;
+    boolean needsRefresh;
+    boolean nightModeAvailable = true;
+    /** In pro mode outside full screen the mode bar hides. */
+    boolean isFullScreen;
+    /** True keeps the ratio as it is when switching to that mode. */
+    boolean keep4x3;
+    boolean keepPro4x3;
+    boolean keep1x1;
+    boolean keepFs;
+    boolean keepVideo;
+    boolean keepVideoAlt;
+    String currentRatio = "4x3";
+    ModeSelector modeSelector;
+    SettingsPanel settingsPanel;
+    /** A collage grid is picked (photo mode only). */
+    boolean isProMode;
+    /** The collage's cells taken so far. */
+    View gridView;
+    CollageMaker collageController;
+    ImageView collageButton;
+    /** 0 a frame per shutter press; 1, 2, 3 a frame every 125 ms, 500 ms, 2 s. */
+    int collageMode;
+    PermissionChecker storageHelper;
+    boolean thumbnailAdded;
+
+    /** The collage bar's picks: the grid (0 none) and the ratio button lit; barView shows the mode. */
+    static final class ModeSelector {
+        final com.camera.function.main.indicator.IndicatorView barView;
+        int mode;
+        String ratio = "1x1";
+
+        ModeSelector(com.camera.function.main.indicator.IndicatorView barView) {
+            this.barView = barView;
+        }
+
+        void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        void setRatio(String ratio) {
+            this.ratio = ratio;
+        }
+
+        boolean isRatioSelected(String ratio) {
+            return mode == 0 && this.ratio.equals(ratio);
+        }
+    }
+
+    /** The quick settings by slot, as the settings list shows them. */
+    static final class SettingsPanel {
+        final android.widget.ArrayAdapter<String> adapter;
+
+        SettingsPanel(Context context, List<String> values) {
+            adapter = new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, values);
+        }
+    }
+
+    /** "cancel_collage_mode" from the collage bar's no-collage button. */
+    static final class CancelCollageReceiver extends android.content.BroadcastReceiver {
+        final CameraMainActivity activity;
+
+        CancelCollageReceiver(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.gridView.setVisibility(View.GONE);
+            access$8300(activity);
+            activity.modeSelector.setMode(0);
+        }
+    }
+
+    /** Binds the mode bar, the ratio button and the collage; the screen starts in its saved mode. */
+    void setUpModes() {
+        modeIndicator = findViewById(R.id.mode_switcher);
+        modeIndicator.setOnSelectListener(new IndicatorSelectListener(this));
+        modeIndicator.getScroller().setOnScrollEndListener(new ScrollEndListener(this));
+        resultView = findViewById(R.id.mask_view);
+        blurView = findViewById(R.id.iv_blur_mask);
+        flashButton = findViewById(R.id.ib_flash);
+        ratioButton = findViewById(R.id.ib_ratio);
+        ratioButton.setOnClickListener(new CameraMainActivity$121(this));
+        isFullScreenRatio = prefs.getBoolean("is_ratio_fs_when_exit_app", false);
+        ratioButton.setImageResource(isFullScreenRatio ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
+        modeSelector = new ModeSelector(modeIndicator);
+        settingValues.set(1, "hdr_off");
+        settingValues.set(9, "collage_off");
+        settingValues.set(12, "night_off");
+        settingsPanel = new SettingsPanel(this, settingValues);
+        gridView = findViewById(R.id.collage_indicator);
+        collageController = new CollageMaker(this, (com.camera.glx.s21.pro.module.CollageIndicatorView) gridView);
+        collageButton = findViewById(R.id.ib_auto_collage);
+        collageButton.setOnClickListener(new CameraMainActivity$112(this));
+        storageHelper = new PermissionChecker(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(
+                new CancelCollageReceiver(this), new android.content.IntentFilter("cancel_collage_mode"));
+        getWindow().getDecorView().post(() -> modeIndicator.setSelection(IndicatorState.getState()));
+    }
+
+    /** A mode switch starts: the preview's frame is frozen on the GL thread for the mask ($21). */
+    static void access$31100(CameraMainActivity a) {
+        a.glRender.glTaskQueue.enqueue(new CameraMainActivity$21(a));
+        a.glRootView.requestRender();
+    }
+
+    /** The ratio: "4x3" below the top bar, "fs" the whole screen, "1x1" a square between two masks. */
+    static void access$5900(CameraMainActivity a, String ratio) {
+        a.applyRatio(ratio);
+    }
+
+    /** The video's ratio: square for a 1:1 video size, else the whole screen. */
+    static void access$33000(CameraMainActivity a) {
+        String key = a.cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size";
+        String size = a.prefs.getString(key, a.cameraController.isFrontCamera ? "video_size_hd" : "video_size_fhd");
+        a.applyRatio("video_size_1_1".equals(size) ? "1x1" : "fs");
+    }
+
+    void applyRatio(String ratio) {
+        currentRatio = ratio;
+        android.widget.RelativeLayout.LayoutParams previewParams = (android.widget.RelativeLayout.LayoutParams) previewContainer.getLayoutParams();
+        View topMask = findViewById(R.id.square_mask_top);
+        View bottomMask = findViewById(R.id.square_mask_bottom);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        if ("1x1".equals(ratio)) {
+            android.widget.RelativeLayout.LayoutParams topParams = (android.widget.RelativeLayout.LayoutParams) topMask.getLayoutParams();
+            android.widget.RelativeLayout.LayoutParams bottomParams = (android.widget.RelativeLayout.LayoutParams) bottomMask.getLayoutParams();
+            int height = getResources().getDisplayMetrics().heightPixels;
+            topMask.setVisibility(View.VISIBLE);
+            bottomMask.setVisibility(View.VISIBLE);
+            topMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$27(this, bottomBar, shutterButton,
+                    height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)).start();
+            bottomMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$28(this, bottomBar, shutterButton,
+                    height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams))
+                    .withEndAction(previewContainer::requestLayout).start();
+            return;
+        }
+        boolean full = "fs".equals(ratio);
+        previewParams.topMargin = full ? 0 : topBar.getHeight();
+        previewParams.height = full ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : width * 4 / 3;
+        previewContainer.requestLayout();
+        if (topMask.getVisibility() == View.VISIBLE) {
+            // Out of the square: the masks fade; towards full screen the bars turn translucent.
+            topMask.animate().alpha(0f).setDuration(200L).setListener(full
+                    ? new CameraMainActivity$30(this, topMask, bottomMask, topBar, bottomBar)
+                    : new CameraMainActivity$29(this, topMask, bottomMask)).start();
+        }
+    }
+
+    /** Per-mode setup: 0 food, 1 pro, 2 square, 3 photo, 4 video, 5 the second video mode. */
+    static void access$14600(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$14800(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15000(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15200(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15400(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15600(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    /** The shutter records in the video modes; the ratio button shows in photo mode only. */
+    void applyMode() {
+        int state = IndicatorState.getState();
+        isVideoMode = state >= 4;
+        if (isVideoMode) {
+            shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
+        } else {
+            shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+        }
+        updateUi();
+        if (state != 1) {
+            findViewById(R.id.pro_mode).setVisibility(View.GONE);
+        }
+    }
+
+    /** The mode's own buttons. */
+    void updateUi() {
+        ratioButton.setVisibility(IndicatorState.getState() == 3 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The pro panel's place shows. */
+    static void access$32900(CameraMainActivity a) {
+        a.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+    }
+
+    /** The settle step of a switch (handler message 1). */
+    void applySettings() {
+        handler.sendEmptyMessage(1);
+    }
+
+    void updateLayout() {
+        applyRatio(currentRatio);
+    }
+
+    /** The mode's flash: off in food and the video modes until picked there, else the saved one. */
+    void updateFlashMode() {
+        int state = IndicatorState.getState();
+        pendingSetting = state == 0 || state >= 4 ? "flash_off" : prefs.getString("preference_flash", "flash_off");
+        new CameraMainActivity$11(this).run();
+    }
+
+    /** Food mode lights the torch when it was left on there. */
+    void initFoodMode() {
+        if (prefs.getBoolean("preference_open_torch_in_food", false)) {
+            pendingSetting = "flash_torch";
+            new CameraMainActivity$11(this).run();
+        }
+    }
+
+    void cancelTimer() {
+        timerEndTime = 0;
+    }
+
+    /** Night on or off (quick-settings slot 12). */
+    static void access$32500(CameraMainActivity a) {
+        a.settingValues.set(12, "night_on".equals(a.settingValues.get(12)) ? "night_off" : "night_on");
+    }
+
+    /** The bottom bar back in its place. */
+    static void access$32700(CameraMainActivity a) {
+        a.bottomBar.animate().translationY(0f).setDuration(0L).start();
+    }
+
+    /** The collage starts again, no cell taken. */
+    static void access$32800(CameraMainActivity a) {
+        a.collageController.reset();
+        ((com.camera.glx.s21.pro.module.CollageIndicatorView) a.gridView).setIndex(0);
+    }
+
+    /** Out of the collage. */
+    static void access$8300(CameraMainActivity a) {
+        a.isProMode = false;
+        a.collageController.reset();
+        a.collageButton.setVisibility(View.INVISIBLE);
+    }
+
+    /** The recording ends and the controls come back. */
+    static void access$14200(CameraMainActivity a) {
+        a.onCaptureFinished();
+    }
+
+    /** The camera, released for the recording's end, opens again. */
+    static void access$14300(CameraMainActivity a) {
+        a.openCamera();
+    }
+
+    /** The focus ring off before the preview changes. */
+    void resetPreview() {
+        hideFocus();
+    }
+
+    boolean hasOverlay() {
+        return zoomBarView != null && zoomBarView.getVisibility() == View.VISIBLE;
+    }
+
+    void hideOverlay() {
+        zoomBarView.setVisibility(View.GONE);
+    }
+
+    /** The next switch freezes a new frame. */
+    void finishModeSwitch() {
+        frameCaptured = false;
+    }
+
+    void restoreControls() {
+        controlPanel.show();
+    }
+
+    void startCapture() {
+        takePicture();
+    }
+
+    boolean isFilterPanelShown() {
+        return filterButton.isSelected();
+    }
+
+    /** The collage bar's 16:9 and 4:3: out of the collage, full screen on or off. */
+    void changePreviewRatio() {
+        if (isProMode) {
+            gridView.setVisibility(View.GONE);
+            access$8300(this);
+            modeSelector.setMode(0);
+        }
+        ratioButton.performClick();
+    }
+
+    /** A collage grid: "1x2" two side by side, "2x1" two stacked, "2x2", "1x3", "3x1", "3x3". */
+    void setCollageMode(String mode) {
+        int layout = java.util.Arrays.asList("1x2", "2x1", "2x2", "1x3", "3x1", "3x3").indexOf(mode) + 1;
+        isProMode = true;
+        modeSelector.setMode(layout);
+        gridView.setVisibility(View.VISIBLE);
+        collageController.setLayout(layout);
+    }
+
+    /** In the collage the shutter takes one frame, or starts the timer of the auto collage. */
+    void takeCollagePicture() {
+        if (collageMode != 0) {
+            collageController.startTimer(collageMode == 1 ? 125L : collageMode == 2 ? 500L : 2000L);
+            return;
+        }
+        glRender.glTaskQueue.enqueue(() -> {
+            glRender.prepareCapture();
+            collageController.addBitmap(glRender.processBitmap(glRender.captureBitmap()));
+        });
+        glRootView.requestRender();
+    }
+
+    /** A frame of the auto collage taken: the screen blinks. */
+    void onTimedCapture() {
+        captureCoverView.setVisibility(View.VISIBLE);
+        captureCoverView.postDelayed(() -> captureCoverView.setVisibility(View.GONE), 100L);
+    }
+
+    /** A saved picture goes into the media store. */
+    void addFile(File file) {
+        android.media.MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    void setThumbnail(String path, Bitmap thumbnail) {
+        savedMediaFile = path;
+        lastThumbnail = thumbnail;
     }
 }

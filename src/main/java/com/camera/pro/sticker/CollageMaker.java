@@ -97,10 +97,8 @@ public final class CollageMaker {
             if (collage != null) {
                 try {
                     // If no output file can be created, the collage is dropped without notice.
-                    outputFile = this.activity.storageHelper.createImageFile(
+                    outputFile = this.activity.storageHelper.createSaveFile(
                             MediaFileUtil.newImageFileName());
-                } catch(IOException e) {
-                    return;
                 } catch(Exception e) {
                     return;
                 }
@@ -117,7 +115,7 @@ public final class CollageMaker {
                                 CameraApplication application = CameraApplication.getInstance();
                                 android.support.v4.content.LocalBroadcastManager
                                         .getInstance(application)
-                                        .a(new Intent("show_review_picture"));
+                                        .sendBroadcast(new Intent("show_review_picture"));
                             }
                         }
                     }
@@ -125,7 +123,7 @@ public final class CollageMaker {
 
                 BitmapIo.saveJpeg(collage, outputFile.getAbsolutePath(), callback);
 
-                activity.saveController.thumbnailManager.addFile(outputFile);
+                activity.addFile(outputFile);
 
                 // Create thumbnail
                 int l2 = 100;
@@ -140,9 +138,9 @@ public final class CollageMaker {
                 activity.thumbnailAdded = true;
                 Bitmap thumbBitmap = Bitmap.createBitmap(
                         collage, 0, 0, collage.getWidth(), collage.getHeight(), matrix, true);
-                activity.saveController.thumbnailManager.setThumbnail(outputFile.getAbsolutePath(), thumbBitmap);
+                activity.setThumbnail(outputFile.getAbsolutePath(), thumbBitmap);
 
-                activity.updateThumbnailView(false);
+                activity.updateAfterCapture();
             }
         }
     }
@@ -416,12 +414,12 @@ public final class CollageMaker {
             @Override
             public final void run() {
                 // Frames are grabbed on the preview's event queue, not on the timer thread.
-                activity.previewView.queueEvent(new Runnable() {
+                activity.glRender.glTaskQueue.enqueue(new Runnable() {
                     @Override
                     public void run() {
-                        activity.previewView.prepareFrame();
-                        final Bitmap bitmap = activity.previewView.captureFrame();
-                        Bitmap cropBitmap = activity.previewView.cropFrame(bitmap);
+                        activity.glRender.prepareCapture();
+                        final Bitmap bitmap = activity.glRender.captureBitmap();
+                        Bitmap cropBitmap = activity.glRender.processBitmap(bitmap);
                         // A run already queued when the timer stops sees captureTask null and
                         // drops its frame.
                         if (captureTask != null) {

@@ -28,7 +28,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                 case 0:
                     // Every branch calls resetOverlays first, before any visibility change of its
                     // own.
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
@@ -36,31 +36,31 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         // INVISIBLE rather than GONE keeps the zoom controls' space in the layout.
                         activity.zoomControls.setVisibility(View.INVISIBLE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     break;
                 case 1:
-                    CameraMainActivity.resetOverlays(activity);
-                    activity.refreshOptions();
+                    CameraMainActivity.access$32600(activity);
+                    activity.updateUi();
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (activity.zoomControls != null) {
                         activity.zoomControls.setVisibility(View.INVISIBLE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     break;
                 case 2:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     // Indices 2 to 5 hide an open zoom panel before deciding whether zoomControls
                     // are shown.
-                    if (activity.isZoomVisible()) {
-                        activity.hideZoom();
+                    if (activity.hasOverlay()) {
+                        activity.hideOverlay();
                     }
-                    activity.refreshOptions();
+                    activity.updateUi();
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
@@ -69,22 +69,22 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
                         activity.zoomControls.setVisibility(View.VISIBLE);
                     }
-                    if (activity.zoomLeftBg != null) {
+                    if (activity.zoomLeftView != null) {
                         // Index 2 always uses the square zoom background, and index 3 always uses
                         // the regular one.
-                        activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
-                    if (activity.zoomRightBg != null) {
-                        activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (activity.zoomRightView != null) {
+                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     break;
                 case 3:
-                    CameraMainActivity.resetOverlays(activity);
-                    if (activity.isZoomVisible()) {
-                        activity.hideZoom();
+                    CameraMainActivity.access$32600(activity);
+                    if (activity.hasOverlay()) {
+                        activity.hideOverlay();
                     }
                     if (activity.overlayView != null) {
                         // Index 3 is the only index in this method that makes overlayView visible.
@@ -93,24 +93,24 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
                         activity.zoomControls.setVisibility(View.VISIBLE);
                     }
-                    if (activity.zoomLeftBg != null) {
-                        activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.zoomLeftView != null) {
+                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
-                    if (activity.zoomRightBg != null) {
-                        activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (activity.zoomRightView != null) {
+                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     // pendingFocusReset triggers resetCollage only for indices 3 and 4.
-                    if (activity.pendingFocusReset) {
-                        CameraMainActivity.resetCollage(activity);
+                    if (activity.needsReset) {
+                        CameraMainActivity.access$32800(activity);
                     }
                     break;
                 case 4:
-                    CameraMainActivity.resetOverlays(activity);
-                    if (activity.isZoomVisible()) {
-                        activity.hideZoom();
+                    CameraMainActivity.access$32600(activity);
+                    if (activity.hasOverlay()) {
+                        activity.hideOverlay();
                     }
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
@@ -123,40 +123,40 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         // With the defaults (front "video_size_hd", rear "video_size_fhd") neither
                         // size matches, so the regular background is used. Either camera set to
                         // "video_size_1_1" selects the square one.
-                        if (activity.zoomLeftBg != null) {
-                            activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (activity.zoomLeftView != null) {
+                            activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
-                        if (activity.zoomRightBg != null) {
-                            activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (activity.zoomRightView != null) {
+                            activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (activity.zoomLeftBg != null) {
-                            activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (activity.zoomLeftView != null) {
+                            activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
-                        if (activity.zoomRightBg != null) {
-                            activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (activity.zoomRightView != null) {
+                            activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     }
                     // Indices 4 and 5 restore the bottom bar when pendingRefresh is false, the
                     // opposite test from indices 0 to 3.
-                    if (!activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (!activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     // A running countdown is hidden and dismissed, and the ratio controller goes
                     // back to selection 0.
-                    if (activity.isCountdownRunning) {
-                        activity.countdownView.setVisibility(View.GONE);
-                        CameraMainActivity.dismissCountdown(activity);
-                        activity.ratioController.setSelection(0);
+                    if (activity.isProMode) {
+                        activity.gridView.setVisibility(View.GONE);
+                        CameraMainActivity.access$8300(activity);
+                        activity.modeSelector.setMode(0);
                     }
-                    if (activity.pendingFocusReset) {
-                        CameraMainActivity.resetCollage(activity);
+                    if (activity.needsReset) {
+                        CameraMainActivity.access$32800(activity);
                     }
                     break;
                 case 5:
-                    CameraMainActivity.resetOverlays(activity);
-                    if (activity.isZoomVisible()) {
-                        activity.hideZoom();
+                    CameraMainActivity.access$32600(activity);
+                    if (activity.hasOverlay()) {
+                        activity.hideOverlay();
                     }
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
@@ -165,44 +165,44 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         activity.zoomControls.setVisibility(View.VISIBLE);
                     }
                     if (!PreferenceManager.getDefaultSharedPreferences(activity).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(activity).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
-                        if (activity.zoomLeftBg != null) {
-                            activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (activity.zoomLeftView != null) {
+                            activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
-                        if (activity.zoomRightBg != null) {
-                            activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (activity.zoomRightView != null) {
+                            activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (activity.zoomLeftBg != null) {
-                            activity.zoomLeftBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (activity.zoomLeftView != null) {
+                            activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
-                        if (activity.zoomRightBg != null) {
-                            activity.zoomRightBg.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (activity.zoomRightView != null) {
+                            activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     }
-                    if (!activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (!activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
-                    if (activity.isCountdownRunning) {
-                        activity.countdownView.setVisibility(View.GONE);
-                        CameraMainActivity.dismissCountdown(activity);
-                        activity.ratioController.setSelection(0);
+                    if (activity.isProMode) {
+                        activity.gridView.setVisibility(View.GONE);
+                        CameraMainActivity.access$8300(activity);
+                        activity.modeSelector.setMode(0);
                     }
                     // An active recording is wound down in order: stop the camera, reset the
                     // preview, stop recording, release its resources, then restore the bottom bar.
-                    if (activity.isRecordingVideo) {
-                        if (activity.isRecordingVideo) {
-                            activity.cameraManager.stop();
-                            activity.resetPreview();
+                    if (CameraMainActivity.isRecordingVideo) {
+                        if (CameraMainActivity.isRecordingVideo) {
+                            activity.cameraController.stopRecording();
+                            activity.releaseCamera();
                         }
-                        CameraMainActivity.stopVideoRecording(activity);
-                        CameraMainActivity.releaseVideoResources(activity);
-                        CameraMainActivity.restoreBottomBar(activity);
+                        CameraMainActivity.access$14200(activity);
+                        CameraMainActivity.access$14300(activity);
+                        CameraMainActivity.access$32700(activity);
                     }
                     break;
             }
             // Posted with zero delay, so IndicatorSelectRunnable runs on a later main-loop turn,
             // after this callback and the view changes above.
-            activity.mainHandler.postDelayed(new IndicatorSelectRunnable(this, index), 0L);
+            activity.uiHandler.postDelayed(new CameraMainActivity$96$1(this, index), 0L);
         }
     }
 
@@ -211,92 +211,92 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
         if (IndicatorState.enabled) {
             switch (index) {
                 case 0:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
-                    CameraMainActivity.applyRatio(activity, "4x3");
+                    CameraMainActivity.access$5900(activity, "4x3");
                     // Each branch sets both flags. Indices 0 to 3 clear them, index 4 sets only
                     // featureL and index 5 only featureM, so at most one is true afterwards.
-                    CameraApplication.featureL = false;
-                    CameraApplication.featureM = false;
-                    CameraMainActivity.applyPhotoMode(activity);
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    CameraMainActivity.access$14600(activity);
                     break;
                 case 1:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
-                    CameraMainActivity.applyRatio(activity, "4x3");
-                    CameraApplication.featureL = false;
-                    CameraApplication.featureM = false;
-                    CameraMainActivity.applyWideMode(activity);
+                    CameraMainActivity.access$5900(activity, "4x3");
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    CameraMainActivity.access$14800(activity);
                     break;
                 case 2:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     // Index 2 sets ratioController to 1x1 before applying the same ratio.
-                    activity.ratioController.setRatio("1x1");
-                    CameraMainActivity.applyRatio(activity, "1x1");
-                    CameraApplication.featureL = false;
-                    CameraApplication.featureM = false;
-                    CameraMainActivity.applySquareMode(activity);
+                    activity.modeSelector.setRatio("1x1");
+                    CameraMainActivity.access$5900(activity, "1x1");
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    CameraMainActivity.access$15000(activity);
                     break;
                 case 3:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     // isFullScreen chooses between "fs" and "4x3" for index 3.
-                    if (CameraMainActivity.isFullScreen) {
-                        CameraMainActivity.applyRatio(activity, "fs");
+                    if (CameraMainActivity.isFullScreenRatio) {
+                        CameraMainActivity.access$5900(activity, "fs");
                     } else {
-                        CameraMainActivity.applyRatio(activity, "4x3");
+                        CameraMainActivity.access$5900(activity, "4x3");
                     }
-                    CameraApplication.featureL = false;
-                    CameraApplication.featureM = false;
-                    CameraMainActivity.applyFullMode(activity);
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    CameraMainActivity.access$15200(activity);
                     break;
                 case 4:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
-                    if (!activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (!activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
                     // Indices 4 and 5 reapply the current ratio instead of a fixed one.
-                    CameraMainActivity.applyRatio(activity, CameraMainActivity.getCurrentRatio(activity));
-                    CameraApplication.featureL = true;
-                    CameraApplication.featureM = false;
-                    CameraMainActivity.applyZoomMode(activity);
+                    CameraMainActivity.access$33000(activity);
+                    CameraApplication.isBurst = true;
+                    CameraApplication.isTimelapse = false;
+                    CameraMainActivity.access$15400(activity);
                     break;
                 case 5:
-                    CameraMainActivity.resetOverlays(activity);
+                    CameraMainActivity.access$32600(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
-                    if (!activity.pendingRefresh) {
-                        CameraMainActivity.restoreBottomBar(activity);
+                    if (!activity.isZoomed) {
+                        CameraMainActivity.access$32700(activity);
                     }
-                    CameraMainActivity.applyRatio(activity, CameraMainActivity.getCurrentRatio(activity));
-                    CameraApplication.featureM = true;
-                    CameraApplication.featureL = false;
-                    CameraMainActivity.applyVideoMode(activity);
+                    CameraMainActivity.access$33000(activity);
+                    CameraApplication.isTimelapse = true;
+                    CameraApplication.isBurst = false;
+                    CameraMainActivity.access$15600(activity);
                     break;
             }
         }

@@ -23,11 +23,11 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
             // otherwise. In the other states the collage fragment is also forced to 1x1 by
             // clicking its button.
             if (IndicatorState.getState() == 3) {
-                activity.settingsValues.set(9, "collage_off");
-                activity.optionsPanel.optionsAdapter.refresh();
+                activity.settingValues.set(9, "collage_off");
+                activity.settingsPanel.adapter.notifyDataSetChanged();
             } else {
-                activity.settingsValues.set(9, "collage_useless");
-                activity.optionsPanel.optionsAdapter.refresh();
+                activity.settingValues.set(9, "collage_useless");
+                activity.settingsPanel.adapter.notifyDataSetChanged();
                 Fragment f = activity.getFragmentManager().findFragmentById(R.id.fragment_collage);
                 if (f != null) {
                     View collageView = f.getView();
@@ -40,23 +40,23 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
             // Slot 12 holds the night option. State 1 marks it unusable and clears the night flag
             // if it was on. Other states keep "night_on" and otherwise set "night_off".
             if (IndicatorState.getState() == 1) {
-                if (activity.settingsValues.get(12).equals("night_on")) {
-                    CameraMainActivity.clearNightFlag(activity);
+                if (activity.settingValues.get(12).equals("night_on")) {
+                    CameraMainActivity.access$32500(activity);
                 }
-                activity.settingsValues.set(12, "night_useless");
-                activity.optionsPanel.optionsAdapter.refresh();
-                activity.isNightMode = false;
+                activity.settingValues.set(12, "night_useless");
+                activity.settingsPanel.adapter.notifyDataSetChanged();
+                activity.nightModeAvailable = false;
             } else {
-                if (!activity.settingsValues.get(12).equals("night_on")) {
-                    activity.settingsValues.set(12, "night_off");
-                    activity.optionsPanel.optionsAdapter.refresh();
+                if (!activity.settingValues.get(12).equals("night_on")) {
+                    activity.settingValues.set(12, "night_off");
+                    activity.settingsPanel.adapter.notifyDataSetChanged();
                 }
-                activity.isNightMode = true;
+                activity.nightModeAvailable = true;
             }
 
             // Every state but 0 resets flash. State 0 uses its own flash-off icon.
             if (IndicatorState.getState() != 0) {
-                activity.resetFlash();
+                activity.updateFlashMode();
                 if (activity.flashButton != null) {
                     activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                 }
@@ -67,42 +67,42 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
             // Slot 1 is marked "hdr_useless" only in states 0, 4 and 5. Other states leave it
             // unchanged.
             if (IndicatorState.getState() == 0 || IndicatorState.getState() == 4 || IndicatorState.getState() == 5) {
-                activity.settingsValues.set(1, "hdr_useless");
-                activity.optionsPanel.optionsAdapter.refresh();
+                activity.settingValues.set(1, "hdr_useless");
+                activity.settingsPanel.adapter.notifyDataSetChanged();
             }
 
             // This task runs at 450 ms and the one below at 350 ms, so the mask is already hidden
             // and IndicatorState.enabled cleared when this runs.
-            activity.mainHandler.postDelayed(new Runnable() {
+            activity.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (activity.isPendingUpdate) {
-                        activity.isPendingUpdate = false;
-                        activity.refreshLayout();
+                    if (activity.needsRefresh) {
+                        activity.needsRefresh = false;
+                        activity.updateLayout();
                     }
                     if (IndicatorState.getState() == 1) {
                         ((RelativeLayout)activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
-                        if (!activity.isModeLabelVisible) {
-                            activity.modeTabs.animate().translationY(0.0f).setDuration(0L).start();
+                        if (!activity.isFullScreen) {
+                            activity.bottomBar.animate().translationY(0.0f).setDuration(0L).start();
                             activity.modeIndicator.setVisibility(View.GONE);
                         } else {
-                            activity.modeLabel.animate().alpha(1.0f).setDuration(0L).start();
+                            activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
                             activity.modeIndicator.setVisibility(View.VISIBLE);
                         }
-                        if (activity.sidePanel != null) {
-                            activity.sidePanel.setVisibility(View.GONE);
+                        if (activity.sideMenu != null) {
+                            activity.sideMenu.setVisibility(View.GONE);
                         }
                     } else {
-                        if (activity.sidePanel != null) {
-                            activity.sidePanel.setVisibility(View.VISIBLE);
+                        if (activity.sideMenu != null) {
+                            activity.sideMenu.setVisibility(View.VISIBLE);
                         }
-                        if (activity.autoOpenSidePanel && activity.sidePanelToggle != null) {
-                            activity.sidePanelToggle.performClick();
+                        if (activity.autoCapture && activity.autoButton != null) {
+                            activity.autoButton.performClick();
                         }
                     }
                     // In states other than 0 and 1, flash becomes clickable and set to
                     // "front_flash_off" only once cameraManager.isReady.
-                    if (IndicatorState.getState() != 0 && IndicatorState.getState() != 1 && activity.cameraManager.isReady) {
+                    if (IndicatorState.getState() != 0 && IndicatorState.getState() != 1 && CameraMainActivity.isCameraReady) {
                         activity.flashButton.setClickable(true);
                         activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                         activity.flashMode = "front_flash_off";
@@ -110,22 +110,20 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
                 }
             }, 450L);
 
-            activity.mainHandler.postDelayed(new Runnable() {
+            activity.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    activity.hideMask();
+                    activity.finishModeSwitch();
                     // From here both IndicatorSelectListener callbacks and onScrollEnd ignore
                     // input until enabled is set again.
                     IndicatorState.enabled = false;
-                    // Read but never used
-                    CameraLayoutManager layoutManager = activity.layoutManager;
-                    activity.resetCapture();
+                    activity.restoreControls();
                     activity.findViewById(R.id.mask_view).animate().alpha(0.0f).setDuration(100L).start();
                     // Drops every pending callback and message on timerHandler.
-                    activity.timerHandler.removeCallbacksAndMessages(null);
+                    activity.handler.removeCallbacksAndMessages(null);
 
                     if (IndicatorState.getState() == 0) {
-                        activity.onModeReset();
+                        activity.initFoodMode();
                     }
                 }
             }, 350L);

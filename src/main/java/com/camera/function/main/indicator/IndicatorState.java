@@ -5,6 +5,10 @@ package com.camera.function.main.indicator;
  */
 public final class IndicatorState {
     static int selectedIndex = 3;
+    /** True from a pick on the indicator until the switch has settled. */
+    public static boolean enabled;
+    /** True until the settle step after the indicator's scroll has run. */
+    public static boolean scrollPending;
 
     public static int getState() {
         return selectedIndex;

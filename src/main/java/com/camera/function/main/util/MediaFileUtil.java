@@ -5,6 +5,9 @@ import android.content.Context;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Media-store records of the files the camera saves.
@@ -25,5 +28,10 @@ public final class MediaFileUtil {
         values.put(MediaStore.Video.Media.DATE_ADDED, now / 1000);
         values.put(MediaStore.Video.Media.SIZE, file.length());
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The name of a new photo: IMG_ and the time taken, as the camera names its photos. */
+    public static String newImageFileName() {
+        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
     }
 }
