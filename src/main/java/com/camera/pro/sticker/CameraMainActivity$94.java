@@ -45,8 +45,8 @@ final class CameraMainActivity$94 extends Handler {
                     }
                 });
                 IndicatorState.scrollPending = true;
-                // While a transition is still running, the follow-up is skipped entirely and
-                // isPending stays true with nothing queued to consume it.
+                // While the indicator's switch is still running, the follow-up is skipped here and
+                // ScrollEndListener consumes scrollPending at the end of the indicator's scroll.
                 if (!IndicatorState.enabled) {
                     // The 350 ms delay lets the mode bar refresh and the relayout finish before
                     // the settings panel and controls are rewritten.
@@ -186,8 +186,8 @@ final class CameraMainActivity$94 extends Handler {
                         // The state is read once and stored in a final local, so the delayed step
                         // below acts on this value even if the state changes in between.
                         final int state = IndicatorState.getState();
-                        // When a transition is already running, the mask is still shown but no
-                        // reconfiguration or delayed step is queued.
+                        // When the indicator's switch is running, the mask is still shown but no
+                        // reconfiguration or delayed step is queued: IndicatorSelectListener does them.
                         if (IndicatorState.enabled) {
                             return;
                         }
@@ -349,7 +349,7 @@ final class CameraMainActivity$94 extends Handler {
                                     this$0.modeSelector.setMode(0);
                                 }
                                 // The video teardown runs only in state 5 and only when
-                                // isVideoMode is set: it stops the recorder, releases the camera,
+                                // a recording runs: it stops the recorder, releases the camera,
                                 // then calls the three helpers.
                                 if (this$0.isRecordingVideo) {
                                     if (this$0.isRecordingVideo) {

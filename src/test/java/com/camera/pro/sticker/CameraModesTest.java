@@ -90,6 +90,9 @@ public class CameraModesTest {
         assertEquals(2, IndicatorState.getState());
         assertFalse(activity.isVideoMode);
         assertEquals(View.GONE, activity.ratioButton.getVisibility());
+        // square: the masks close in and the preview is as high as it is wide
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.square_mask_top).getVisibility());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.previewContainer.getLayoutParams().height);
     }
 
     @Test
