@@ -8,7 +8,15 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -83,6 +91,16 @@ public class CameraMainActivity extends AppCompatActivity {
     String pendingSetting;
     boolean isVideoMode;
     boolean isContinuousCapture;
+    boolean isBurstShooting;
+    /** A locked shutter takes no long press. */
+    boolean shutterLocked;
+    int burstCount;
+    /** Msg 0: the next photo of a burst. */
+    final Handler burstHandler = new Handler(Looper.getMainLooper(), this::onBurstMessage);
+    /** Msg 275: a long-press recording starts. */
+    final Handler recordHandler = new Handler(Looper.getMainLooper(), this::onRecordMessage);
+    /** The self-timer; none runs until one is set. */
+    android.os.CountDownTimer timerController;
     ObjectAnimator blinkAnimator;
     boolean proModeCollapsed;
     boolean beautyApplied;
@@ -92,6 +110,7 @@ public class CameraMainActivity extends AppCompatActivity {
     long lastHomeClickTime;
     String savedMediaFile;
     Bitmap lastThumbnail;
+    String lastPicture;
 
     TakePhotoButton shutterButton;
     ImageView pauseButton;
@@ -105,6 +124,8 @@ public class CameraMainActivity extends AppCompatActivity {
     View rearOnlyOptionView;
     View previewContainer;
     View permissionView;
+    View recordRing;
+    TextView burstCountText;
     View focusView;
     ImageView filterButton;
     /** The effect panels' views; null until those panels are on this screen. */
@@ -114,6 +135,41 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
+    CanvasView canvasView;
+    final FaceTracker faceTracker = new FaceTracker();
+    boolean faceDetectionEnabled;
+    /** The device's tilt in degrees, for the level gauge. */
+    double pitchAngle;
+    double rollAngle;
+    final LevelListener levelListener = new LevelListener();
+
+    /** The faces the device last found. */
+    static final class FaceTracker implements Camera.FaceDetectionListener {
+        Camera.Face[] faces;
+        int faceCount;
+
+        @Override
+        public void onFaceDetection(Camera.Face[] detected, Camera camera) {
+            faces = detected;
+            faceCount = detected.length;
+        }
+    }
+
+    /** Pitch and roll from the accelerometer. */
+    final class LevelListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            rollAngle = Math.toDegrees(Math.atan2(x, y));
+            pitchAngle = Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
 
     /** A part of the screen shown and hidden as one. */
     static final class Panel {
@@ -156,6 +212,8 @@ public class CameraMainActivity extends AppCompatActivity {
         rearOnlyOptionView = findViewById(R.id.pro_mode);
         permissionView = findViewById(R.id.rl_permission);
         focusView = findViewById(R.id.iv_focus);
+        recordRing = findViewById(R.id.record_ring);
+        burstCountText = findViewById(R.id.take_photo_count);
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
@@ -168,6 +226,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        cameraController.overlayDrawer = new OverlayDrawer(this);
+        canvasView = new CanvasView(this, cameraController);
+        ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
@@ -175,6 +236,8 @@ public class CameraMainActivity extends AppCompatActivity {
         shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
         shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
         pauseButton.setOnClickListener(new CameraMainActivity$130(this));
+        shutterButton.setOnLongPressListener(new CameraMainActivity$127(this));
+        captureCoverView.setOnTouchListener(new CameraMainActivity$13(this));
         switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
@@ -189,9 +252,15 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         glRootView.onResume();
+        canvasView.handler.post(canvasView.refreshTask);
+        if (prefs.getBoolean("preference_straighten", false)) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
+            new Thread(new CameraMainActivity$14(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -204,8 +273,18 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        isBurstShooting = false;
+        burstHandler.removeMessages(0);
+        recordHandler.removeMessages(275);
         releaseCamera();
+        canvasView.handler.removeCallbacks(canvasView.refreshTask);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
+        // The GL context goes with the pause; the next surface makes a new texture.
+        if (glRender.surfaceTexture != null) {
+            glRender.surfaceTexture.release();
+            glRender.surfaceTexture = null;
+        }
         super.onPause();
     }
 
@@ -248,8 +327,12 @@ public class CameraMainActivity extends AppCompatActivity {
     void startPreview(SurfaceTexture texture) {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
+            device.stopPreview();
+            glRender.textureRotation = device.orientation;
+            glRender.mirror = device.isFrontFacing;
             device.setPreviewTexture(texture);
             device.startPreview();
+            faceDetectionEnabled = device.startFaceDetection(faceTracker);
         }
     }
 
@@ -360,13 +443,102 @@ public class CameraMainActivity extends AppCompatActivity {
             takeCollagePicture();
             return;
         }
+        queueCapture(0);
+    }
+
+    /** Mode 0: a photo opened in the review; 1: a photo of a burst. */
+    void queueCapture(int mode) {
         captureStartTime = System.currentTimeMillis();
         captureFinished = false;
         preview.isCapturing = true;
         Controller.isBusy = true;
         controlPanel.hide();
-        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, 0));
-        glRootView.requestRender();
+        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
+    }
+
+    boolean onBurstMessage(Message message) {
+        if (isBurstShooting) {
+            if (isCameraReady && captureFinished) {
+                burstCount++;
+                burstCountText.setText(String.valueOf(burstCount));
+                burstCountText.setVisibility(View.VISIBLE);
+                queueCapture(1);
+            }
+            burstHandler.sendEmptyMessageDelayed(0, 100L);
+        }
+        return true;
+    }
+
+    /** The burst ends: the review opens on its last photo. */
+    static void access$17800(CameraMainActivity a) {
+        a.burstHandler.removeMessages(0);
+        a.burstCount = 0;
+        if (a.lastPicture != null) {
+            a.showReviewPicture(a.lastPicture);
+        }
+    }
+
+    boolean onRecordMessage(Message message) {
+        if (message.what == 275) {
+            startRecording();
+            CameraApplication.isLongPressRecording = isRecordingVideo;
+        }
+        return true;
+    }
+
+    boolean isTimerRunning() {
+        return isTimerCounting();
+    }
+
+    boolean isMenuShowing() {
+        return isSettingsPanelShown;
+    }
+
+    void hideMenu() {
+        hideSettingsPanel();
+    }
+
+    void hideAdjustBar() {
+        hideFocus();
+    }
+
+    /** The ring around the shutter grows while a long-press recording is about to start. */
+    void prepareRecordUi() {
+        galleryButton.setVisibility(View.INVISIBLE);
+        modeSwitcher.setVisibility(View.INVISIBLE);
+    }
+
+    void stopRecordAnimation() {
+        recordRing.animate().cancel();
+        recordRing.setScaleX(1f);
+        recordRing.setScaleY(1f);
+        recordRing.setVisibility(View.GONE);
+    }
+
+    void restoreRecordUi() {
+        restoreNormalUi();
+    }
+
+    /** Around a long-press recording's start and end: a short buzz. */
+    static void access$36900() {
+        android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(30L);
+        }
+    }
+
+    /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
+    static void access$36000(CameraMainActivity a) {
+        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+        if (item == null) {
+            return;
+        }
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+                android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
+        if (thumbnail != null) {
+            a.lastThumbnail = thumbnail;
+            a.runOnUiThread(a::updateAfterCapture);
+        }
     }
 
     static void access$34900(CameraMainActivity a, Bitmap bitmap) {
@@ -387,7 +559,10 @@ public class CameraMainActivity extends AppCompatActivity {
             return;
         }
         lastThumbnail = Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(bitmap.getWidth(), 1), true);
-        showReviewPicture(file.getAbsolutePath());
+        lastPicture = file.getAbsolutePath();
+        if (!isBurstShooting) {
+            showReviewPicture(lastPicture);
+        }
     }
 
     void showReviewPicture(String path) {
@@ -483,6 +658,8 @@ public class CameraMainActivity extends AppCompatActivity {
         focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
         focusView.setVisibility(View.VISIBLE);
         focusView.setSelected(true);
+        cameraController.focusState = 1;
+        cameraController.focusStartTime = System.currentTimeMillis();
         focusLeft = focusView.getTranslationX();
         focusTop = focusView.getTranslationY();
         focusRight = focusLeft + focusView.getWidth();
@@ -521,10 +698,21 @@ public class CameraMainActivity extends AppCompatActivity {
         isSettingsPanelShown = false;
     }
 
+    /** No overlay on a frame being captured. */
+    boolean isOverlaySuppressed() {
+        return !captureFinished;
+    }
+
+    /** No overlay under the settings panel. */
+    boolean isOverlayBlocked() {
+        return isSettingsPanelShown;
+    }
+
     void hideTips() {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
+    /** The first-use guide; none is shown on this screen yet. */
     void hideGuide() {
     }
 
@@ -541,13 +729,17 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
+    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
     void saveFilterSettings() {
     }
 
+    /** The camera opened anew, with the settings just saved. */
     void refreshCamera() {
+        releaseCamera();
+        openCamera();
     }
 
     // The mode bar, the ratio and the collage.
