@@ -799,6 +799,7 @@ public class CameraMainActivity extends AppCompatActivity {
     int collageMode;
     PermissionChecker storageHelper;
     boolean thumbnailAdded;
+    final CancelCollageReceiver cancelCollageReceiver = new CancelCollageReceiver(this);
 
     /** The collage bar's picks: the grid (0 none) and the ratio button lit; barView shows the mode. */
     static final class ModeSelector {
@@ -861,9 +862,6 @@ public class CameraMainActivity extends AppCompatActivity {
         isFullScreenRatio = prefs.getBoolean("is_ratio_fs_when_exit_app", false);
         ratioButton.setImageResource(isFullScreenRatio ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
         modeSelector = new ModeSelector(modeIndicator);
-        settingValues.set(1, "hdr_off");
-        settingValues.set(9, "collage_off");
-        settingValues.set(12, "night_off");
         settingsPanel = new SettingsPanel(this, settingValues);
         gridView = findViewById(R.id.collage_indicator);
         collageController = new CollageMaker(this, (com.camera.glx.s21.pro.module.CollageIndicatorView) gridView);
@@ -871,7 +869,7 @@ public class CameraMainActivity extends AppCompatActivity {
         collageButton.setOnClickListener(new CameraMainActivity$112(this));
         storageHelper = new PermissionChecker(this);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(
-                new CancelCollageReceiver(this), new android.content.IntentFilter("cancel_collage_mode"));
+                cancelCollageReceiver, new android.content.IntentFilter("cancel_collage_mode"));
         getWindow().getDecorView().post(() -> modeIndicator.setSelection(IndicatorState.getState()));
     }
 
@@ -1111,5 +1109,12 @@ public class CameraMainActivity extends AppCompatActivity {
     void setThumbnail(String path, Bitmap thumbnail) {
         savedMediaFile = path;
         lastThumbnail = thumbnail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelCollageReceiver);
+        collageController.reset();
+        super.onDestroy();
     }
 }
