@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -19,9 +20,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.camera.function.main.glessential.CameraController;
@@ -30,9 +35,19 @@ import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.PermissionChecker;
+import com.camera.function.main.util.StorageChecker;
+import com.camera.glx.s21.pro.adapter.ColorAdapter;
+import com.camera.glx.s21.pro.adapter.FocusAdapter;
+import com.camera.glx.s21.pro.adapter.IsoAdapter;
+import com.camera.glx.s21.pro.adapter.MenuAdapter;
+import com.camera.glx.s21.pro.adapter.SceneAdapter;
+import com.camera.glx.s21.pro.adapter.WhiteBalanceAdapter;
+import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
 import com.camera.glx.s21.pro.module.TakePhotoButton;
+import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
 import com.commons.utilcode.util.PermissionUtils;
 import com.galaxy.s21.pro.R;
 
@@ -43,8 +58,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
@@ -245,6 +262,13 @@ public class CameraMainActivity extends AppCompatActivity {
         allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+        // The rate dialog counts its 12 hours from the first entry.
+        if (!prefs.contains("first_record_enter_app_time")) {
+            prefs.edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
+        }
+        getWindow().getDecorView().post(new CameraMainActivity$5(this));
+        initControls();
+        setUpModes();
     }
 
     @Override
@@ -316,6 +340,7 @@ public class CameraMainActivity extends AppCompatActivity {
         isCameraReady = true;
         pendingSetting = prefs.getString("preference_flash", "flash_off");
         getWindow().getDecorView().post(new CameraMainActivity$11(this));
+        onControlsCameraOpened();
     }
 
     /** Called on the GL thread when the surface's camera texture exists. */
@@ -436,6 +461,10 @@ public class CameraMainActivity extends AppCompatActivity {
     /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
     void takePicture() {
         if (!isCameraReady || !captureFinished) {
+            return;
+        }
+        if (isProMode) {
+            takeCollagePicture();
             return;
         }
         queueCapture(0);
@@ -584,8 +613,9 @@ public class CameraMainActivity extends AppCompatActivity {
         return IndicatorState.getState() == 1;
     }
 
-    /** The pro panel's exposure bar; the pro panel sets it up. */
+    /** The pro panel's exposure bar. */
     static void access$35100(CameraMainActivity a) {
+        setUpExposureBar(a);
     }
 
     /** The pro panel's values; the pro panel refreshes them. */
@@ -691,6 +721,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void hideSettingsPanel() {
         isSettingsPanelShown = false;
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
     }
 
     /** No overlay on a frame being captured. */
@@ -735,5 +766,979 @@ public class CameraMainActivity extends AppCompatActivity {
     void refreshCamera() {
         releaseCamera();
         openCamera();
+    }
+
+    // ---- Camera controls: flash, exposure, focus, zoom, pro mode, colour temperature, video size,
+    // quick settings, more options, power-save wake-up ----
+
+    /** The zoom buttons work; false while nothing may change the zoom. */
+    static boolean focusEnabled = true;
+    /** Msg 273: the power-save pause. */
+    String flashMode = "flash_off";
+    String frontFlashMode = "front_flash_off";
+    boolean isFoodMode;
+    boolean isCollageMode;
+    boolean exposureAdjustable;
+    boolean proPanelReady;
+    boolean hasScrolledToWhiteBalance;
+    boolean hasScrolledToExposure;
+    boolean isProBarMoved;
+    boolean videoSizeMenuOpen;
+    boolean panelOpen;
+    String blockState;
+    int clickGuard = R.id.rl_wakeup;
+    long lastWakeupTime;
+    Runnable pendingTask;
+    final List<String> sceneItems = new ArrayList<>();
+    final List<String> whiteBalanceItems = new ArrayList<>();
+    final List<String> colorItems = new ArrayList<>();
+    final List<String> isoItems = new ArrayList<>();
+    final List<String> focusItems = new ArrayList<>();
+    SceneAdapter sceneAdapter;
+    WhiteBalanceAdapter whiteBalanceAdapter;
+    ColorAdapter colorAdapter;
+    IsoAdapter isoAdapter;
+    FocusAdapter focusAdapter;
+    MenuAdapter settingsAdapter;
+    StickerView stickerView;
+
+    ImageView flashButton;
+    ImageView frontFlashButton;
+    ImageView ledButton;
+    SeekBar ledExposureBar;
+    View ledHintView;
+    View ledExposureMinView;
+    View ledExposureMaxView;
+    ImageView moreButton;
+    ImageView exposureLockButton;
+    View exposureView;
+    View lockedOverlay;
+    View wakeupOverlay;
+    ImageView colorTemperatureButton;
+    ImageView rearFocus1x;
+    ImageView rearFocus2x;
+    ImageView rearFocus3x;
+    ImageView frontFocus1x;
+    ImageView frontFocus2x;
+    View videoSizePanel;
+    ImageView videoSizeButton;
+    ImageView uhdItemIcon;
+    ImageView fhdItemIcon;
+    ImageView hdItemIcon;
+    ImageView squareItemIcon;
+    ImageView vgaItemIcon;
+    TextView uhdItemText;
+    TextView fhdItemText;
+    TextView hdItemText;
+    TextView squareItemText;
+    TextView vgaItemText;
+    View modeSelectorView;
+    View topSettingsView;
+    View sideOptionView;
+    View zoomBarView;
+    View filterBarView;
+    View modeNameView;
+    View modeBar;
+    View zoomView;
+    View proBar;
+    View proMenuLayout;
+    View proHintView;
+    View paramPanel;
+    HorizontalScrollView proScrollView;
+    TextView valueText;
+    BubbleSeekBar exposureSeekBar;
+    View exposureLayout;
+    TextView exposureLabel;
+    View sceneButton;
+    View whiteBalanceButton;
+    View colorButton;
+    View isoButton;
+    View exposureButton;
+    View focusButton;
+    ImageView sceneIcon;
+    ImageView whiteBalanceIcon;
+    ImageView colorIcon;
+    ImageView isoIcon;
+    ImageView exposureIcon;
+    ImageView focusIcon;
+    TextView sceneText;
+    TextView whiteBalanceText;
+    TextView colorText;
+    TextView isoText;
+    TextView exposureText;
+    TextView focusText;
+    RecyclerView sceneList;
+    RecyclerView whiteBalanceList;
+    RecyclerView colorList;
+    RecyclerView isoList;
+    RecyclerView focusList;
+    View sceneRow;
+    View whiteBalanceRow;
+    View colorRow;
+    View isoRow;
+
+    /** Looks up the controls and joins each to its listener. */
+    void initControls() {
+        flashButton = findViewById(R.id.ib_flash);
+        frontFlashButton = findViewById(R.id.ib_front_flash);
+        ledButton = findViewById(R.id.ib_led);
+        ledExposureBar = findViewById(R.id.sb_led_exposure);
+        ledHintView = findViewById(R.id.tv_led_hint);
+        ledExposureMinView = findViewById(R.id.tv_led_min);
+        ledExposureMaxView = findViewById(R.id.tv_led_max);
+        moreButton = findViewById(R.id.ib_more);
+        moreOptionsPanel = findViewById(R.id.ll_more_options);
+        exposureLockButton = findViewById(R.id.ib_exposure_lock);
+        exposureView = findViewById(R.id.iv_exposure);
+        lockedOverlay = findViewById(R.id.locked_overlay);
+        wakeupOverlay = findViewById(R.id.rl_wakeup);
+        colorTemperatureButton = findViewById(R.id.ib_color_temperature);
+        rearFocus1x = findViewById(R.id.rear_zoom_1x);
+        rearFocus2x = findViewById(R.id.rear_zoom_2x);
+        rearFocus3x = findViewById(R.id.rear_zoom_3x);
+        frontFocus1x = findViewById(R.id.front_zoom_1x);
+        frontFocus2x = findViewById(R.id.front_zoom_2x);
+        videoSizePanel = findViewById(R.id.ll_video_size);
+        videoSizeButton = findViewById(R.id.ib_video_size);
+        uhdItemIcon = findViewById(R.id.iv_video_size_uhd);
+        fhdItemIcon = findViewById(R.id.iv_video_size_fhd);
+        hdItemIcon = findViewById(R.id.iv_video_size_hd);
+        squareItemIcon = findViewById(R.id.iv_video_size_1_1);
+        vgaItemIcon = findViewById(R.id.iv_video_size_vga);
+        uhdItemText = findViewById(R.id.tv_video_size_uhd);
+        fhdItemText = findViewById(R.id.tv_video_size_fhd);
+        hdItemText = findViewById(R.id.tv_video_size_hd);
+        squareItemText = findViewById(R.id.tv_video_size_1_1);
+        vgaItemText = findViewById(R.id.tv_video_size_vga);
+        modeSelectorView = findViewById(R.id.indicator_layout);
+        topSettingsView = findViewById(R.id.top_bar);
+        sideOptionView = findViewById(R.id.controls_bar);
+        zoomBarView = findViewById(R.id.zoom_layout);
+        filterBarView = findViewById(R.id.ib_filter);
+        modeNameView = findViewById(R.id.tv_mode_name);
+        modeBar = findViewById(R.id.indicator_layout);
+        zoomView = zoomBarView;
+        proBar = findViewById(R.id.pro_bar);
+        proMenuLayout = findViewById(R.id.pro_menu_layout);
+        proHintView = findViewById(R.id.tv_pro_hint);
+        paramPanel = findViewById(R.id.pro_param_panel);
+        proScrollView = findViewById(R.id.pro_scroll);
+        valueText = findViewById(R.id.tv_pro_value);
+        exposureSeekBar = findViewById(R.id.sb_exposure);
+        exposureLayout = findViewById(R.id.exposure_layout);
+        exposureLabel = findViewById(R.id.tv_exposure_label);
+        sceneButton = findViewById(R.id.pro_scene);
+        whiteBalanceButton = findViewById(R.id.pro_white_balance);
+        colorButton = findViewById(R.id.pro_color);
+        isoButton = findViewById(R.id.pro_iso);
+        exposureButton = findViewById(R.id.pro_exposure);
+        focusButton = findViewById(R.id.pro_focus);
+        sceneIcon = findViewById(R.id.iv_pro_scene);
+        whiteBalanceIcon = findViewById(R.id.iv_pro_white_balance);
+        colorIcon = findViewById(R.id.iv_pro_color);
+        isoIcon = findViewById(R.id.iv_pro_iso);
+        exposureIcon = findViewById(R.id.iv_pro_exposure);
+        focusIcon = findViewById(R.id.iv_pro_focus);
+        sceneText = findViewById(R.id.tv_pro_scene);
+        whiteBalanceText = findViewById(R.id.tv_pro_white_balance);
+        colorText = findViewById(R.id.tv_pro_color);
+        isoText = findViewById(R.id.tv_pro_iso);
+        exposureText = findViewById(R.id.tv_pro_exposure);
+        focusText = findViewById(R.id.tv_pro_focus);
+        sceneList = findViewById(R.id.rv_scene);
+        whiteBalanceList = findViewById(R.id.rv_white_balance);
+        colorList = findViewById(R.id.rv_color);
+        isoList = findViewById(R.id.rv_iso);
+        focusList = findViewById(R.id.rv_focus);
+        sceneRow = sceneButton;
+        whiteBalanceRow = whiteBalanceButton;
+        colorRow = colorButton;
+        isoRow = isoButton;
+
+        flashButton.setOnClickListener(new CameraMainActivity$118(this));
+        frontFlashButton.setOnClickListener(new CameraMainActivity$119(this));
+        exposureLockButton.setOnClickListener(new CameraMainActivity$136(this));
+        colorTemperatureButton.setOnClickListener(new CameraMainActivity$111(this));
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setOnProgressChangeListener(new CameraMainActivity$38(this));
+        rearFocus1x.setOnClickListener(new CameraMainActivity$34(this));
+        rearFocus2x.setOnClickListener(new CameraMainActivity$45(this));
+        rearFocus3x.setOnClickListener(new CameraMainActivity$56(this));
+        frontFocus1x.setOnClickListener(new CameraMainActivity$67(this));
+        frontFocus2x.setOnClickListener(new CameraMainActivity$70(this));
+        shutterButton.setOnZoomListener(new CameraMainActivity$126(this));
+        findViewById(R.id.vidoe_size_uhd_layout).setOnClickListener(new CameraMainActivity$101(this));
+        findViewById(R.id.vidoe_size_fhd_layout).setOnClickListener(new CameraMainActivity$102(this));
+        findViewById(R.id.vidoe_size_hd_layout).setOnClickListener(new CameraMainActivity$103(this));
+        findViewById(R.id.vidoe_size_1_1_layout).setOnClickListener(new CameraMainActivity$104(this));
+        findViewById(R.id.vidoe_size_vga_layout).setOnClickListener(new CameraMainActivity$105(this));
+        videoSizeButton.setOnClickListener(v -> {
+            videoSizeMenuOpen = !videoSizeMenuOpen;
+            videoSizePanel.setVisibility(videoSizeMenuOpen ? View.VISIBLE : View.GONE);
+        });
+        wakeupOverlay.setOnClickListener(new CameraMainActivity$108(this));
+        findViewById(R.id.ib_more_options).setOnClickListener(new CameraMainActivity$122(this));
+        moreButton.setOnClickListener(v -> moreButton.post(new CameraMainActivity$138(this)));
+        modeNameView.setOnClickListener(new CameraMainActivity$124(this));
+
+        // The quick settings by slot: 0 the settings screen, then the toggles the code names.
+        settingValues.set(0, "settings");
+        settingValues.set(1, "hdr_off");
+        settingValues.set(3, "touch_off");
+        settingValues.set(7, "blur_off");
+        settingValues.set(8, "reduction_off");
+        settingValues.set(9, "collage_off");
+        settingValues.set(12, "night_off");
+        settingsAdapter = new MenuAdapter(settingValues, new CameraMainActivity$71(this));
+        RecyclerView settingsList = findViewById(R.id.rv_settings);
+        settingsList.setLayoutManager(new LinearLayoutManager(this));
+        settingsList.setAdapter(settingsAdapter);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        sceneAdapter = new SceneAdapter(sceneItems, new CameraMainActivity$74(this, editor));
+        whiteBalanceAdapter = new WhiteBalanceAdapter(whiteBalanceItems, new CameraMainActivity$76(this, editor));
+        colorAdapter = new ColorAdapter(colorItems, new CameraMainActivity$78(this, editor));
+        isoAdapter = new IsoAdapter(isoItems, new CameraMainActivity$80(this, editor));
+        focusAdapter = new FocusAdapter(focusItems, new CameraMainActivity$82(this, editor));
+        initProList(sceneList, sceneAdapter, new CameraMainActivity$75(this));
+        initProList(whiteBalanceList, whiteBalanceAdapter, new CameraMainActivity$77(this));
+        initProList(colorList, colorAdapter, new CameraMainActivity$79(this));
+        initProList(isoList, isoAdapter, new CameraMainActivity$81(this));
+        initProList(focusList, focusAdapter, new CameraMainActivity$83(this));
+        sceneButton.setOnClickListener(new CameraMainActivity$85(this, prefs));
+        whiteBalanceButton.setOnClickListener(new CameraMainActivity$86(this, prefs));
+        colorButton.setOnClickListener(new CameraMainActivity$87(this, prefs));
+        isoButton.setOnClickListener(new CameraMainActivity$88(this, prefs));
+        exposureButton.setOnClickListener(new CameraMainActivity$89(this));
+        focusButton.setOnClickListener(new CameraMainActivity$90(this, prefs));
+        proHintView.setOnClickListener(new CameraMainActivity$91(this));
+        findViewById(R.id.iv_pro_handle).setOnClickListener(new CameraMainActivity$92(this));
+    }
+
+    void initProList(RecyclerView list, RecyclerView.Adapter<?> adapter, View.OnTouchListener touchListener) {
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        list.setOnTouchListener(touchListener);
+    }
+
+    /** Once the device is open: the flash button of its side, its saved flash and exposure, its zoom buttons. */
+    void onControlsCameraOpened() {
+        boolean front = cameraController.isFrontCamera;
+        flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
+        frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rear_zoom_layout).setVisibility(front ? View.GONE : View.VISIBLE);
+        findViewById(R.id.front_zoom_layout).setVisibility(front ? View.VISIBLE : View.GONE);
+        flashMode = prefs.getString("preference_flash", "flash_off");
+        flashButton.setImageResource(getFlashIcons().get(flashMode));
+        frontFlashMode = prefs.getString("preference_front_flash", "front_flash_off");
+        frontFlashButton.setImageResource(frontFlashMode.equals("front_led_on") ? R.drawable.ic_led_on
+                : frontFlashMode.equals("front_flash_on") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
+        exposureAdjustable = !front;
+        if (prefs.contains("rear_camera_exposure")) {
+            getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+        }
+    }
+
+    static Map<String, Integer> getFlashIcons() {
+        Map<String, Integer> icons = new HashMap<>();
+        icons.put("flash_off", R.drawable.ic_flash_off);
+        icons.put("flash_auto", R.drawable.ic_flash_auto);
+        icons.put("flash_on", R.drawable.ic_flash_on);
+        icons.put("flash_torch", R.drawable.ic_flash_torch);
+        return icons;
+    }
+
+    /** The flash off, where the button shows it on. */
+    void toggleFlash() {
+        flashMode = "flash_off";
+        new CameraMainActivity$72(this).run();
+        flashButton.setSelected(false);
+        flashButton.setImageResource(R.drawable.ic_flash_off);
+    }
+
+    /** The front LED (screen light) on, at the LED bar's level. */
+    static void access$34300(CameraMainActivity a) {
+        a.getWindow().getDecorView().post(new CameraMainActivity$9(a, a.ledExposureBar.getProgress()));
+    }
+
+    void turnOffFrontLed() {
+        ledButton.setSelected(false);
+        ledButton.setImageResource(R.drawable.ic_flash_off);
+        ledExposureBar.setVisibility(View.GONE);
+        ledHintView.setVisibility(View.GONE);
+        ledExposureMinView.setVisibility(View.GONE);
+        ledExposureMaxView.setVisibility(View.GONE);
+        com.camera.function.main.camera.CameraController device = preview.cameraController;
+        if (device != null && device.isOpened) {
+            device.setExposureCompensation(0);
+        }
+    }
+
+    static String access$36300(float f) {
+        return StorageChecker.formatOneDecimal(f);
+    }
+
+    /** The pro exposure bar over the device's compensation range, labelled at whole EV. */
+    static void setUpExposureBar(CameraMainActivity a) {
+        com.camera.function.main.camera.CameraController device = a.preview.cameraController;
+        com.camera.function.main.camera.CameraController.ExposureInfo info = device == null ? null : device.getExposureInfo();
+        if (info == null) {
+            a.exposureButton.setVisibility(View.GONE);
+            return;
+        }
+        int count = info.maxExposure - info.minExposure;
+        a.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
+        a.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(a, count, info.minExposure));
+        a.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(a, count, info.minExposure));
+        a.exposureSeekBar.setProgress(-info.minExposure);
+    }
+
+    void unlockExposure() {
+        exposureLockButton.setSelected(false);
+        exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
+        cameraController.unlockExposure();
+    }
+
+    boolean isAdjustBarShowing() {
+        return focusView.getVisibility() == View.VISIBLE;
+    }
+
+    void showTip(String tip) {
+        TextView tipView = findViewById(R.id.tv_tip);
+        tipView.setText(tip);
+        tipView.setVisibility(View.VISIBLE);
+        tipView.removeCallbacks(hideTip);
+        tipView.postDelayed(hideTip, 1500L);
+    }
+
+    final Runnable hideTip = () -> findViewById(R.id.tv_tip).setVisibility(View.GONE);
+
+    boolean isExposurePanelVisible() {
+        return exposureView.getVisibility() == View.VISIBLE;
+    }
+
+    void hideExposurePanel() {
+        exposureView.setVisibility(View.INVISIBLE);
+        hideAdjustBar();
+    }
+
+    void hideWhiteBalance() {
+        colorTemperatureButton.setSelected(false);
+        colorTemperatureButton.setImageResource(R.drawable.ic_color_temperature);
+        findViewById(R.id.sb_color_temperature).setVisibility(View.GONE);
+    }
+
+    /** A capture or recording is running. */
+    boolean isBusy() {
+        return !captureFinished || isRecordingVideo;
+    }
+
+    void cancelTimer() {
+        if (timerController != null) {
+            timerController.cancel();
+        }
+        timerEndTime = 0;
+    }
+
+    /** The quick settings, more options and video size menus close. */
+    void closeMenus() {
+        findViewById(R.id.rl_more).setVisibility(View.GONE);
+        moreButton.setSelected(false);
+        moreOptionsPanel.setVisibility(View.GONE);
+        videoSizePanel.setVisibility(View.GONE);
+        videoSizeMenuOpen = false;
+    }
+
+    /** The bottom panels close. */
+    void closePanel() {
+        panelOpen = false;
+        hideFilterPanel();
+    }
+
+    boolean isFilterPanelShown() {
+        return filterButton.isSelected();
+    }
+
+    boolean isStickerMode() {
+        return stickerView != null && stickerView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The video size button shows the saved size of the camera facing now. */
+    void refreshVideoSize() {
+        String size = prefs.getString(cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_fhd");
+        videoSizeButton.setSelected(false);
+        videoSizeButton.setContentDescription(size);
+    }
+
+    /** Quick setting slot toggles between its "_on" and "_off" value; "_useless" stays. */
+    void toggleSetting(int slot) {
+        String value = settingValues.get(slot);
+        if (value.endsWith("_on")) {
+            settingValues.set(slot, value.substring(0, value.length() - 3) + "_off");
+        } else if (value.endsWith("_off")) {
+            settingValues.set(slot, value.substring(0, value.length() - 4) + "_on");
+        }
+        settingsAdapter.refresh();
+    }
+
+    static void access$31400(CameraMainActivity a) {
+        a.toggleSetting(1);
+    }
+
+    static void access$31500(CameraMainActivity a) {
+        a.toggleSetting(2);
+    }
+
+    static void access$31600(CameraMainActivity a) {
+        a.toggleSetting(3);
+    }
+
+    static void access$31700(CameraMainActivity a) {
+        a.toggleSetting(4);
+    }
+
+    static void access$31800(CameraMainActivity a) {
+        a.toggleSetting(5);
+    }
+
+    static void access$31900(CameraMainActivity a) {
+        a.toggleSetting(6);
+    }
+
+    static void access$32000(CameraMainActivity a) {
+        a.toggleSetting(7);
+    }
+
+    static void access$32100(CameraMainActivity a) {
+        a.toggleSetting(8);
+    }
+
+    static void access$32200(CameraMainActivity a) {
+        a.toggleSetting(9);
+    }
+
+    static void access$32300(CameraMainActivity a) {
+        a.toggleSetting(10);
+    }
+
+    static void access$32400(CameraMainActivity a) {
+        a.toggleSetting(11);
+    }
+
+    /** Night on or off. */
+    static void access$32500(CameraMainActivity a) {
+        a.toggleSetting(12);
+    }
+
+    /** Pro mode's UI: the pro layout, filled by $18. */
+    static void access$32900(CameraMainActivity a) {
+        a.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        a.getWindow().getDecorView().post(new CameraMainActivity$18(a));
+    }
+
+    /** Before the pro layout comes back: the menus close. */
+    void prepareProMode() {
+        if (isSettingsPanelShown) {
+            hideSettingsPanel();
+        }
+    }
+
+    /** The pro bar, its lists closed. */
+    void prepareProPanel() {
+        proBar.setVisibility(View.VISIBLE);
+        proMenuLayout.setVisibility(View.VISIBLE);
+        paramPanel.setVisibility(View.INVISIBLE);
+    }
+
+    /** The pro bar scrolled to option index (0 scene ... 5 focus), every list closed. */
+    void selectProOption(int index) {
+        closeScenePanel();
+        closeWhiteBalancePanel();
+        closeColorPanel();
+        closeIsoPanel();
+        closeExposurePanel();
+        closeFocusPanel();
+        proScrollView.scrollTo(index * sceneButton.getWidth(), 0);
+    }
+
+    void closeProPanel(View button, ImageView icon, int iconId, View list, TextView text) {
+        button.setSelected(false);
+        icon.setImageResource(iconId);
+        list.setVisibility(View.GONE);
+        text.setTextColor(Color.WHITE);
+    }
+
+    void closeScenePanel() {
+        closeProPanel(sceneButton, sceneIcon, R.drawable.ic_scene, sceneList, sceneText);
+    }
+
+    void closeWhiteBalancePanel() {
+        closeProPanel(whiteBalanceButton, whiteBalanceIcon, R.drawable.ic_white_balance, whiteBalanceList, whiteBalanceText);
+    }
+
+    void closeColorPanel() {
+        closeProPanel(colorButton, colorIcon, R.drawable.ic_color, colorList, colorText);
+    }
+
+    void closeIsoPanel() {
+        closeProPanel(isoButton, isoIcon, R.drawable.ic_iso, isoList, isoText);
+    }
+
+    void closeExposurePanel() {
+        closeProPanel(exposureButton, exposureIcon, R.drawable.ic_exposure_btn, exposureSeekBar, exposureText);
+        exposureLayout.setVisibility(View.GONE);
+    }
+
+    void closeFocusPanel() {
+        closeProPanel(focusButton, focusIcon, R.drawable.ic_focus, focusList, focusText);
+    }
+
+    static void access$9500(CameraMainActivity a) {
+        a.hasScrolledToWhiteBalance = true;
+    }
+
+    static void access$10800(CameraMainActivity a) {
+        a.hasScrolledToExposure = true;
+    }
+
+    /** Restarts the auto-hide of the open pro list: it closes 3 s after the last touch. */
+    void scheduleTask(Runnable task) {
+        View decor = getWindow().getDecorView();
+        if (pendingTask != null) {
+            decor.removeCallbacks(pendingTask);
+        }
+        pendingTask = task;
+        decor.postDelayed(task, 3000L);
+    }
+
+    /** A pro list's auto-hide: the list and the value text close. */
+    abstract class ProTask implements Runnable {
+        @Override
+        public void run() {
+            close();
+            valueText.setVisibility(View.INVISIBLE);
+            paramPanel.setVisibility(View.INVISIBLE);
+        }
+
+        abstract void close();
+    }
+
+    final class UpdateTask extends ProTask {
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
+    }
+
+    final class SceneTask extends ProTask {
+        SceneTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeScenePanel();
+        }
+    }
+
+    final class WhiteBalanceTask extends ProTask {
+        WhiteBalanceTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeWhiteBalancePanel();
+        }
+    }
+
+    final class ColorTask extends ProTask {
+        ColorTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeColorPanel();
+        }
+    }
+
+    final class IsoTask extends ProTask {
+        IsoTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeIsoPanel();
+        }
+    }
+
+    final class FocusTask extends ProTask {
+        FocusTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeFocusPanel();
+        }
+    }
+
+    final class ExposureTask extends ProTask {
+        ExposureTask(byte unused) {
+        }
+
+        @Override
+        void close() {
+            closeExposurePanel();
+        }
+    }
+
+    // The mode bar, the ratio and the collage.
+
+    /** The mode switch's two phases: 2 the blurred snapshot and the mode's views, 1 the settle. */
+    final android.os.Handler handler = new CameraMainActivity$94(this, android.os.Looper.getMainLooper());
+    final android.os.Handler uiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    com.camera.function.main.indicator.IndicatorView modeIndicator;
+    /** The frame frozen for the switch's mask ($21); taken once per switch. */
+    boolean frameCaptured;
+    boolean autoCaptureEnabled;
+    boolean autoCaptureTriggered;
+    Bitmap capturedFrame;
+    Bitmap processedFrame;
+    View resultView;
+    View blurView;
+    ImageView ratioButton;
+    View menuButton;
+    boolean isMenuExpanded;
+    boolean isFastSwitch;
+    /** Views of other panels; null until those are on this screen. */
+    View overlayView;
+    View zoomControls;
+    View zoomLeftView;
+    View zoomRightView;
+    View sideMenu;
+    View autoButton;
+    boolean autoCapture;
+    boolean isLocked;
+    boolean isZoomed;
+    boolean needsReset;
+    boolean needsRefresh;
+    boolean nightModeAvailable = true;
+    /** In pro mode outside full screen the mode bar hides. */
+    boolean isFullScreen;
+    /** True keeps the ratio as it is when switching to that mode. */
+    boolean keep4x3;
+    boolean keepPro4x3;
+    boolean keep1x1;
+    boolean keepFs;
+    boolean keepVideo;
+    boolean keepVideoAlt;
+    String currentRatio = "4x3";
+    ModeSelector modeSelector;
+    SettingsPanel settingsPanel;
+    /** A collage grid is picked (photo mode only). */
+    boolean isProMode;
+    /** The collage's cells taken so far. */
+    View gridView;
+    CollageMaker collageController;
+    ImageView collageButton;
+    /** 0 a frame per shutter press; 1, 2, 3 a frame every 125 ms, 500 ms, 2 s. */
+    int collageMode;
+    PermissionChecker storageHelper;
+    boolean thumbnailAdded;
+    final CancelCollageReceiver cancelCollageReceiver = new CancelCollageReceiver(this);
+
+    /** The collage bar's picks: the grid (0 none) and the ratio button lit; barView shows the mode. */
+    static final class ModeSelector {
+        final com.camera.function.main.indicator.IndicatorView barView;
+        int mode;
+        String ratio = "1x1";
+
+        ModeSelector(com.camera.function.main.indicator.IndicatorView barView) {
+            this.barView = barView;
+        }
+
+        void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        void setRatio(String ratio) {
+            this.ratio = ratio;
+        }
+
+        boolean isRatioSelected(String ratio) {
+            return mode == 0 && this.ratio.equals(ratio);
+        }
+    }
+
+    /** The quick settings by slot, as the settings list shows them. */
+    static final class SettingsPanel {
+        final android.widget.ArrayAdapter<String> adapter;
+
+        SettingsPanel(Context context, List<String> values) {
+            adapter = new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, values);
+        }
+    }
+
+    /** "cancel_collage_mode" from the collage bar's no-collage button. */
+    static final class CancelCollageReceiver extends android.content.BroadcastReceiver {
+        final CameraMainActivity activity;
+
+        CancelCollageReceiver(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.gridView.setVisibility(View.GONE);
+            access$8300(activity);
+            activity.modeSelector.setMode(0);
+        }
+    }
+
+    /** Binds the mode bar, the ratio button and the collage; the screen starts in its saved mode. */
+    void setUpModes() {
+        modeIndicator = findViewById(R.id.mode_switcher);
+        modeIndicator.setOnSelectListener(new IndicatorSelectListener(this));
+        modeIndicator.getScroller().setOnScrollEndListener(new ScrollEndListener(this));
+        resultView = findViewById(R.id.mask_view);
+        blurView = findViewById(R.id.iv_blur_mask);
+        ratioButton = findViewById(R.id.ib_ratio);
+        ratioButton.setOnClickListener(new CameraMainActivity$121(this));
+        isFullScreenRatio = prefs.getBoolean("is_ratio_fs_when_exit_app", false);
+        ratioButton.setImageResource(isFullScreenRatio ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
+        modeSelector = new ModeSelector(modeIndicator);
+        settingsPanel = new SettingsPanel(this, settingValues);
+        gridView = findViewById(R.id.collage_indicator);
+        collageController = new CollageMaker(this, (com.camera.glx.s21.pro.module.CollageIndicatorView) gridView);
+        collageButton = findViewById(R.id.ib_auto_collage);
+        collageButton.setOnClickListener(new CameraMainActivity$112(this));
+        storageHelper = new PermissionChecker(this);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(
+                cancelCollageReceiver, new android.content.IntentFilter("cancel_collage_mode"));
+        getWindow().getDecorView().post(() -> modeIndicator.setSelection(IndicatorState.getState()));
+    }
+
+    /** A mode switch starts: the preview's frame is frozen on the GL thread for the mask ($21). */
+    static void access$31100(CameraMainActivity a) {
+        a.glRender.glTaskQueue.enqueue(new CameraMainActivity$21(a));
+        a.glRootView.requestRender();
+    }
+
+    /** The ratio: "4x3" below the top bar, "fs" the whole screen, "1x1" a square between two masks. */
+    static void access$5900(CameraMainActivity a, String ratio) {
+        a.applyRatio(ratio);
+    }
+
+    /** The video's ratio: square for a 1:1 video size, else the whole screen. */
+    static void access$33000(CameraMainActivity a) {
+        String key = a.cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size";
+        String size = a.prefs.getString(key, a.cameraController.isFrontCamera ? "video_size_hd" : "video_size_fhd");
+        a.applyRatio("video_size_1_1".equals(size) ? "1x1" : "fs");
+    }
+
+    void applyRatio(String ratio) {
+        currentRatio = ratio;
+        android.widget.RelativeLayout.LayoutParams previewParams = (android.widget.RelativeLayout.LayoutParams) previewContainer.getLayoutParams();
+        View topMask = findViewById(R.id.square_mask_top);
+        View bottomMask = findViewById(R.id.square_mask_bottom);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        if ("1x1".equals(ratio)) {
+            android.widget.RelativeLayout.LayoutParams topParams = (android.widget.RelativeLayout.LayoutParams) topMask.getLayoutParams();
+            android.widget.RelativeLayout.LayoutParams bottomParams = (android.widget.RelativeLayout.LayoutParams) bottomMask.getLayoutParams();
+            int height = getResources().getDisplayMetrics().heightPixels;
+            topMask.setVisibility(View.VISIBLE);
+            bottomMask.setVisibility(View.VISIBLE);
+            topMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$27(this, bottomBar, shutterButton,
+                    height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)).start();
+            bottomMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$28(this, bottomBar, shutterButton,
+                    height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams))
+                    .withEndAction(previewContainer::requestLayout).start();
+            return;
+        }
+        boolean full = "fs".equals(ratio);
+        previewParams.topMargin = full ? 0 : topBar.getHeight();
+        previewParams.height = full ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : width * 4 / 3;
+        previewContainer.requestLayout();
+        if (topMask.getVisibility() == View.VISIBLE) {
+            // Out of the square: the masks fade; towards full screen the bars turn translucent.
+            topMask.animate().alpha(0f).setDuration(200L).setListener(full
+                    ? new CameraMainActivity$30(this, topMask, bottomMask, topBar, bottomBar)
+                    : new CameraMainActivity$29(this, topMask, bottomMask)).start();
+        }
+    }
+
+    /** Per-mode setup: 0 food, 1 pro, 2 square, 3 photo, 4 video, 5 the second video mode. */
+    static void access$14600(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$14800(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15000(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15200(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15400(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    static void access$15600(CameraMainActivity a) {
+        a.applyMode();
+    }
+
+    /** The shutter records in the video modes; the ratio button shows in photo mode only. */
+    void applyMode() {
+        int state = IndicatorState.getState();
+        isVideoMode = state >= 4;
+        if (isVideoMode) {
+            shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
+        } else {
+            shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+        }
+        updateUi();
+        if (state != 1) {
+            findViewById(R.id.pro_mode).setVisibility(View.GONE);
+        }
+    }
+
+    /** The mode's own buttons. */
+    void updateUi() {
+        ratioButton.setVisibility(IndicatorState.getState() == 3 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The settle step of a switch (handler message 1). */
+    void applySettings() {
+        handler.sendEmptyMessage(1);
+    }
+
+    void updateLayout() {
+        applyRatio(currentRatio);
+    }
+
+    /** The mode's flash: off in food and the video modes until picked there, else the saved one. */
+    void updateFlashMode() {
+        int state = IndicatorState.getState();
+        pendingSetting = state == 0 || state >= 4 ? "flash_off" : prefs.getString("preference_flash", "flash_off");
+        new CameraMainActivity$11(this).run();
+    }
+
+    /** Food mode lights the torch when it was left on there. */
+    void initFoodMode() {
+        if (prefs.getBoolean("preference_open_torch_in_food", false)) {
+            pendingSetting = "flash_torch";
+            new CameraMainActivity$11(this).run();
+        }
+    }
+
+    /** The bottom bar back in its place. */
+    static void access$32700(CameraMainActivity a) {
+        a.bottomBar.animate().translationY(0f).setDuration(0L).start();
+    }
+
+    /** The collage starts again, no cell taken. */
+    static void access$32800(CameraMainActivity a) {
+        a.collageController.reset();
+        ((com.camera.glx.s21.pro.module.CollageIndicatorView) a.gridView).setIndex(0);
+    }
+
+    /** Out of the collage. */
+    static void access$8300(CameraMainActivity a) {
+        a.isProMode = false;
+        a.collageController.reset();
+        a.collageButton.setVisibility(View.INVISIBLE);
+    }
+
+    /** The recording ends and the controls come back. */
+    static void access$14200(CameraMainActivity a) {
+        a.onCaptureFinished();
+    }
+
+    /** The camera, released for the recording's end, opens again. */
+    static void access$14300(CameraMainActivity a) {
+        a.openCamera();
+    }
+
+    /** The focus ring off before the preview changes. */
+    void resetPreview() {
+        hideFocus();
+    }
+
+    boolean hasOverlay() {
+        return zoomBarView != null && zoomBarView.getVisibility() == View.VISIBLE;
+    }
+
+    void hideOverlay() {
+        zoomBarView.setVisibility(View.GONE);
+    }
+
+    /** The next switch freezes a new frame. */
+    void finishModeSwitch() {
+        frameCaptured = false;
+    }
+
+    void restoreControls() {
+        controlPanel.show();
+    }
+
+    void startCapture() {
+        takePicture();
+    }
+
+    /** The collage bar's 16:9 and 4:3: out of the collage, full screen on or off. */
+    void changePreviewRatio() {
+        if (isProMode) {
+            gridView.setVisibility(View.GONE);
+            access$8300(this);
+            modeSelector.setMode(0);
+        }
+        ratioButton.performClick();
+    }
+
+    /** A collage grid: "1x2" two side by side, "2x1" two stacked, "2x2", "1x3", "3x1", "3x3". */
+    void setCollageMode(String mode) {
+        int layout = java.util.Arrays.asList("1x2", "2x1", "2x2", "1x3", "3x1", "3x3").indexOf(mode) + 1;
+        isProMode = true;
+        modeSelector.setMode(layout);
+        gridView.setVisibility(View.VISIBLE);
+        collageController.setLayout(layout);
+    }
+
+    /** In the collage the shutter takes one frame, or starts the timer of the auto collage. */
+    void takeCollagePicture() {
+        if (collageMode != 0) {
+            collageController.startTimer(collageMode == 1 ? 125L : collageMode == 2 ? 500L : 2000L);
+            return;
+        }
+        glRender.glTaskQueue.enqueue(() -> {
+            glRender.prepareCapture();
+            collageController.addBitmap(glRender.processBitmap(glRender.captureBitmap()));
+        });
+        glRootView.requestRender();
+    }
+
+    /** A frame of the auto collage taken: the screen blinks. */
+    void onTimedCapture() {
+        captureCoverView.setVisibility(View.VISIBLE);
+        captureCoverView.postDelayed(() -> captureCoverView.setVisibility(View.GONE), 100L);
+    }
+
+    /** A saved picture goes into the media store. */
+    void addFile(File file) {
+        android.media.MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    void setThumbnail(String path, Bitmap thumbnail) {
+        savedMediaFile = path;
+        lastThumbnail = thumbnail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelCollageReceiver);
+        collageController.reset();
+        super.onDestroy();
     }
 }
