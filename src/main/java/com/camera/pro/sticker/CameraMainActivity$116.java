@@ -18,7 +18,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
         // progress.
         if (!Controller.isBusy)
         {
-            if (activity.isRecording)
+            if (activity.isRecordingVideo)
             {
                 return;
             }
@@ -42,7 +42,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
         activity.hideGuide();
         if (!Controller.isBusy)
         {
-            if (activity.isRecording)
+            if (activity.isRecordingVideo)
             {
                 return;
             }

@@ -247,6 +247,7 @@ public class CameraMainActivity extends AppCompatActivity {
         canvasView = new CanvasView(this, cameraController);
         ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
+        preview.setOnSwipeListener(new CameraMainActivity$116(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
 
@@ -447,6 +448,11 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.ll_video_time).setVisibility(View.GONE);
         shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         restoreNormalUi();
+        // The saved video opens in its review, unless the screen is being left.
+        if (savedMediaFile != null) {
+            getWindow().getDecorView().post(new CameraMainActivity$68(this, savedMediaFile));
+            savedMediaFile = null;
+        }
     }
 
     /** No continuous capture runs on this screen yet; nothing to stop. */
@@ -590,8 +596,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void showReviewPicture(String path) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.camera.pro.sticker.CameraShowPictureActivity");
+        Intent intent = new Intent(this, CameraShowPictureActivity.class);
         intent.putExtra("saved_image_file", path);
         startActivity(intent);
     }
@@ -746,6 +751,7 @@ public class CameraMainActivity extends AppCompatActivity {
     static void access$16400(CameraMainActivity a) {
         if (isRecordingVideo) {
             a.cameraController.stopRecording();
+            a.savedMediaFile = null;
             a.onCaptureFinished();
         }
     }

@@ -126,6 +126,12 @@ public class CameraMainActivityTest {
         assertFalse(CameraMainActivity.isRecordingVideo);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(null, activity.glRender.videoRecorder);
+
+        ShadowLooper.idleMainLooper();
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowVideoActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(review.getStringExtra("saved_media_file").endsWith(".mp4"));
+        assertTrue(review.hasExtra("video_time"));
     }
 
     @Test
@@ -191,6 +197,17 @@ public class CameraMainActivityTest {
         assertTrue(activity.cameraController.isFrontCamera);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.camera_selfie), ((android.widget.TextView) activity.findViewById(R.id.tv_auto_selfies)).getText().toString());
+    }
+
+    @Test
+    public void swipeUpSwitchesTheCamera() {
+        CameraMainActivity activity = startGranted().get();
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 100, 200, 0));
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.cameraController.isFrontCamera);
     }
 
     @Test
