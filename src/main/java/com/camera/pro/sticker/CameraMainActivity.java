@@ -270,6 +270,7 @@ public class CameraMainActivity extends AppCompatActivity {
         getWindow().getDecorView().post(new CameraMainActivity$5(this));
         initControls();
         setUpModes();
+        showGuide();
     }
 
     @Override
@@ -333,6 +334,7 @@ public class CameraMainActivity extends AppCompatActivity {
             cameraController.attach(device);
         } catch (RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_open_failed");
+            showCameraError();
             return;
         }
         if (glRender.surfaceTexture != null) {
@@ -743,8 +745,14 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
-    /** The first-use guide; none is shown on this screen yet. */
+    /** The first-use guide fades at once, without the tip ($151). */
     void hideGuide() {
+        if (guideFade != null) {
+            overlayView.removeCallbacks(fadeGuide);
+            guideFade.removeAllListeners();
+            guideFade.addListener(new CameraMainActivity$151(this));
+            fadeGuide.run();
+        }
     }
 
     /** Before leaving: a recording is stopped. */
@@ -897,6 +905,7 @@ public class CameraMainActivity extends AppCompatActivity {
         exposureLockButton = findViewById(R.id.ib_exposure_lock);
         exposureView = findViewById(R.id.iv_exposure);
         lockedOverlay = findViewById(R.id.locked_overlay);
+        lockedOverlay.setOnTouchListener(new CameraMainActivity$100(this));
         wakeupOverlay = findViewById(R.id.rl_wakeup);
         colorTemperatureButton = findViewById(R.id.ib_color_temperature);
         rearFocus1x = findViewById(R.id.rear_zoom_1x);
@@ -1746,5 +1755,59 @@ public class CameraMainActivity extends AppCompatActivity {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelCollageReceiver);
         collageController.reset();
         super.onDestroy();
+    }
+
+    /** The first start's long-press tip, shown after the swipe guide (overlayView) fades. */
+    View tipView;
+    android.animation.Animator tipAnimator;
+    /** A failed open was retried once from the dialog. */
+    boolean cameraRetried;
+    /** The guide's fade while it has not begun. */
+    ObjectAnimator guideFade;
+    final Runnable fadeGuide = () -> {
+        guideFade.start();
+        guideFade = null;
+    };
+
+    /**
+     * The first start in photo mode shows the swipe guide; 3 s later it fades and the long-press
+     * tip comes up ($153). A tap or a control fades it at once, without the tip (hideGuide).
+     */
+    void showGuide() {
+        if (IndicatorState.getState() != 3 || prefs.getBoolean("main_guide_shown", false)) {
+            return;
+        }
+        prefs.edit().putBoolean("main_guide_shown", true).apply();
+        overlayView = findViewById(R.id.guide_overlay);
+        tipView = findViewById(R.id.long_press_tip);
+        overlayView.setVisibility(View.VISIBLE);
+        tipAnimator = ObjectAnimator.ofFloat(tipView, View.ALPHA, 0f, 1f, 1f, 0f).setDuration(3000L);
+        guideFade = ObjectAnimator.ofFloat(overlayView, View.ALPHA, 0f).setDuration(500L);
+        guideFade.addListener(new CameraMainActivity$153(this));
+        overlayView.setOnClickListener(v -> hideGuide());
+        overlayView.postDelayed(fadeGuide, 3000L);
+    }
+
+    /** The camera did not open: a dialog offers one retry ($117); if that fails too, an alert says so ($140). */
+    void showCameraError() {
+        if (cameraRetried) {
+            android.support.v7.app.AlertDialog alert = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(R.string.camera_unavailable).setPositiveButton(android.R.string.ok, null).create();
+            alert.setOnShowListener(new CameraMainActivity$140(this, alert));
+            alert.show();
+            return;
+        }
+        android.app.Dialog dialog = new android.app.Dialog(this);
+        android.widget.Button retry = new android.widget.Button(this);
+        retry.setText(R.string.camera_retry);
+        retry.setOnClickListener(new CameraMainActivity$117(this, dialog));
+        dialog.setTitle(R.string.camera_open_failed);
+        dialog.setContentView(retry);
+        dialog.show();
+    }
+
+    void onDialogConfirm() {
+        cameraRetried = true;
+        openCamera();
     }
 }

@@ -235,4 +235,14 @@ public class CameraMainActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void firstStartGuideFadesIntoTheLongPressTip() {
+        CameraMainActivity activity = startGranted().get();
+        android.view.View guide = activity.findViewById(R.id.guide_overlay);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        // shown (gone in the layout), faded to invisible, then the tip
+        assertEquals(android.view.View.INVISIBLE, guide.getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.long_press_tip).getVisibility());
+    }
 }
