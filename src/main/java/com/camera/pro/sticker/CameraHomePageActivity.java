@@ -86,6 +86,12 @@ public class CameraHomePageActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The startup upsell, for a user who hasn't bought: its skip goes on to the camera.
+		if (savedInstanceState == null && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
+			Intent splashIntent = new Intent(this, SplashPrimeActivity.class);
+			splashIntent.putExtra("enter_from", "enter_from_startup");
+			startActivity(splashIntent);
+		}
 		MopubFullscreen.ShowAdByHours(CameraHomePageActivity.this, "YOUR_MOPUB_AD_UNIT_ID");
 		ToolUtils.initReview(this);
 

@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 public class CameraHomePageActivityTest {
 
     private CameraHomePageActivity start() {
-        return Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
+        CameraHomePageActivity activity = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     private Class<?> clickAndGetStarted(int viewId) {
@@ -51,8 +53,11 @@ public class CameraHomePageActivityTest {
     public void appStartsWithTheHomePage() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CameraApplication);
         assertTrue(CameraApplication.getInstance() != null);
-        CameraHomePageActivity activity = start();
+        CameraHomePageActivity activity = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.info).isShown());
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashPrimeActivity.class, classOf(splash));
+        assertEquals("enter_from_startup", splash.getStringExtra("enter_from"));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class CameraMainActivityTest {
     @Test
     public void startsFromTheHomePageAndPreviewsUntilPaused() {
         CameraHomePageActivity home = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.info).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraMainActivity.class.getName(), started.getComponent().getClassName());

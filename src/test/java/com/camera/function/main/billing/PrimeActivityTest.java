@@ -42,6 +42,7 @@ public class PrimeActivityTest {
 
     private static PrimeActivity startFromHomePage() {
         CameraHomePageActivity home = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.multiply).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PrimeActivity.class.getName(), intent.getComponent().getClassName());
