@@ -1218,8 +1218,11 @@ public class CameraMainActivity extends AppCompatActivity {
         a.toggleSetting(8);
     }
 
+    /** The collage entry, usable in photo mode: its ratio and grid bar opens. */
     static void access$32200(CameraMainActivity a) {
-        a.toggleSetting(9);
+        if (!"collage_useless".equals(a.settingValues.get(9))) {
+            a.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);
+        }
     }
 
     static void access$32300(CameraMainActivity a) {
