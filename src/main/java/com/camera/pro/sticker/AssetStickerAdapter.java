@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galaxy.s21.pro.R;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class AssetStickerAdapter extends RecyclerView.Adapter {
                     ((StickerViewHolder) holder).thumbImage.setImageBitmap(bitmap);
                 }
             } else {
-                g_2.b(context).a(onlineUrls.get(position)).a().a(((StickerViewHolder) holder).thumbImage);
+                Glide.with(context).load(onlineUrls.get(position)).centerCrop().into(((StickerViewHolder) holder).thumbImage);
             }
 
             if (position == selectedPosition) {

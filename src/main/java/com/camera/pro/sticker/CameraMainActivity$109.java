@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.view.View;
 
-import com.camera.function.main.util.DeviceUtils2;
+import com.camera.function.main.util.ClickFilter;
 import com.camera.function.main.util.LogAnalytic;
 import com.galaxy.s21.pro.R;
 
@@ -17,14 +17,14 @@ final class CameraMainActivity$109 implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The event is logged before the busy check, so ignored taps are still counted.
-        if (owner.cameraState.isFrontCamera) {
+        if (owner.cameraController.isFrontCamera) {
             LogAnalytic.onEvent(owner, "main_click_beauty_front");
         } else {
             LogAnalytic.onEvent(owner, "main_click_beauty_rear");
         }
 
 
-        if (DeviceUtils2.isBusy(owner.clickGuard)) {
+        if (ClickFilter.isFastClick(owner.clickGuard)) {
             return;
         }
         // Every other panel and tab bar is hidden first so only the beauty panel is shown.
@@ -50,7 +50,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         owner.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
         owner.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
 
-        if (!owner.cameraState.isFrontCamera) { //后置
+        if (!owner.cameraController.isFrontCamera) { //后置
             // The rear hint is shown at most once per showRearBeautyHint being set, and never in
             // full ratio.
             if (owner.showRearBeautyHint && !owner.isFullRatio) {

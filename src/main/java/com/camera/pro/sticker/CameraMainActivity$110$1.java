@@ -42,10 +42,10 @@ final class CameraMainActivity$110$1 implements Runnable {
         }
         if (PreferenceManager.getDefaultSharedPreferences(outer.owner).getBoolean("preference_first_open_filter", true)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(outer.owner);
-            builder.a(outer.owner.getResources().getString(R.string.filter_favorite_title));
-            builder.b(outer.owner.getResources().getString(R.string.filter_favorite_msg));
-            builder.c(outer.owner.getResources().getString(R.string.hdr_dialog_positive));
-            AlertDialog dialog = builder.c();
+            builder.setTitle(outer.owner.getResources().getString(R.string.filter_favorite_title));
+            builder.setMessage(outer.owner.getResources().getString(R.string.filter_favorite_msg));
+            builder.setPositiveButton(outer.owner.getResources().getString(R.string.hdr_dialog_positive), null);
+            AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new CameraMainActivity$110$1$1(this, dialog));
             // Back can close the dialog, but touching outside cannot.
             dialog.setCancelable(true);

@@ -3,7 +3,7 @@ package com.camera.pro.sticker;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.base.common.ads.InterstitialHelper;
+import com.base.common.dialog.AdStatsLogger;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.PermissionChecker;
 import com.mix.ad.AdManager;
@@ -19,11 +19,11 @@ final class CameraMainActivity$110 implements View.OnClickListener {
 	public final void onClick(View paramView) {
         LogAnalytic.onEvent(owner, "main_click_filters");
         // Nothing happens while the permission is missing; the tap is still logged.
-        if (PermissionChecker.lacksPermission(CameraApplication.application)) {
+        if (PermissionChecker.isAvailable(CameraApplication.instance)) {
             return;
         }
         if (owner.filterPanelShowing) {
-            owner.closeFilterPanel();
+            owner.hideFilterPanel();
             return;
         }
         if (owner.isSettingsPanelVisible()) {
@@ -39,19 +39,19 @@ final class CameraMainActivity$110 implements View.OnClickListener {
             // Ads are skipped for remove-ad and monthly subscribers.
             if (nextInt == 0 && !PreferenceManager.getDefaultSharedPreferences(owner).getBoolean("is_remove_ad", false)
                     && !PreferenceManager.getDefaultSharedPreferences(owner).getBoolean("is_prime_month", false)) {
-                if (AdManager.getInstance(owner.getApplicationContext()).isLoaded("chaye3")) {
+                if (AdManager.getInstance(owner.getApplicationContext()).isAdLoaded("chaye3")) {
                     // When an ad is shown, the panel opens 500 ms later; otherwise it is loaded
                     // for next time and the panel opens now.
                     j = 500;
-                    InterstitialHelper.show(owner, "chaye3", "open_filter");
+                    AdStatsLogger.showAdDialog(owner, "chaye3", "open_filter");
                 } else {
-                    AdManager.getInstance(owner.getApplicationContext()).load(owner, "chaye3");
+                    AdManager.getInstance(owner.getApplicationContext()).loadAd(owner, "chaye3");
                 }
             }
             owner.getWindow().getDecorView().postDelayed(new CameraMainActivity$110$1(this), j);
             return;
         }
         // Reached when the panel was opened before but is not showing.
-        owner.closeFilterPanel();
+        owner.hideFilterPanel();
 	}
 }

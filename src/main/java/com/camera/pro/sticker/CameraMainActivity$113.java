@@ -17,7 +17,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
     public final void onClick(View paramView) {
         LogAnalytic.onEvent(this.owner, "main_click_sealsticker");
         // Nothing happens without storage; the tap is still logged.
-        if (StorageChecker.lacksStorage(CameraApplication.application)) {
+        if (StorageChecker.isEnabled(CameraApplication.instance)) {
             return;
         }
         if (this.owner.isSettingsPanelVisible()) {

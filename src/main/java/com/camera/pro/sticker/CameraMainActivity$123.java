@@ -3,7 +3,6 @@ package com.camera.pro.sticker;
 import android.view.View;
 
 import com.camera.function.main.util.StorageChecker;
-import com.commons.utilcode.util.b;
 
 /**
  * Filter button toggle; does nothing when storage is low.
@@ -20,7 +19,7 @@ final class CameraMainActivity$123 implements android.view.View.OnClickListener
     {
         activity.hideTips();
         activity.hideGuide();
-        if (StorageChecker.isStorageLow(b.a()))
+        if (StorageChecker.isEnabled(CameraApplication.currentProcessName))
         {
             return;
         }

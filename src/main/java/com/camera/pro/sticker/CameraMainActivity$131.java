@@ -16,8 +16,8 @@ final class CameraMainActivity$131 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (!StorageChecker.isBlocked(CameraApplication.instance)) {
-            activity.openFilterPanel();
+        if (!StorageChecker.isEnabled(CameraApplication.instance)) {
+            activity.showFilterPanel();
             activity.filterTag.setVisibility(View.INVISIBLE);
             activity.compareButton.setVisibility(View.INVISIBLE);
             // Compare is shown only when an effect or beauty is already applied.

@@ -3,7 +3,6 @@ package com.camera.pro.sticker;
 import android.view.View;
 
 import com.camera.function.main.util.StorageChecker;
-import com.commons.utilcode.util.b;
 
 /**
  * Opens the effect panel unless storage is blocked; compare shows when a filter or beauty is
@@ -18,7 +17,7 @@ final class CameraMainActivity$132 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (!StorageChecker.isBlocked(b.a())) {
+        if (!StorageChecker.isEnabled(CameraApplication.currentProcessName)) {
             activity.openEffectPanel();
             activity.effectTag.setVisibility(View.INVISIBLE);
             activity.compareButton.setVisibility(View.INVISIBLE);

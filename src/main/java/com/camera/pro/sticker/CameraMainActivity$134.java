@@ -26,7 +26,7 @@ final class CameraMainActivity$134 implements android.view.View.OnClickListener
     @Override
     public void onClick(View view) {
         LogAnalytic.onEvent(activity, "main_click_random_filter");
-        if (!PermissionChecker.isBlocked(CameraApplication.instance)) {
+        if (!PermissionChecker.isAvailable(CameraApplication.instance)) {
             activity.randomFilterSelected = true;
             int i = (new Random()).nextInt(95);
             // Users without remove-ad or monthly prime get the prime view for the named filters.

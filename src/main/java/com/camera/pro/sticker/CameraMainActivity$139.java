@@ -8,9 +8,10 @@ import com.camera.function.main.db.FilterDbHelper;
 import com.camera.function.main.effect.cache.EffectFiles;
 import com.camera.function.main.effect.cache.EffectPaths;
 import com.camera.function.main.util.AssetPreloader;
-import com.commons.utilcode.util.e;
-import com.commons.utilcode.util.n;
-import com.image.singleselector.data.SelectedImages;
+import com.camera.function.main.storage.sticker.StickerStorage;
+import com.commons.utilcode.util.FileIOUtils;
+import com.commons.utilcode.util.ZipUtils;
+import com.image.singleselector.util.FavoriteStore;
 import com.image.singleselector.db.FavoriteDbHelper;
 import com.image.singleselector.entry.Image;
 
@@ -36,7 +37,7 @@ final class CameraMainActivity$139 implements Runnable
             activity.stickerNames.clear();
             // "delete" is always entry 0, ahead of the sticker folder names.
             activity.stickerNames.add("delete");
-            File file = new File(EffectPaths.getStickerDir());
+            File file = new File(StickerStorage.getStickerDir());
             if (file.exists() && file.isDirectory()) {
                 File files[] = file.listFiles();
                 if (files.length > 0) {
@@ -85,8 +86,8 @@ final class CameraMainActivity$139 implements Runnable
             // Unpack the bundled filter thumbnails into the files dir
             try {
                 File tempFile = new File(activity.getExternalCacheDir(), "temp");
-                e.a(tempFile, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
-                n.a(tempFile.getAbsolutePath(), filesDir.getAbsolutePath());
+                FileIOUtils.writeFileFromIS(tempFile, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
+                ZipUtils.unzipFile(tempFile.getAbsolutePath(), filesDir.getAbsolutePath());
             }
             catch (Exception ignored) { }
         }
@@ -102,7 +103,7 @@ final class CameraMainActivity$139 implements Runnable
         catch (Exception ignored) { }
         try {
             Cursor cursor = FavoriteDbHelper.getInstance(activity).getReadableDatabase().query("favorite_table", null, null, null, null, null, null, null);
-            SelectedImages.favoriteImages.clear();
+            FavoriteStore.favorites.clear();
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow("favorite_path"));
@@ -110,9 +111,9 @@ final class CameraMainActivity$139 implements Runnable
                     long duration = cursor.getLong(cursor.getColumnIndexOrThrow("favorite_duration"));
                     Image image = new Image();
                     image.path = path;
-                    image.time = time;
+                    image.dateAdded = time;
                     image.duration = duration;
-                    SelectedImages.favoriteImages.add(image);
+                    FavoriteStore.favorites.add(image);
                 }
             }
             // A null cursor throws here, and the catch absorbs it.

@@ -1,7 +1,7 @@
 package com.camera.pro.sticker;
 
 import com.facebook.adx.R;
-import com.image.singleselector.util.ScreenUtils;
+import com.commons.utilcode.util.DensityUtils;
 
 /**
  * Refreshes the filter list and lifts the filter layout above the control bar.
@@ -15,18 +15,18 @@ final class CameraMainActivity$23 implements Runnable {
 
     @Override
     public final void run() {
-        this.this$0.filterAdapter.a_4.a();
+        this.this$0.filterAdapter.notifyDataSetChanged();
         // taller screens place the filter layout relative to the control bar height
         if (CameraMainActivity.screenRatio > 2.05d) {
             this.this$0.findViewById(R.id.split_action_bar).setVisibility(8);
             // Duration 0 applies the translation immediately.
-            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-Math.round(((float) this.this$0.controlBar.getHeight()) * 2.7f))).setDuration(0).start();
+            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-Math.round(((float) this.this$0.bottomBar.getHeight()) * 2.7f))).setDuration(0).start();
         } else if (CameraMainActivity.screenRatio > 1.9d && CameraMainActivity.screenRatio <= 2.05d) {
             this.this$0.findViewById(R.id.split_action_bar).setVisibility(8);
-            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-Math.round(((float) this.this$0.controlBar.getHeight()) * 2.7f))).setDuration(0).start();
+            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-Math.round(((float) this.this$0.bottomBar.getHeight()) * 2.7f))).setDuration(0).start();
         } else {
             this.this$0.findViewById(R.id.split_action_bar).setVisibility(8);
-            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-ScreenUtils.dp2px(this.this$0, 180.0f))).setDuration(0).start();
+            this.this$0.findViewById(com.galaxy.s21.pro.R.id.filter_auxiliary_layout).animate().translationY((float) (-DensityUtils.dpToPx(180.0f))).setDuration(0).start();
         }
     }
 }

@@ -2,10 +2,13 @@ package com.camera.pro.sticker;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -13,18 +16,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterNameHelper;
+import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.CameraController;
 import com.camera.function.main.glessential.CameraPreview;
 import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerView;
+import com.camera.function.main.storage.sticker.StickerStorage;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.PermissionChecker;
 import com.camera.glx.s21.pro.module.TakePhotoButton;
@@ -32,14 +46,18 @@ import com.commons.utilcode.util.PermissionUtils;
 import com.galaxy.s21.pro.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 
 /**
  * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
@@ -202,6 +220,7 @@ public class CameraMainActivity extends AppCompatActivity {
         allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
+        initPanels();
     }
 
     @Override
@@ -609,6 +628,9 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void hideFilterPanel() {
         filterButton.setSelected(false);
+        filterPanelShowing = false;
+        filterPanel.setVisibility(View.INVISIBLE);
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.INVISIBLE);
     }
 
     void hideSettingsPanel() {
@@ -642,5 +664,327 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void refreshCamera() {
+    }
+
+    // The filter, effect, beauty and sticker panels.
+    GLRootView cameraView;
+    FilterPanel filterPanel;
+    View filterList;
+    FilterAdapter filterAdapter;
+    FilterAdapter filterListAdapter;
+    View effectPanel;
+    View makeupPanel;
+    View beautyPanel;
+    View sealStickerPanel;
+    View stickerTabBar;
+    View sealStickerTabBar;
+    View ratioMask;
+    View fullRatioMask;
+    View filterTag;
+    View effectTag;
+    ImageView compareButton;
+    TextView tipView;
+    ViewPager viewPager;
+    View[] beautyTabs;
+    StickerView stickerView;
+    Panel stickerPanel;
+    StickerTabAdapter stickerTabAdapter;
+    AssetStickerAdapter stickerAdapter;
+    final ArrayList<String> stickerAssetPaths = new ArrayList<>();
+    OnlineStickerReceiver onlineStickerReceiver;
+    final Random random = new Random();
+    int clickGuard = R.id.ib_beauty;
+    int stickerTabIndex;
+    boolean filterPanelShowing;
+    boolean filterPanelOpened;
+    boolean filterApplied;
+    boolean randomFilterSelected;
+    boolean beautySkin = true;
+    boolean beautyTone;
+    boolean beautyFaceLift;
+    boolean beautyEnlarge;
+    boolean showRearBeautyHint = true;
+    boolean isFullRatio;
+    boolean isSquareRatio;
+    boolean flagsEnabled;
+    Object pendingFilter;
+    Object pendingFilterName;
+    /** Sticker folders ("delete" first, padded with "null"), filled by the startup loader $139. */
+    final List<String> stickerNames = Collections.synchronizedList(new ArrayList<>());
+    final List<String> filterNames = Collections.synchronizedList(new ArrayList<>());
+    final List<String> favoriteFilterNames = Collections.synchronizedList(new ArrayList<>());
+
+    void initPanels() {
+        cameraView = glRootView;
+        filterPanel = findViewById(R.id.filter_panel);
+        filterList = findViewById(R.id.filter_list);
+        effectPanel = findViewById(R.id.effect_panel);
+        makeupPanel = findViewById(R.id.makeup_panel);
+        beautyPanel = findViewById(R.id.beauty_panel);
+        sealStickerPanel = findViewById(R.id.sticker_list);
+        stickerTabBar = findViewById(R.id.sticker_tab_bar);
+        sealStickerTabBar = findViewById(R.id.sticker_tab_list);
+        ratioMask = findViewById(R.id.mask_ratio);
+        fullRatioMask = findViewById(R.id.mask_full_ratio);
+        filterTag = findViewById(R.id.filter_tag);
+        effectTag = findViewById(R.id.effect_tag);
+        compareButton = findViewById(R.id.ib_compare);
+        tipView = findViewById(R.id.show_message);
+        viewPager = findViewById(R.id.beauty_pager);
+        stickerView = findViewById(R.id.sticker_view);
+        stickerPanel = new Panel(sealStickerPanel);
+
+        filterAdapter = new FilterAdapter(this);
+        filterPanel.adapter = filterAdapter;
+        RecyclerView filters = (RecyclerView) filterList;
+        filters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        filters.setAdapter(filterAdapter);
+        filterListAdapter = new FilterAdapter(this);
+        RecyclerView effects = findViewById(R.id.effect_list);
+        effects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        effects.setAdapter(filterListAdapter);
+        filterButton.setOnClickListener(new CameraMainActivity$123(this));
+        findViewById(R.id.ib_filters).setOnClickListener(new CameraMainActivity$110(this));
+        findViewById(R.id.tv_filter_tab).setOnClickListener(new CameraMainActivity$131(this));
+        findViewById(R.id.tv_effect_tab).setOnClickListener(new CameraMainActivity$132(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$134(this));
+        compareButton.setOnTouchListener(new CameraMainActivity$133(this));
+        ((SeekBar) findViewById(R.id.sb_vignette)).setOnSeekBarChangeListener(new CameraMainActivity$93(this));
+
+        findViewById(R.id.ib_beauty).setOnClickListener(new CameraMainActivity$109(this));
+        beautyTabs = new View[]{findViewById(R.id.beauty_skin), findViewById(R.id.beauty_tone),
+                findViewById(R.id.beauty_facelift), findViewById(R.id.beauty_enlarge)};
+        beautyTabs[0].setOnClickListener(new CameraMainActivity$32(this));
+        beautyTabs[1].setOnClickListener(new CameraMainActivity$33(this));
+        beautyTabs[2].setOnClickListener(new CameraMainActivity$35(this));
+        beautyTabs[3].setOnClickListener(new CameraMainActivity$36(this));
+        viewPager.setAdapter(new BeautyPagerAdapter(new int[]{R.string.beauty_skin, R.string.beauty_tone,
+                R.string.beauty_facelift, R.string.beauty_enlarge}));
+        viewPager.addOnPageChangeListener(new CameraMainActivity$37(this));
+
+        findViewById(R.id.ib_sticker).setOnClickListener(new CameraMainActivity$113(this));
+        stickerView.setOnCloseListener(new CameraMainActivity$2(this));
+        stickerTabAdapter = new StickerTabAdapter(this);
+        stickerTabAdapter.setOnItemClickListener((position, path) -> loadSealStickers());
+        RecyclerView tabs = (RecyclerView) sealStickerTabBar;
+        tabs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        tabs.setAdapter(stickerTabAdapter);
+        stickerAdapter = new AssetStickerAdapter(this, stickerAssetPaths);
+        stickerAdapter.onlineUrls = new ArrayList<>();
+        stickerAdapter.setOnItemClickListener(new StickerClickListener());
+        RecyclerView stickers = (RecyclerView) sealStickerPanel;
+        stickers.setLayoutManager(new GridLayoutManager(this, 5));
+        stickers.setAdapter(stickerAdapter);
+        onlineStickerReceiver = new OnlineStickerReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(onlineStickerReceiver, new IntentFilter("show_online_sticker"));
+        new Thread(new CameraMainActivity$139(this)).start();
+
+        // The home page asks for the filter panel once (its "open filter" broadcast).
+        if (prefs.getBoolean("open_camera_filter", false)) {
+            prefs.edit().putBoolean("open_camera_filter", false).apply();
+            getWindow().getDecorView().post(this::showFilterPanel);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onlineStickerReceiver);
+        super.onDestroy();
+    }
+
+    boolean isSettingsPanelVisible() {
+        return isSettingsPanelShown;
+    }
+
+    boolean isExposurePanelVisible() {
+        View exposure = findViewById(R.id.rl_exposure);
+        return exposure != null && exposure.getVisibility() == View.VISIBLE;
+    }
+
+    void hideExposurePanel() {
+        findViewById(R.id.rl_exposure).setVisibility(View.GONE);
+    }
+
+    /** Every bottom panel and sticker tab bar closes. */
+    void hideFunctionPanels() {
+        hideFilterPanel();
+        effectPanel.setVisibility(View.INVISIBLE);
+        beautyPanel.setVisibility(View.INVISIBLE);
+        makeupPanel.setVisibility(View.INVISIBLE);
+        sealStickerPanel.setVisibility(View.INVISIBLE);
+        stickerTabBar.setVisibility(View.INVISIBLE);
+        sealStickerTabBar.setVisibility(View.INVISIBLE);
+    }
+
+    /** With a panel open, compare shows while any filter, effect or beauty is applied. */
+    void resetPanelState() {
+        hideTips();
+        compareButton.setVisibility(filterApplied || effectApplied || beautyApplied ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The filter panel is marked open, its buttons shown, and lifted once laid out ($23). */
+    void prepareFilterPanel() {
+        filterPanelShowing = true;
+        filterPanelOpened = true;
+        filterButton.setSelected(true);
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.VISIBLE);
+        getWindow().getDecorView().post(new CameraMainActivity$23(this));
+    }
+
+    void showFilterPanel() {
+        hideFunctionPanels();
+        filterPanel.setVisibility(View.VISIBLE);
+        filterList.setVisibility(View.VISIBLE);
+        prepareFilterPanel();
+    }
+
+    static void access$34500(CameraMainActivity a) {
+        a.resetPanelState();
+    }
+
+    void openEffectPanel() {
+        hideFunctionPanels();
+        effectPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** Both filter lists come to the filter in use. */
+    void onFilterChanged() {
+        filterAdapter.scrollToPosition(filterAdapter.selection);
+        filterListAdapter.scrollToPosition(filterListAdapter.selection);
+    }
+
+    /** A filter picked in a list; the premium ones open the prime page for a user who hasn't bought. */
+    void applyFilter(int position) {
+        FilterType type = FilterType.values()[position];
+        String name = FilterNameHelper.getName(type);
+        if (!prefs.getBoolean("is_remove_ad", false) && !prefs.getBoolean("is_prime_month", false)
+                && Arrays.asList("Nostalgia", "Pink", "Oslo", "Rococo", "Rise", "Rosy", "Romance", "Skin Whiten", "Sweets", "Sakura").contains(name)) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("show_prime_view"));
+            return;
+        }
+        cameraView.setFilter(type);
+        filterAdapter.setSelection(position);
+        filterListAdapter.setSelection(position);
+        filterApplied = position > 1;
+        filterTag.setVisibility(filterApplied ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterApplied ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+        onFilterChanged();
+    }
+
+    /** Compare: while held the preview shows without the filter. */
+    static void access$34700(CameraMainActivity a) {
+        a.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
+        a.glRootView.requestRender();
+    }
+
+    static void access$34800(CameraMainActivity a) {
+        a.cameraView.setFilter(a.cameraView.filterType);
+    }
+
+    void showTip(String text) {
+        tipView.setText(text);
+        tipView.setVisibility(View.VISIBLE);
+        tipView.removeCallbacks(tipHider);
+        tipView.postDelayed(tipHider, 1500);
+    }
+
+    final Runnable tipHider = () -> tipView.setVisibility(View.GONE);
+
+    void showHint(int hint) {
+        showTip(getString(R.string.beauty_rear_hint));
+    }
+
+    void refreshBeautyTabs() {
+        boolean[] selected = {beautySkin, beautyTone, beautyFaceLift, beautyEnlarge};
+        for (int i = 0; i < beautyTabs.length; i++) {
+            beautyTabs[i].setSelected(selected[i]);
+        }
+    }
+
+    void showBeautyPanel() {
+        refreshBeautyTabs();
+        viewPager.setCurrentItem(beautyTone ? 1 : beautyFaceLift ? 2 : beautyEnlarge ? 3 : 0);
+    }
+
+    /** The sticker tabs open on the tab picked last. */
+    void showSealStickerPanel() {
+        stickerTabAdapter.selectTab(stickerTabIndex);
+    }
+
+    /**
+     * The stickers of the selected tab: a downloaded pack's pictures (tabs 8 and 9), every
+     * downloaded picture behind the "manage" item (tab 0), or the tab's bundled ones.
+     */
+    void loadSealStickers() {
+        int tab = stickerTabAdapter.selectedTab;
+        stickerAdapter.clearSelection();
+        stickerAdapter.onlineUrls.clear();
+        stickerAssetPaths.clear();
+        stickerAdapter.fromAssets = tab > 0 && tab < 8;
+        if (stickerAdapter.fromAssets) {
+            try {
+                for (String name : getAssets().list("sticker/" + tab)) {
+                    stickerAssetPaths.add("sticker/" + tab + "/" + name);
+                }
+            } catch (IOException ignored) {
+            }
+        } else {
+            List<String> packs = new ArrayList<>();
+            if (tab == 0) {
+                stickerAdapter.onlineUrls.add("android.resource://" + getPackageName() + "/" + R.drawable.ic_manage_sticker);
+                packs.addAll(stickerNames);
+            } else if (tab > 0) {
+                packs.add(tab == 8 ? "emojis" : "other");
+            }
+            for (String pack : packs) {
+                File[] files = new File(StickerStorage.getStickerDir(), pack).listFiles();
+                for (int i = 0; files != null && i < files.length; i++) {
+                    stickerAdapter.onlineUrls.add(files[i].getAbsolutePath());
+                }
+            }
+        }
+        stickerAdapter.notifyDataSetChanged();
+    }
+
+    /** The sticker folder exists and the last sticker tab is restored. */
+    static void access$31200() {
+        new File(StickerStorage.getStickerDir()).mkdirs();
+    }
+
+    static void access$31300(CameraMainActivity a) {
+        a.stickerTabIndex = a.prefs.getInt("sticker_tab_click_index", 0);
+    }
+
+    /** A sticker picked: the "manage" item of the first tab opens the downloaded packs. */
+    final class StickerClickListener implements AssetStickerAdapter.OnStickerClickListener {
+        @Override
+        public void onSelected(int position) {
+            if (stickerTabAdapter.selectedTab == 0 && position == 0) {
+                startActivity(new Intent(CameraMainActivity.this, ManageStickerActivity.class));
+                return;
+            }
+            Bitmap bitmap = null;
+            try (InputStream in = stickerAdapter.fromAssets ? getAssets().open(stickerAssetPaths.get(position))
+                    : new FileInputStream(stickerAdapter.onlineUrls.get(position))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException ignored) {
+            }
+            if (bitmap != null) {
+                stickerView.setVisibility(View.VISIBLE);
+                stickerView.addSticker(bitmap);
+            }
+        }
+
+        @Override
+        public void onReselected() {
+        }
+    }
+
+    /** A pack just downloaded by the sticker tabs is shown. */
+    final class OnlineStickerReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadSealStickers();
+        }
     }
 }

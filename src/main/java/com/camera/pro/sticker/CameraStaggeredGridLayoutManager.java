@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 public class CameraStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public CameraStaggeredGridLayoutManager(int i) {
-        super(i);
+        super(i, VERTICAL);
     }
 
     public CameraStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
@@ -16,11 +16,11 @@ public class CameraStaggeredGridLayoutManager extends StaggeredGridLayoutManager
 
     // Layout errors from the superclass are swallowed
     @Override
-    public final void c(RecyclerView.o recycler, RecyclerView.s state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Both IndexOutOfBoundsException and any other Exception are discarded, so a failed call
         // leaves whatever state the superclass had reached.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException ex) {
 
         } catch (Exception e) {

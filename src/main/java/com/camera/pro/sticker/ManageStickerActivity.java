@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.camera.function.main.sticker.data.StickerPathHelper;
+import com.camera.function.main.storage.sticker.StickerStorage;
 import com.camera.function.main.util.LogAnalytic;
 import com.galaxy.s21.pro.R;
 
@@ -74,7 +74,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         stickerList = (RecyclerView) findViewById(R.id.sticker_list);
         // The list's size does not depend on adapter contents.
         stickerList.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(4);
+        layoutManager = new CameraStaggeredGridLayoutManager(4);
         stickerList.setLayoutManager(layoutManager);
         emptyView = (LinearLayout) findViewById(R.id.empty_view);
 
@@ -154,7 +154,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
             // stickerNames is cleared on every run and only file names are kept, not paths. A
             // missing directory or an empty one yields an empty list, which shows emptyView.
             stickerNames.clear();
-            File stickerDir = new File(StickerPathHelper.getStickerDir());
+            File stickerDir = new File(StickerStorage.getStickerDir());
             if (stickerDir.exists() && stickerDir.isDirectory()) {
                 File[] stickerFiles = stickerDir.listFiles();
                 if (stickerFiles.length > 0) {

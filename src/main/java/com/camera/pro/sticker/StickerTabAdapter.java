@@ -13,17 +13,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.common.crypto.StringCipher;
+import com.base.common.util.StringCipher;
 import com.base.common.toast.ToastHelper;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.storage.sticker.StickerStorage;
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.NetworkUtil;
 import com.camera.glx.s21.pro.seekbar.NumberProgressBar;
-import com.commons.utilcode.util.n;
+import com.commons.utilcode.util.ZipUtils;
 import com.galaxy.s21.pro.R;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -184,7 +184,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     }
                     if (!NetworkUtil.isNetworkAvailable(context)) {
                         try {
-                            ToastHelper.makeToast(context, "No network").show();
+                            ToastHelper.create(context, "No network").show();
                         } catch (Exception ignored) {
                         }
                         return;
@@ -199,34 +199,34 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                         final String tabName = "emojis";
                         final long downloadStartTime = System.currentTimeMillis();
 
-                        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                         View dialogView = View.inflate(context, R.layout.dialog_download, null);
                         ImageView downloadTabIcon = (ImageView) dialogView.findViewById(R.id.logo);
                         ImageView close = (ImageView) dialogView.findViewById(com.facebook.adx.R.id.scrollIndicatorUp);
                         final TextView downloadingProgress = (TextView) dialogView.findViewById(com.facebook.adx.R.id.src_atop);
                         final NumberProgressBar downloadingHorizontalProgress = (NumberProgressBar) dialogView
                                 .findViewById(R.id.number_bar);
-                        builder.a(dialogView);
-                        builder.b();
-                        downloadDialog = builder.c();
+                        builder.setView(dialogView);
+                        builder.setCancelable(false);
+                        downloadDialog = builder.create();
                         downloadTabIcon.setImageResource(tabIcons[position]);
 
-                        com.lzy.okgo.a_2.a(StringCipher.decrypt(activeServerUrls[position])).tag(position).execute(
-                                new com.lzy.okgo.b.c(Environment.getExternalStoragePublicDirectory(Environment
+                        com.lzy.okgo.OkGo.<File>get(StringCipher.decrypt(activeServerUrls[position])).tag(position).execute(
+                                new com.lzy.okgo.callback.FileCallback(Environment.getExternalStoragePublicDirectory(Environment
                                         .DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",
                                         tabName + ".zip") {
                                     @Override
-                                    public final void a(a<File> response) {
-                                        if (!response.c()) {
+                                    public final void onSuccess(Response<File> response) {
+                                        if (!response.isSuccessful()) {
                                             return;
                                         }
                                         try {
                                             tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                             tabHolder.progressBar.stop();
-                                            n.a(response.a.getAbsolutePath(), StickerStorage.getStickerDir());
+                                            ZipUtils.unzipFile(response.body().getAbsolutePath(), StickerStorage.getStickerDir());
                                             PreferenceManager.getDefaultSharedPreferences(context).edit().putString
                                                     (tabName, "downloaded").apply();
-                                            File tempFile = response.a;
+                                            File tempFile = response.body();
                                             if (tempFile != null && tempFile.exists()) {
                                                 tempFile.delete();
                                             }
@@ -236,7 +236,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                             File outputFile = new File(StickerStorage.getStickerDir() + File.separator + tabName);
                                             Intent localIntent = new Intent("show_online_sticker");
                                             localIntent.putExtra("path", outputFile.getAbsolutePath());
-                                            android.support.v4.content.c.a(context).a(localIntent);
+                                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
                                             NetworkUtil.downloadFailed = false;
 
                                             PreferenceManager.getDefaultSharedPreferences(context).edit().putInt
@@ -246,16 +246,16 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(a<File> response) {
-                                        super.b(response);
+                                    public final void onError(Response<File> response) {
+                                        super.onError(response);
                                         downloadDialog.dismiss();
-                                        com.lzy.okgo.a_2.a().a(position);
+                                        com.lzy.okgo.OkGo.getInstance().cancelTag(position);
                                         tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                         tabHolder.progressBar.stop();
                                         tabHolder.downloadIcon.setVisibility(View.VISIBLE);
                                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString
                                                 (tabName, null).apply();
-                                        File tempFile = response.a;
+                                        File tempFile = response.body();
                                         if (tempFile != null && tempFile.exists()) {
                                             tempFile.delete();
                                         }
@@ -275,8 +275,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(Progress progress) {
-                                        super.b(progress);
+                                    public final void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
                                         long downloadedSize = progress.currentSize;
                                         long totalSize = progress.totalSize;
                                         int downloadProgress = Math.round(downloadedSize * 1.0f / totalSize * 1.0f *
@@ -293,7 +293,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 LogAnalytic.onEvent(context, "download_time_static_sticker_para", "31");
                                                 if (NetworkUtil.downloadFailed) {
                                                     try {
-                                                        ToastHelper.makeToast(context, "The server is busy, please try " +
+                                                        ToastHelper.create(context, "The server is busy, please try " +
                                                                 "later").show();
                                                     } catch (Exception ignored) {
                                                     }
@@ -320,7 +320,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 downloadDialog.dismiss();
-                                com.lzy.okgo.a_2.a().a(position);
+                                com.lzy.okgo.OkGo.getInstance().cancelTag(position);
                                 tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                 tabHolder.progressBar.stop();
                                 tabHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -332,14 +332,14 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                         downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                             }
                         });
                         try {
                             downloadDialog.show();
                         } catch (Exception ignored) {
                         }
-                        android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
                     }
                 }
             });
@@ -371,7 +371,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     }
                     if (!NetworkUtil.isNetworkAvailable(context)) {
                         try {
-                            ToastHelper.makeToast(context, "No network").show();
+                            ToastHelper.create(context, "No network").show();
                         } catch (Exception ignored) {
                         }
                         return;
@@ -386,34 +386,34 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                         final String tabName = "other";
                         final long downloadStartTime = System.currentTimeMillis();
 
-                        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                         View dialogView = View.inflate(context, R.layout.dialog_download, null);
                         ImageView downloadTabIcon = (ImageView) dialogView.findViewById(R.id.logo);
                         ImageView close = (ImageView) dialogView.findViewById(com.facebook.adx.R.id.scrollIndicatorUp);
                         final TextView downloadingProgress = (TextView) dialogView.findViewById(com.facebook.adx.R.id.src_atop);
                         final NumberProgressBar downloadingHorizontalProgress = (NumberProgressBar) dialogView
                                 .findViewById(R.id.number_bar);
-                        builder.a(dialogView);
-                        builder.b();
-                        downloadDialog = builder.c();
+                        builder.setView(dialogView);
+                        builder.setCancelable(false);
+                        downloadDialog = builder.create();
                         downloadTabIcon.setImageResource(tabIcons[position]);
 
-                        com.lzy.okgo.a_2.a(StringCipher.decrypt(activeServerUrls[position])).tag(position).execute(
-                                new com.lzy.okgo.b.c(Environment.getExternalStoragePublicDirectory(Environment
+                        com.lzy.okgo.OkGo.<File>get(StringCipher.decrypt(activeServerUrls[position])).tag(position).execute(
+                                new com.lzy.okgo.callback.FileCallback(Environment.getExternalStoragePublicDirectory(Environment
                                         .DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",
                                         tabName + ".zip") {
                                     @Override
-                                    public final void a(a<File> response) {
-                                        if (!response.c()) {
+                                    public final void onSuccess(Response<File> response) {
+                                        if (!response.isSuccessful()) {
                                             return;
                                         }
                                         try {
                                             tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                             tabHolder.progressBar.stop();
-                                            n.a(response.a.getAbsolutePath(), StickerStorage.getStickerDir());
+                                            ZipUtils.unzipFile(response.body().getAbsolutePath(), StickerStorage.getStickerDir());
                                             PreferenceManager.getDefaultSharedPreferences(context).edit().putString
                                                     (tabName, "downloaded").apply();
-                                            File tempFile = response.a;
+                                            File tempFile = response.body();
                                             if (tempFile != null && tempFile.exists()) {
                                                 tempFile.delete();
                                             }
@@ -423,7 +423,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                             File outputFile = new File(StickerStorage.getStickerDir() + File.separator + tabName);
                                             Intent localIntent = new Intent("show_online_sticker");
                                             localIntent.putExtra("path", outputFile.getAbsolutePath());
-                                            android.support.v4.content.c.a(context).a(localIntent);
+                                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
                                             NetworkUtil.downloadFailed = false;
 
                                             PreferenceManager.getDefaultSharedPreferences(context).edit().putInt
@@ -433,16 +433,16 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(a<File> response) {
-                                        super.b(response);
+                                    public final void onError(Response<File> response) {
+                                        super.onError(response);
                                         downloadDialog.dismiss();
-                                        com.lzy.okgo.a_2.a().a(position);
+                                        com.lzy.okgo.OkGo.getInstance().cancelTag(position);
                                         tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                         tabHolder.progressBar.stop();
                                         tabHolder.downloadIcon.setVisibility(View.VISIBLE);
                                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString
                                                 (tabName, null).apply();
-                                        File tempFile = response.a;
+                                        File tempFile = response.body();
                                         if (tempFile != null && tempFile.exists()) {
                                             tempFile.delete();
                                         }
@@ -462,8 +462,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(Progress progress) {
-                                        super.b(progress);
+                                    public final void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
                                         long downloadedSize = progress.currentSize;
                                         long totalSize = progress.totalSize;
                                         int downloadProgress = Math.round(downloadedSize * 1.0f / totalSize * 1.0f *
@@ -480,7 +480,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 LogAnalytic.onEvent(context, "download_time_static_sticker_para", "31");
                                                 if (NetworkUtil.downloadFailed) {
                                                     try {
-                                                        ToastHelper.makeToast(context, "The server is busy, please try " +
+                                                        ToastHelper.create(context, "The server is busy, please try " +
                                                                 "later").show();
                                                     } catch (Exception ignored) {
                                                     }
@@ -507,7 +507,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 downloadDialog.dismiss();
-                                com.lzy.okgo.a_2.a().a(position);
+                                com.lzy.okgo.OkGo.getInstance().cancelTag(position);
                                 tabHolder.progressBar.setVisibility(View.INVISIBLE);
                                 tabHolder.progressBar.stop();
                                 tabHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -519,14 +519,14 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                         downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                             }
                         });
                         try {
                             downloadDialog.show();
                         } catch (Exception ignored) {
                         }
-                        android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
                     }
                 }
             });

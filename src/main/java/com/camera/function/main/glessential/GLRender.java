@@ -12,6 +12,8 @@ import android.content.Context;
 import com.camera.function.main.filter.base.DefaultFilter;
 import com.camera.function.main.filter.base.Filter;
 import com.camera.function.main.filter.base.FilterGroup;
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.recorder.VideoRecorder;
 
 import java.nio.ByteBuffer;
@@ -64,6 +66,9 @@ public class GLRender implements GLSurfaceView.Renderer {
     public SurfaceTexture surfaceTexture;
     public boolean capturing;
     public VideoRecorder videoRecorder;
+    /** The list's vignette (the factory's shared one) and the strength its bar set. */
+    public final Filter vignetteFilter = FilterFactory.getFilter(FilterType.VIGNETTE_FILTER);
+    public float vignetteStrength = 0.5f;
     int width;
     int height;
     private int textureId;

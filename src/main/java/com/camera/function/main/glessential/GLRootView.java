@@ -4,6 +4,9 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterType;
+
 /**
  * The camera preview surface: a GLSurfaceView drawn by GLRender when a camera frame arrives.
  */
@@ -14,6 +17,9 @@ public class GLRootView extends GLSurfaceView {
     }
 
     OnScrollListener scrollListener;
+    GLRender render;
+    /** The filter the user picked, first in the render chain. */
+    public FilterType filterType = FilterType.NONE;
 
     public GLRootView(Context context) {
         super(context);
@@ -28,6 +34,13 @@ public class GLRootView extends GLSurfaceView {
         setRenderer(render);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         render.rootView = this;
+        this.render = render;
+    }
+
+    public void setFilter(FilterType type) {
+        filterType = type;
+        render.filterGroup.replaceFilter(FilterFactory.getFilter(type), 0);
+        requestRender();
     }
 
     public void setOnScrollListener(OnScrollListener listener) {

@@ -27,7 +27,7 @@ import lombok.SneakyThrows;
  * image or video in MediaStore.
  */
 public final class PermissionChecker {
-    public static boolean isAvailable(String id) {
+    public static boolean isAvailable(Object id) {
         return false;
     }
 
