@@ -1,0 +1,172 @@
+package com.camera.pro.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.camera.function.main.filter.helper.FilterNameHelper;
+import com.camera.function.main.filter.helper.FilterType;
+import com.camera.function.main.storage.sticker.StickerStorage;
+import com.galaxy.s21.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelsTest {
+
+    private static final List<String> PREMIUM = Arrays.asList("Nostalgia", "Pink", "Oslo", "Rococo", "Rise", "Rosy",
+            "Romance", "Skin Whiten", "Sweets", "Sakura");
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private CameraMainActivity start() {
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void filterButtonShowsThePanelAndTheHomePageFlagOpensIt() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
+        assertTrue(activity.filterButton.isSelected());
+        activity.findViewById(R.id.ib_filter).performClick();
+        assertEquals(View.INVISIBLE, activity.filterPanel.getVisibility());
+
+        prefs.edit().putBoolean("open_camera_filter", true).commit();
+        CameraMainActivity opened = start();
+        assertEquals(View.VISIBLE, opened.filterPanel.getVisibility());
+        assertFalse(prefs.getBoolean("open_camera_filter", true));
+    }
+
+    /** A random pick applies its filter, or for a premium one (to a user who hasn't bought) sends show_prime_view. */
+    @Test
+    public void randomPickAppliesAFilterOrSendsPrimeViewForAPremiumOne() {
+        int[] primeViews = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                primeViews[0]++;
+            }
+        }, new IntentFilter("show_prime_view"));
+        CameraMainActivity activity = start();
+        View random = activity.findViewById(R.id.ib_random_filter);
+        for (int i = 0; i < 80; i++) {
+            random.performClick();
+            FilterType applied = activity.cameraView.filterType;
+            assertFalse(PREMIUM.contains(FilterNameHelper.getName(applied)));
+            assertEquals(applied.ordinal(), activity.filterAdapter.selection);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(primeViews[0] > 0);
+
+        // a buyer gets every pick applied
+        prefs.edit().putBoolean("is_prime_month", true).commit();
+        int sent = primeViews[0];
+        for (int i = 0; i < 30; i++) {
+            random.performClick();
+            assertEquals(activity.cameraView.filterType.ordinal(), activity.filterAdapter.selection);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(sent, primeViews[0]);
+    }
+
+    @Test
+    public void beautyTabsSwitchPages() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_beauty).performClick();
+        assertEquals(View.VISIBLE, activity.beautyPanel.getVisibility());
+        activity.findViewById(R.id.beauty_facelift).performClick();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertTrue(activity.beautyFaceLift && !activity.beautySkin);
+        activity.viewPager.setCurrentItem(3);
+        assertTrue(activity.beautyEnlarge && !activity.beautyFaceLift);
+        assertTrue(activity.findViewById(R.id.beauty_enlarge).isSelected());
+    }
+
+    @Test
+    public void stickerButtonShowsTheTabsAndATabPickSelectsIt() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_sticker).performClick();
+        RecyclerView tabs = (RecyclerView) activity.sealStickerTabBar;
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(10, tabs.getAdapter().getItemCount());
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(4, activity.stickerTabAdapter.selectedTab);
+        assertEquals(4, prefs.getInt("sticker_tab_click_index", -1));
+
+        // the first tab's first item opens the downloaded packs
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView stickers = (RecyclerView) activity.sealStickerPanel;
+        layout(stickers);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ManageStickerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The packs' addresses are hidden strings, so a download takes its error path. */
+    @Test
+    public void packDownloadFailsBackToTheDownloadIcon() throws InterruptedException {
+        new File(StickerStorage.getStickerDir(), "emojis").delete();
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_sticker).performClick();
+        RecyclerView tabs = (RecyclerView) activity.sealStickerTabBar;
+        layout(tabs);
+        String[] before = activity.stickerTabAdapter.activeServerUrls;
+        tabs.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertEquals("downloading", prefs.getString("emojis", null));
+        for (int i = 0; i < 50 && prefs.getString("emojis", null) != null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(prefs.getString("emojis", null));
+        assertTrue(activity.stickerTabAdapter.activeServerUrls != before);
+        assertFalse(activity.stickerTabAdapter.downloadDialog.isShowing());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
+    }
+}
