@@ -629,6 +629,7 @@ public class CameraMainActivity extends AppCompatActivity {
     void hideFilterPanel() {
         filterButton.setSelected(false);
         filterPanelShowing = false;
+        filterPanelOpened = false;
         filterPanel.setVisibility(View.INVISIBLE);
         findViewById(R.id.filter_auxiliary_layout).setVisibility(View.INVISIBLE);
     }

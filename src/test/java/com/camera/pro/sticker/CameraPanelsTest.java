@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -70,6 +71,13 @@ public class CameraPanelsTest {
         assertTrue(activity.filterButton.isSelected());
         activity.findViewById(R.id.ib_filter).performClick();
         assertEquals(View.INVISIBLE, activity.filterPanel.getVisibility());
+
+        // the filters entry: the panel, and the favourites tip on first use only
+        activity.findViewById(R.id.ib_filters).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(prefs.getBoolean("preference_first_open_filter", true));
 
         prefs.edit().putBoolean("open_camera_filter", true).commit();
         CameraMainActivity opened = start();
