@@ -72,6 +72,15 @@ public class CameraApplication extends AdsApplication {
     public static boolean longPressVideo;
     public static boolean isLongPressRecording;
     public static boolean burstMode;
+    /** The ten-second short video and its states, quick capture, and the no-face hint's switches. */
+    public static boolean shortVideoMode;
+    public static boolean shortVideoRecording;
+    public static boolean shortVideoPreparing;
+    public static boolean quickCaptureMode;
+    public static boolean faceHintHidden;
+    public static boolean faceHintBlocked;
+    /** A scenes effect is on the preview (full-screen modes only). */
+    public static boolean scenesEffectAvailable;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -11,6 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -148,6 +153,50 @@ public class CameraMainActivity extends AppCompatActivity {
     View rightHintView;
     View moreOptionsPanel;
     Panel controlPanel;
+    CameraLayoutManager layoutManager;
+    final Indicator indicatorController = new Indicator();
+    /** An effect panel is open over the preview. */
+    boolean isEffectPanelOpen;
+
+    /** The mode indicator's views that turn with the device. */
+    static final class Indicator {
+        final ArrayList<View> rotatableViews = new ArrayList<>();
+    }
+    CanvasView canvasView;
+    final FaceTracker faceTracker = new FaceTracker();
+    boolean faceDetectionEnabled;
+    /** The device's tilt in degrees, for the level gauge. */
+    double pitchAngle;
+    double rollAngle;
+    final LevelListener levelListener = new LevelListener();
+
+    /** The faces the device last found. */
+    static final class FaceTracker implements Camera.FaceDetectionListener {
+        Camera.Face[] faces;
+        int faceCount;
+
+        @Override
+        public void onFaceDetection(Camera.Face[] detected, Camera camera) {
+            faces = detected;
+            faceCount = detected.length;
+        }
+    }
+
+    /** Pitch and roll from the accelerometer. */
+    final class LevelListener implements SensorEventListener {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            rollAngle = Math.toDegrees(Math.atan2(x, y));
+            pitchAngle = Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
 
     /** A part of the screen shown and hidden as one. */
     static final class Panel {
@@ -195,6 +244,10 @@ public class CameraMainActivity extends AppCompatActivity {
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
         controlPanel = new Panel(bottomBar);
+        indicatorController.rotatableViews.add(modeSwitcher);
+        layoutManager = new CameraLayoutManager(this);
+        // Laid out once the views have their sizes.
+        glRootView.post(layoutManager::updateFloatingCameraButton);
         if (isVideoMode) {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         }
@@ -204,6 +257,9 @@ public class CameraMainActivity extends AppCompatActivity {
         glRender.textureListener = this::onTextureReady;
         glRootView.setRender(glRender);
         preview = new CameraPreview(this, glRootView);
+        cameraController.overlayDrawer = new OverlayDrawer(this);
+        canvasView = new CanvasView(this, cameraController);
+        ((android.view.ViewGroup) previewContainer).addView(canvasView);
         preview.setOnTapListener(new CameraMainActivity$115(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
         glRootView.setOnScrollListener(new CameraMainActivity$148(this));
@@ -227,9 +283,15 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         glRootView.onResume();
+        canvasView.handler.post(canvasView.refreshTask);
+        if (prefs.getBoolean("preference_straighten", false)) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
+            new Thread(new CameraMainActivity$14(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -242,8 +304,18 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        isBurstShooting = false;
+        burstHandler.removeMessages(0);
+        recordHandler.removeMessages(275);
         releaseCamera();
+        canvasView.handler.removeCallbacks(canvasView.refreshTask);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(levelListener);
         glRootView.onPause();
+        // The GL context goes with the pause; the next surface makes a new texture.
+        if (glRender.surfaceTexture != null) {
+            glRender.surfaceTexture.release();
+            glRender.surfaceTexture = null;
+        }
         super.onPause();
     }
 
@@ -266,6 +338,7 @@ public class CameraMainActivity extends AppCompatActivity {
                     com.camera.function.main.camera.CameraController.findCamera(front));
             preview.cameraController = device;
             cameraController.attach(device);
+            device.setErrorCallback((error, camera) -> runOnUiThread(new CameraMainActivity$69(this)));
         } catch (RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_open_failed");
             return;
@@ -286,8 +359,12 @@ public class CameraMainActivity extends AppCompatActivity {
     void startPreview(SurfaceTexture texture) {
         com.camera.function.main.camera.CameraController device = preview.cameraController;
         if (device != null) {
+            device.stopPreview();
+            glRender.textureRotation = device.orientation;
+            glRender.mirror = device.isFrontFacing;
             device.setPreviewTexture(texture);
             device.startPreview();
+            faceDetectionEnabled = device.startFaceDetection(faceTracker);
         }
     }
 
@@ -302,6 +379,34 @@ public class CameraMainActivity extends AppCompatActivity {
         preview.cameraController = null;
         cameraController.attach(null);
         device.release();
+    }
+
+    /** After a device error: nothing counts as running. */
+    void resetCameraState() {
+        captureFinished = true;
+        Controller.isBusy = false;
+        preview.isCapturing = false;
+    }
+
+    /** The camera opened again in the new layout. */
+    void updateCameraLayout() {
+        openCamera();
+    }
+
+    /** A video size key's preview ratio: VGA 4:3, 1:1 square, the others 16:9. */
+    static String videoSizeToRatio(String videoSize) {
+        switch (videoSize) {
+            case "video_size_vga":
+                return "4x3";
+            case "video_size_1_1":
+                return "1x1";
+            default:
+                return "16x9";
+        }
+    }
+
+    boolean isTopProgressShowing() {
+        return findViewById(com.facebook.adx.R.id.progress_circular).getVisibility() == View.VISIBLE;
     }
 
     /** The other camera: releases this one and opens the one facing the other way. */
@@ -405,7 +510,6 @@ public class CameraMainActivity extends AppCompatActivity {
         Controller.isBusy = true;
         controlPanel.hide();
         glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
-        glRootView.requestRender();
     }
 
     boolean onBurstMessage(Message message) {
@@ -476,6 +580,20 @@ public class CameraMainActivity extends AppCompatActivity {
         android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(30L);
+        }
+    }
+
+    /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
+    static void access$36000(CameraMainActivity a) {
+        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+        if (item == null) {
+            return;
+        }
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+                android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
+        if (thumbnail != null) {
+            a.lastThumbnail = thumbnail;
+            a.runOnUiThread(a::updateAfterCapture);
         }
     }
 
@@ -596,6 +714,8 @@ public class CameraMainActivity extends AppCompatActivity {
         focusView.setTranslationY(preview.focusY - focusView.getHeight() / 2f);
         focusView.setVisibility(View.VISIBLE);
         focusView.setSelected(true);
+        cameraController.focusState = 1;
+        cameraController.focusStartTime = System.currentTimeMillis();
         focusLeft = focusView.getTranslationX();
         focusTop = focusView.getTranslationY();
         focusRight = focusLeft + focusView.getWidth();
@@ -638,10 +758,21 @@ public class CameraMainActivity extends AppCompatActivity {
         isSettingsPanelShown = false;
     }
 
+    /** No overlay on a frame being captured. */
+    boolean isOverlaySuppressed() {
+        return !captureFinished;
+    }
+
+    /** No overlay under the settings panel. */
+    boolean isOverlayBlocked() {
+        return isSettingsPanelShown;
+    }
+
     void hideTips() {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
+    /** The first-use guide; none is shown on this screen yet. */
     void hideGuide() {
     }
 
@@ -658,13 +789,17 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
+    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
     void saveFilterSettings() {
     }
 
+    /** The camera opened anew, with the settings just saved. */
     void refreshCamera() {
+        releaseCamera();
+        openCamera();
     }
 
     // The filter, effect, beauty and sticker panels.

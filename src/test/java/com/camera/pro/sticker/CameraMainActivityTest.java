@@ -69,6 +69,8 @@ public class CameraMainActivityTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(activity.preview.cameraController.previewRunning);
         assertEquals(View_GONE, activity.findViewById(R.id.rl_permission).getVisibility());
+        // photo mode lays the preview out 4:3
+        assertEquals(com.camera.function.main.util.ScreenUtil.getScreenWidth() * 4 / 3, activity.glRootView.getLayoutParams().height);
 
         controller.pause();
         assertFalse(CameraMainActivity.isCameraReady);
@@ -108,6 +110,11 @@ public class CameraMainActivityTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_video_time).getVisibility());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING,
                 shadowOf(activity.glRender.videoRecorder.videoEncoder).getState());
+
+        // the overlay shows the time recorded
+        activity.canvasView.onDraw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(com.camera.function.main.util.StorageChecker.formatDuration(0),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_video_time)).getText().toString());
 
         activity.pauseButton.performClick();
         assertTrue(CameraMainActivity.isRecordPaused);

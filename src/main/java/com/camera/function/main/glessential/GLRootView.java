@@ -35,6 +35,7 @@ public class GLRootView extends GLSurfaceView {
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         render.rootView = this;
         this.render = render;
+        render.glTaskQueue.view = this;
     }
 
     public void setFilter(FilterType type) {

@@ -17,7 +17,7 @@ public class StickerEntry {
     }
 
     /** Turns the sticker about its centre. */
-    public void rotateBy(int degrees) {
+    public void rotateBy(float degrees) {
         RectF bounds = getBounds();
         matrix.postRotate(degrees, bounds.centerX(), bounds.centerY());
     }

@@ -27,6 +27,10 @@ public class StickerView extends View {
     private OnCloseListener closeListener;
     private int nextId;
 
+    public StickerView(Context context) {
+        this(context, null);
+    }
+
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
