@@ -68,10 +68,19 @@ public class CameraApplication extends AdsApplication {
     /** Set when the beauty or filter settings change on the camera screen; saved on the way home. */
     public static boolean beautyChanged;
     public static boolean filterChanged;
+    /** The camera screen's mode flags: 4 video (isBurst), 5 second video mode (isTimelapse), 2 square with 1:1 set. */
+    public static boolean isBurst;
+    public static boolean isTimelapse;
+    public static boolean isSquare;
+    /** A scenes effect is on; it needs the full-screen ratio. */
+    public static boolean scenesEffectActive;
     /** A long press on the shutter records a video (else it shoots a burst). */
     public static boolean longPressVideo;
     public static boolean isLongPressRecording;
     public static boolean burstMode;
+    /** The front flash button's key for ClickFilter; true while the screen flash is on. */
+    public static int frontFlashClickId;
+    public static boolean frontFlashEnabled;
     /** The ten-second short video and its states, quick capture, and the no-face hint's switches. */
     public static boolean shortVideoMode;
     public static boolean shortVideoRecording;
@@ -79,8 +88,6 @@ public class CameraApplication extends AdsApplication {
     public static boolean quickCaptureMode;
     public static boolean faceHintHidden;
     public static boolean faceHintBlocked;
-    /** A scenes effect is on the preview (full-screen modes only). */
-    public static boolean scenesEffectAvailable;
 
     private long totalMemCache;
     private ActivityManager activityManager;

@@ -72,8 +72,6 @@ public class GLRender implements GLSurfaceView.Renderer {
     /** The list's vignette (the factory's shared one) and the strength its bar set. */
     public final Filter vignetteFilter = FilterFactory.getFilter(FilterType.VIGNETTE_FILTER);
     public float vignetteStrength = 0.5f;
-    public com.camera.function.main.util.PreviewSizeHandler previewSizeHandler;
-    public com.camera.function.main.util.AlternatePreviewSizeHandler alternatePreviewSizeHandler;
     int width;
     int height;
     private int textureId;
