@@ -53,7 +53,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         if (!owner.cameraController.isFrontCamera) { //后置
             // The rear hint is shown at most once per showRearBeautyHint being set, and never in
             // full ratio.
-            if (owner.showRearBeautyHint && !owner.isFullRatio) {
+            if (owner.showRearBeautyHint && !owner.isFullScreenRatio) {
                 owner.showHint(10001);
                 owner.showRearBeautyHint = false;
             }

@@ -32,11 +32,11 @@ final class CameraMainActivity$110$1 implements Runnable {
 
         outer.owner.resetPanelState();
         // Square ratio shows the ratio mask; full ratio hides the full-ratio mask.
-        if (outer.owner.isSquareRatio) {
+        if (CameraApplication.isSquare) {
             outer.owner.ratioMask.setVisibility(0);
             outer.owner.fullRatioMask.setVisibility(4);
         } else {
-            if (outer.owner.isFullRatio) {
+            if (outer.owner.isFullScreenRatio) {
                 outer.owner.fullRatioMask.setVisibility(4);
             }
         }

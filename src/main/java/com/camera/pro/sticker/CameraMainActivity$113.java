@@ -33,11 +33,11 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         owner.loadSealStickers();
         // Full ratio shows the full-ratio mask in place of the ratio mask; square ratio hides the
         // ratio mask.
-        if (owner.isFullRatio) {
+        if (owner.isFullScreenRatio) {
             owner.fullRatioMask.setVisibility(View.VISIBLE);
             owner.ratioMask.setVisibility(View.INVISIBLE);
         } else {
-            if (owner.isSquareRatio) {
+            if (CameraApplication.isSquare) {
                 owner.ratioMask.setVisibility(View.INVISIBLE);
             }
         }

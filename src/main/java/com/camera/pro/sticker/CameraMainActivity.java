@@ -828,8 +828,6 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean beautyFaceLift;
     boolean beautyEnlarge;
     boolean showRearBeautyHint = true;
-    boolean isFullRatio;
-    boolean isSquareRatio;
     boolean flagsEnabled;
     Object pendingFilter;
     Object pendingFilterName;
