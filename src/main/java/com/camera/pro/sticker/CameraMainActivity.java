@@ -922,8 +922,9 @@ public class CameraMainActivity extends AppCompatActivity {
         sealStickerTabBar.setVisibility(View.INVISIBLE);
     }
 
-    /** With a panel open, compare shows while any filter, effect or beauty is applied. */
+    /** A panel is open; compare shows while any filter, effect or beauty is applied. */
     void resetPanelState() {
+        panelOpen = true;
         hideTips();
         compareButton.setVisibility(filterApplied || effectApplied || beautyApplied ? View.VISIBLE : View.INVISIBLE);
     }
@@ -950,6 +951,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void openEffectPanel() {
         hideFunctionPanels();
+        panelOpen = true;
         effectPanel.setVisibility(View.VISIBLE);
     }
 
@@ -1005,6 +1007,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** The sticker tabs open on the tab picked last. */
     void showSealStickerPanel() {
+        panelOpen = true;
         stickerTabAdapter.selectTab(stickerTabIndex);
     }
 
