@@ -17,7 +17,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
     public final void onClick(View paramView) {
         LogAnalytic.onEvent(this.owner, "main_click_sealsticker");
         // Nothing happens without storage; the tap is still logged.
-        if (StorageChecker.lacksStorage(CameraApplication.application)) {
+        if (StorageChecker.isEnabled(CameraApplication.instance)) {
             return;
         }
         if (this.owner.isSettingsPanelVisible()) {
@@ -33,11 +33,11 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         owner.loadSealStickers();
         // Full ratio shows the full-ratio mask in place of the ratio mask; square ratio hides the
         // ratio mask.
-        if (owner.isFullRatio) {
+        if (owner.isFullScreenRatio) {
             owner.fullRatioMask.setVisibility(View.VISIBLE);
             owner.ratioMask.setVisibility(View.INVISIBLE);
         } else {
-            if (owner.isSquareRatio) {
+            if (CameraApplication.isSquare) {
                 owner.ratioMask.setVisibility(View.INVISIBLE);
             }
         }
