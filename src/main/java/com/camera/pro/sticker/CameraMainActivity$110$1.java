@@ -32,20 +32,20 @@ final class CameraMainActivity$110$1 implements Runnable {
 
         outer.owner.resetPanelState();
         // Square ratio shows the ratio mask; full ratio hides the full-ratio mask.
-        if (outer.owner.isSquareRatio) {
+        if (CameraApplication.isSquare) {
             outer.owner.ratioMask.setVisibility(0);
             outer.owner.fullRatioMask.setVisibility(4);
         } else {
-            if (outer.owner.isFullRatio) {
+            if (outer.owner.isFullScreenRatio) {
                 outer.owner.fullRatioMask.setVisibility(4);
             }
         }
         if (PreferenceManager.getDefaultSharedPreferences(outer.owner).getBoolean("preference_first_open_filter", true)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(outer.owner);
-            builder.a(outer.owner.getResources().getString(R.string.filter_favorite_title));
-            builder.b(outer.owner.getResources().getString(R.string.filter_favorite_msg));
-            builder.c(outer.owner.getResources().getString(R.string.hdr_dialog_positive));
-            AlertDialog dialog = builder.c();
+            builder.setTitle(outer.owner.getResources().getString(R.string.filter_favorite_title));
+            builder.setMessage(outer.owner.getResources().getString(R.string.filter_favorite_msg));
+            builder.setPositiveButton(outer.owner.getResources().getString(R.string.hdr_dialog_positive), null);
+            AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new CameraMainActivity$110$1$1(this, dialog));
             // Back can close the dialog, but touching outside cannot.
             dialog.setCancelable(true);
