@@ -100,18 +100,18 @@ public final class CameraLayoutManager {
                 } else {
                     // In photo modes, mode 3 follows the full-screen flag, mode 2 is square, and
                     // modes 1 and 0 are 4:3.
-                    if (IndicatorState.getMode() == 3) {
-                        ratioString = CameraMainActivity.fullScreenEnabled ? "fs" : "4x3";
-                    } else if (IndicatorState.getMode() == 2) {
+                    if (IndicatorState.getState() == 3) {
+                        ratioString = CameraMainActivity.isFullScreenRatio ? "fs" : "4x3";
+                    } else if (IndicatorState.getState() == 2) {
                         ratioString = "1x1";
-                    } else if (IndicatorState.getMode() == 1) {
+                    } else if (IndicatorState.getState() == 1) {
                         ratioString = "4x3";
-                    } else if (IndicatorState.getMode() == 0) {
+                    } else if (IndicatorState.getState() == 0) {
                         ratioString = "4x3";
                     }
                 }
 
-                View preview = activity.findViewById(R.id.preview);
+                View preview = activity.findViewById(R.id.preview_container);
                 View galleryView = activity.findViewById(R.id.civ_gallery);
                 View switchCameraView = activity.findViewById(R.id.switch_camera);
                 View topBar = activity.findViewById(R.id.top_bar);
@@ -125,8 +125,8 @@ public final class CameraLayoutManager {
                 View beautyButton = activity.findViewById(R.id.ib_beauty);
                 View stickerView = activity.findViewById(R.id.sticker_view);
                 View blurView = activity.findViewById(R.id.blur_view);
-                View maskSquare1View = activity.findViewById(R.id.mask_square1);
-                View maskSquare2View = activity.findViewById(R.id.mask_square2);
+                View maskSquare1View = activity.findViewById(R.id.square_mask_top);
+                View maskSquare2View = activity.findViewById(R.id.square_mask_bottom);
                 View collageIndicatorLayout = activity.findViewById(R.id.rl_collage_indicator);
                 View tpb = activity.findViewById(R.id.tpb);
                 View videoProgress = activity.findViewById(R.id.video_progress);
@@ -329,13 +329,13 @@ public final class CameraLayoutManager {
                 // slightly smaller offset.
                 longPressTipLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 60f));
                 if (CameraMainActivity.screenRatio > 1.9) {
-                    if (IndicatorState.getMode() == 1) {
+                    if (IndicatorState.getState() == 1) {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 130f));
                     } else {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 140f));
                     }
                 } else {
-                    if (IndicatorState.getMode() == 1) {
+                    if (IndicatorState.getState() == 1) {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 90f));
                     } else {
                         takePhotoCountLayoutParams.topMargin = indicatorLayoutLayoutParams.topMargin - Math.round(DensityUtil.dipToPx(CameraApplication.getInstance(), 110f));
@@ -372,7 +372,7 @@ public final class CameraLayoutManager {
                         effectBottomBarFrame.setBackgroundColor(resources.getColor(R.color.primary_background));
                         // This uses a local broadcast, so only receivers registered in this
                         // process get it.
-                        if (CameraApplication.scenesEffectAvailable) {
+                        if (CameraApplication.scenesEffectActive) {
                             LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                         }
                         break;
@@ -386,7 +386,7 @@ public final class CameraLayoutManager {
                         effectBottomDivider.setBackgroundColor(resources.getColor(R.color.effect_background));
                         stickerTabListView.setBackgroundColor(resources.getColor(R.color.effect_tab_background));
                         effectBottomBarFrame.setBackgroundColor(resources.getColor(R.color.primary_background));
-                        if (CameraApplication.scenesEffectAvailable) {
+                        if (CameraApplication.scenesEffectActive) {
                             LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                         }
                         break;

@@ -286,6 +286,9 @@ public class CameraMainActivity extends AppCompatActivity {
         initControls();
         setUpModes();
         showGuide();
+        layoutManager = new CameraLayoutManager(this);
+        // Laid out once the views have their sizes.
+        glRootView.post(layoutManager::updateFloatingCameraButton);
     }
 
     @Override
@@ -347,6 +350,7 @@ public class CameraMainActivity extends AppCompatActivity {
                     com.camera.function.main.camera.CameraController.findCamera(front));
             preview.cameraController = device;
             cameraController.attach(device);
+            device.setErrorCallback((error, camera) -> runOnUiThread(new CameraMainActivity$69(this)));
         } catch (RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_open_failed");
             showCameraError();
@@ -923,6 +927,7 @@ public class CameraMainActivity extends AppCompatActivity {
     void hideFunctionPanels() {
         hideFilterPanel();
         effectPanel.setVisibility(View.INVISIBLE);
+        isEffectPanelOpen = false;
         beautyPanel.setVisibility(View.INVISIBLE);
         makeupPanel.setVisibility(View.INVISIBLE);
         sealStickerPanel.setVisibility(View.INVISIBLE);
@@ -960,6 +965,7 @@ public class CameraMainActivity extends AppCompatActivity {
     void openEffectPanel() {
         hideFunctionPanels();
         panelOpen = true;
+        isEffectPanelOpen = true;
         effectPanel.setVisibility(View.VISIBLE);
     }
 
@@ -2126,5 +2132,43 @@ public class CameraMainActivity extends AppCompatActivity {
     void onDialogConfirm() {
         cameraRetried = true;
         openCamera();
+    }
+
+    CameraLayoutManager layoutManager;
+    final Indicator indicatorController = new Indicator();
+    /** An effect panel is open over the preview. */
+    boolean isEffectPanelOpen;
+
+    /** The mode indicator's views that turn with the device. */
+    static final class Indicator {
+        final ArrayList<View> rotatableViews = new ArrayList<>();
+    }
+
+    /** After a device error: nothing counts as running. */
+    void resetCameraState() {
+        captureFinished = true;
+        Controller.isBusy = false;
+        preview.isCapturing = false;
+    }
+
+    /** The camera opened again in the new layout. */
+    void updateCameraLayout() {
+        openCamera();
+    }
+
+    /** A video size key's preview ratio: VGA 4:3, 1:1 square, the others 16:9. */
+    static String videoSizeToRatio(String videoSize) {
+        switch (videoSize) {
+            case "video_size_vga":
+                return "4x3";
+            case "video_size_1_1":
+                return "1x1";
+            default:
+                return "16x9";
+        }
+    }
+
+    boolean isTopProgressShowing() {
+        return findViewById(com.facebook.adx.R.id.progress_circular).getVisibility() == View.VISIBLE;
     }
 }

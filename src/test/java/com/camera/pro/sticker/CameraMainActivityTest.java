@@ -246,4 +246,16 @@ public class CameraMainActivityTest {
         assertEquals(android.view.View.INVISIBLE, guide.getVisibility());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.long_press_tip).getVisibility());
     }
+
+    @Test
+    public void layoutManagerFillsTheScreenWithAVideoPreview() {
+        CameraMainActivity activity = startGranted().get();
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) activity.findViewById(R.id.preview_container).getLayoutParams();
+        assertEquals(com.camera.function.main.util.ScreenUtil.getScreenWidth() * 4 / 3, params.height);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("rear_camera_video_size", "video_size_fhd").apply();
+        activity.isVideoMode = true;
+        activity.layoutManager.layoutMainViews();
+        assertEquals(0, params.topMargin);
+        assertEquals(com.camera.function.main.util.ScreenUtil.getScreenHeight(), params.height);
+    }
 }

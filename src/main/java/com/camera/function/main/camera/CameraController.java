@@ -243,4 +243,8 @@ public class CameraController {
         camera.setParameters(parameters);
         return true;
     }
+
+    public void setErrorCallback(Camera.ErrorCallback callback) {
+        camera.setErrorCallback(callback);
+    }
 }

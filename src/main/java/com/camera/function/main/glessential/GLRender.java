@@ -64,6 +64,8 @@ public class GLRender implements GLSurfaceView.Renderer {
     public GLRootView rootView;
     public OnTextureListener textureListener;
     public SurfaceTexture surfaceTexture;
+    public com.camera.function.main.util.PreviewSizeHandler previewSizeHandler;
+    public com.camera.function.main.util.AlternatePreviewSizeHandler alternatePreviewSizeHandler;
     public boolean capturing;
     /** The device's mounting angle, turned back so the frame stands upright; front frames mirrored. */
     public int textureRotation;
