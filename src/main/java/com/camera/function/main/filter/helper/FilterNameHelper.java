@@ -1,5 +1,7 @@
 package com.camera.function.main.filter.helper;
 
+import com.camera.function.main.util.StorageChecker;
+
 import java.util.Locale;
 
 /**
@@ -15,13 +17,6 @@ public final class FilterNameHelper {
 		if (type == FilterType.PIXAR) {
 			return "Oslo";
 		}
-		StringBuilder name = new StringBuilder();
-		for (String word : type.name().replace("_FILTER", "").split("_")) {
-			if (name.length() > 0) {
-				name.append(' ');
-			}
-			name.append(word.charAt(0)).append(word.substring(1).toLowerCase(Locale.US));
-		}
-		return name.toString();
+		return StorageChecker.toTitleCase(type.name().replace("_FILTER", "").toLowerCase(Locale.US));
 	}
 }
