@@ -37,7 +37,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
             }
             try {
                 if (activity.isTimerRunning()) {
-                    activity.timerController.cancel();
+                    activity.cancelTimer();
                 }
                 if (activity.isMenuShowing()) {
                     activity.hideMenu();

@@ -28,6 +28,7 @@ final class CameraMainActivity$138 implements Runnable
             activity.flashButton.setVisibility(View.GONE);
         FrameLayout moreLayout = (FrameLayout)activity.findViewById(R.id.rl_more);
         moreLayout.setVisibility(0);
+        activity.isSettingsPanelShown = true;
         activity.moreButton.setSelected(true);
         activity.moreButton.setImageResource(R.drawable.ic_more);
     }

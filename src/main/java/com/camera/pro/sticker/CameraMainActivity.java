@@ -247,7 +247,7 @@ public class CameraMainActivity extends AppCompatActivity {
         burstCountText = findViewById(R.id.take_photo_count);
         filterButton = findViewById(R.id.ib_filter);
         appContext = getApplicationContext();
-        controlPanel = new Panel(bottomBar);
+        controlPanel = new Panel(findViewById(R.id.function_bar));
         if (isVideoMode) {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         }
@@ -316,6 +316,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        cancelTimer();
         isBurstShooting = false;
         burstHandler.removeMessages(0);
         recordHandler.removeMessages(275);
@@ -409,10 +410,16 @@ public class CameraMainActivity extends AppCompatActivity {
         a.switchCamera(source);
     }
 
-    /** A photo, or in video mode the start or the end of the recording. */
+    /** A photo (when the self-timer ends, if one is set), or in video mode the start or the end of the recording. */
     void onShutterPressed() {
-        if (!isVideoMode) {
+        int seconds = Integer.parseInt(prefs.getString("preference_timer", "0"));
+        if (!isVideoMode && seconds == 0) {
             takePicture();
+        } else if (!isVideoMode) {
+            if (!isTimerCounting()) {
+                timerEndTime = System.currentTimeMillis() + seconds * 1000L;
+                timerController = new SelfTimer(seconds * 1000L).start();
+            }
         } else if (isRecordingVideo) {
             cameraController.stopRecording();
             onCaptureFinished();
@@ -420,6 +427,23 @@ public class CameraMainActivity extends AppCompatActivity {
             requestAudioPermission();
         } else {
             startRecording();
+        }
+    }
+
+    /** The self-timer: the overlay counts down, the photo is taken when it ends. */
+    final class SelfTimer extends android.os.CountDownTimer {
+        SelfTimer(long millis) {
+            super(millis, 1000L);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+            timerEndTime = 0;
+            takePicture();
         }
     }
 
@@ -438,7 +462,7 @@ public class CameraMainActivity extends AppCompatActivity {
         String name = "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
         try {
             String path = new PermissionChecker(this).createSaveFile(name).getAbsolutePath();
-            cameraController.startRecording(path);
+            cameraController.startRecording(path, videoSize());
             savedMediaFile = path;
         } catch (IOException | RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_record_failed");
@@ -598,7 +622,8 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** Writes the frame as a JPEG in the save folder and opens the photo review. */
     void savePicture(Bitmap bitmap) {
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+        // To the millisecond: each photo of a burst gets its own file.
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
         File file;
         try {
             file = new PermissionChecker(this).createSaveFile(name);
@@ -1252,6 +1277,8 @@ public class CameraMainActivity extends AppCompatActivity {
         modeNameView = findViewById(R.id.tv_mode_name);
         modeBar = findViewById(R.id.indicator_layout);
         zoomView = zoomBarView;
+        // The zoom lenses: hidden in food and pro mode, shown again in the others ($94, ISL).
+        zoomControls = zoomBarView;
         proBar = findViewById(R.id.pro_bar);
         proMenuLayout = findViewById(R.id.pro_menu_layout);
         proHintView = findViewById(R.id.tv_pro_hint);
@@ -1475,7 +1502,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** The quick settings, more options and video size menus close. */
     void closeMenus() {
-        findViewById(R.id.rl_more).setVisibility(View.GONE);
+        hideSettingsPanel();
         moreButton.setSelected(false);
         moreOptionsPanel.setVisibility(View.GONE);
         videoSizePanel.setVisibility(View.GONE);
@@ -1496,11 +1523,19 @@ public class CameraMainActivity extends AppCompatActivity {
         return stickerView != null && stickerView.getVisibility() == View.VISIBLE;
     }
 
-    /** The video size button shows the saved size of the camera facing now. */
+    /** The video size button shows the saved size of the camera facing now; in video mode the preview takes its ratio. */
     void refreshVideoSize() {
-        String size = prefs.getString(cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_fhd");
         videoSizeButton.setSelected(false);
-        videoSizeButton.setContentDescription(size);
+        videoSizeButton.setContentDescription(videoSize());
+        if (isVideoMode) {
+            access$33000(this);
+        }
+    }
+
+    /** The saved video size of the camera facing now. */
+    String videoSize() {
+        String key = cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size";
+        return prefs.getString(key, cameraController.isFrontCamera ? "video_size_hd" : "video_size_fhd");
     }
 
     /** Quick setting slot toggles between its "_on" and "_off" value; "_useless" stays. */
@@ -1865,9 +1900,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** The video's ratio: square for a 1:1 video size, else the whole screen. */
     static void access$33000(CameraMainActivity a) {
-        String key = a.cameraController.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size";
-        String size = a.prefs.getString(key, a.cameraController.isFrontCamera ? "video_size_hd" : "video_size_fhd");
-        a.applyRatio("video_size_1_1".equals(size) ? "1x1" : "fs");
+        a.applyRatio("video_size_1_1".equals(a.videoSize()) ? "1x1" : "fs");
     }
 
     void applyRatio(String ratio) {
@@ -1930,14 +1963,24 @@ public class CameraMainActivity extends AppCompatActivity {
     void applyMode() {
         int state = IndicatorState.getState();
         isVideoMode = state >= 4;
+        isFoodMode = state == 0;
         if (isVideoMode) {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         } else {
             shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
         }
         updateUi();
-        if (state != 1) {
-            findViewById(R.id.pro_mode).setVisibility(View.GONE);
+        View proView = findViewById(R.id.pro_mode);
+        if (state != 1 && proView.getVisibility() == View.VISIBLE) {
+            // Out of pro mode: what the pro layout ($18, $124) and its settle ($94) hid comes back.
+            proView.setVisibility(View.GONE);
+            modeSelectorView.setVisibility(View.VISIBLE);
+            modeIndicator.setVisibility(View.VISIBLE);
+            modeNameView.setVisibility(View.VISIBLE);
+            topSettingsView.setVisibility(View.VISIBLE);
+            sideOptionView.setVisibility(View.VISIBLE);
+            filterBarView.setVisibility(View.VISIBLE);
+            controlPanel.show();
         }
     }
 

@@ -127,13 +127,53 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void videoSizeRowSavesItsKey() {
-        CameraMainActivity activity = start();
+    public void videoSizeRowIsSavedRecordedAndPreviewed() {
+        prefs.edit().putInt("indicator_select_index_when_finish", 4).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraMainActivity activity = start("video-size-values", "1920x1080,1280x720,640x480");
         activity.findViewById(R.id.ib_video_size).performClick();
         activity.findViewById(R.id.vidoe_size_hd_layout).performClick();
         assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
         assertTrue(prefs.getBoolean("change_rear_video_size", false));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_video_size).getVisibility());
+        activity.findViewById(R.id.tpb).performClick();
+        assertEquals(1280, shadowOf(activity.glRender.videoRecorder.videoEncoder).getVideoWidth());
+        assertEquals(720, shadowOf(activity.glRender.videoRecorder.videoEncoder).getVideoHeight());
+        activity.cameraController.stopRecording();
+        activity.onCaptureFinished();
+
+        // 1:1: the preview turns square at once
+        activity.findViewById(R.id.vidoe_size_1_1_layout).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.square_mask_top).getVisibility());
+    }
+
+    @Test
+    public void openQuickSettingsTakeTheSwipeAndCloseOnATap() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_more).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isSettingsPanelShown);
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 300, 150, 0));
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 200, 150, 0));
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 20, 150, 0));
+        assertEquals(3, com.camera.function.main.indicator.IndicatorState.getSelectedIndex());
+        assertTrue(activity.isSettingsPanelShown);
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 150, 0));
+        activity.glRootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 100, 150, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_more).getVisibility());
+        assertFalse(activity.isSettingsPanelShown);
+        assertEquals(View.INVISIBLE, activity.focusView.getVisibility());
+    }
+
+    @Test
+    public void foodModeFlashIsTheTorchKeptForFoodMode() {
+        prefs.edit().putInt("indicator_select_index_when_finish", 0).putBoolean("preference_open_torch_in_food", false).commit();
+        CameraMainActivity activity = start("flash-mode-values", "off,torch");
+        assertTrue(activity.isFoodMode);
+        activity.findViewById(R.id.ib_flash).performClick();
+        assertTrue(prefs.getBoolean("preference_open_torch_in_food", false));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, device(activity).getFlashMode());
     }
 
     @Test

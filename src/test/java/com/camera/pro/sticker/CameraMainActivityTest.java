@@ -182,6 +182,45 @@ public class CameraMainActivityTest {
         drawUntilRestored(activity);
     }
 
+    @Test
+    public void selfTimerShootsOnlyWhenTheCountdownEnds() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preference_timer", "3").commit();
+        CameraMainActivity activity = startGranted().get();
+        activity.findViewById(R.id.tpb).performClick();
+        assertTrue(activity.isTimerCounting());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(CameraMainActivity.captureFinished);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(CameraMainActivity.captureFinished);
+        assertFalse(activity.isTimerCounting());
+        activity.glRender.onDrawFrame(null);
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("saved_image_file"));
+        drawUntilRestored(activity);
+    }
+
+    @Test
+    public void burstKeepsAFileForEveryShot() throws Exception {
+        CameraMainActivity activity = startGranted().get();
+        File folder = new com.camera.function.main.util.PermissionChecker(activity).createSaveFile("x").getParentFile();
+        folder.mkdirs();
+        int before = folder.list().length;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int i = 0; i < 3; i++) {
+            // the long press starts the burst, then each shot is queued once the last is restored
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Thread.sleep(5);
+            drawUntilRestored(activity);
+        }
+        int shots = activity.burstCount;
+        activity.shutterButton.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 9000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        // the shot under way when the press ends is kept too
+        Thread.sleep(5);
+        drawUntilRestored(activity);
+        assertTrue(shots >= 3);
+        assertEquals(before + shots, folder.list().length);
+    }
+
     /** The frames the capture waits for, then the cover's second. */
     private static void drawUntilRestored(CameraMainActivity activity) {
         for (int i = 0; i < 6; i++) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -93,6 +94,43 @@ public class CameraModesTest {
         // square: the masks close in and the preview is as high as it is wide
         assertEquals(View.VISIBLE, activity.findViewById(R.id.square_mask_top).getVisibility());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.previewContainer.getLayoutParams().height);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void proModeKeepsTheShutterAndLeavingItGivesTheScreenBack() {
+        tapIndicator(false);
+        tapIndicator(false);
+        assertEquals(1, IndicatorState.getState());
+        // the pro panel opened from the mode name ($124, $18)
+        activity.findViewById(R.id.tv_mode_name).performClick();
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.pro_mode).getParent();
+        // drawn over the beauty/filter/sticker bar
+        assertTrue(root.indexOfChild(activity.findViewById(R.id.pro_mode)) > root.indexOfChild(activity.findViewById(R.id.function_bar)));
+        activity.findViewById(R.id.tpb).performClick();
+        assertFalse(CameraMainActivity.captureFinished);
+        activity.glRender.onDrawFrame(null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra("saved_image_file"));
+        for (int i = 0; i < 6; i++) {
+            activity.glRender.onDrawFrame(null);
+        }
+        settle();
+
+        tapIndicator(true);
+        tapIndicator(true);
+        assertEquals(3, IndicatorState.getState());
+        assertEquals(View.GONE, activity.findViewById(R.id.pro_mode).getVisibility());
+        for (int id : new int[]{R.id.top_bar, R.id.indicator_layout, R.id.mode_switcher, R.id.controls_bar, R.id.zoom_layout, R.id.function_bar, R.id.ib_filter}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        // the zoom buttons lie clear of the top bar's flash and ratio buttons
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2340);
+        assertTrue(activity.findViewById(R.id.zoom_layout).getTop() >= activity.topBar.getBottom());
     }
 
     @Test

@@ -126,15 +126,36 @@ public class CameraController {
         effectEnabled = enabled;
     }
 
-    /** Records the device and the microphone into path; throws IOException when it can't start. */
-    public void startRecording(String path) throws IOException {
+    /** The recorded size of each video size key, as width x height; 1:1 has none of its own. */
+    static final java.util.Map<String, String> VIDEO_SIZES = new java.util.HashMap<>();
+
+    static {
+        VIDEO_SIZES.put("video_size_uhd", "3840x2160");
+        VIDEO_SIZES.put("video_size_fhd", "1920x1080");
+        VIDEO_SIZES.put("video_size_hd", "1280x720");
+        VIDEO_SIZES.put("video_size_vga", "640x480");
+    }
+
+    /**
+     * Records the device and the microphone into path at the video size picked (a "video_size_"
+     * key), or at the preview's size where the device has no such size; throws IOException when it
+     * can't start.
+     */
+    public void startRecording(String path, String videoSize) throws IOException {
+        Camera.Parameters parameters = device.getCamera().getParameters();
+        List<Camera.Size> sizes = parameters.getSupportedVideoSizes() != null ? parameters.getSupportedVideoSizes() : parameters.getSupportedPreviewSizes();
+        android.hardware.Camera.Size size = device.getPreviewSize();
+        for (Camera.Size supported : sizes) {
+            if ((supported.width + "x" + supported.height).equals(VIDEO_SIZES.get(videoSize))) {
+                size = supported;
+            }
+        }
         MediaRecorder recorder = new MediaRecorder();
         device.unlock();
         recorder.setCamera(device.getCamera());
         recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
         recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        android.hardware.Camera.Size size = device.getPreviewSize();
         recorder.setVideoSize(size.width, size.height);
         recorder.setVideoFrameRate(30);
         recorder.setVideoEncodingBitRate(10000000);
