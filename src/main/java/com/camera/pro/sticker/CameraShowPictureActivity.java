@@ -249,7 +249,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         imageView.setLayoutParams(imgParam);
                         editIcon.setImageResource(R.drawable.common_google_signin_btn_text_light_normal_background);
                         nextImage.setImageResource(R.drawable.ic_launch);
-                        shareIcon.setImageResource(R.id.wide);
+                        shareIcon.setImageResource(R.drawable.wide);
 
                         rootLayout.setBackgroundColor(Color.WHITE);
                         bottomFrame.setBackgroundResource(R.drawable.ic_bottom_bg);

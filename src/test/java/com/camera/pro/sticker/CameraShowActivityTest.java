@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.base.common.ShareActivity;
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
@@ -93,9 +96,13 @@ public class CameraShowActivityTest {
     }
 
     private File photo() throws Exception {
+        return photo(400, 300);
+    }
+
+    private File photo(int width, int height) throws Exception {
         File file = new File(folder, "IMG_1.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MediaStoreProvider.rows.add(new Object[]{7L, file.getPath()});
         return file;
@@ -150,6 +157,14 @@ public class CameraShowActivityTest {
         assertEquals(file.getPath(), started.getStringExtra("extra_output"));
         assertTrue(activity.isFinishing());
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void fullScreenPhotoFillsTheScreen() throws Exception {
+        CameraShowPictureActivity activity = showPicture(photo(270, 480));
+        assertEquals(ImageView.ScaleType.CENTER_CROP, activity.imageView.getScaleType());
+        assertEquals(activity.bitmap, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
+        assertNotNull(((ImageView) activity.findViewById(R.id.line3)).getDrawable());
     }
 
     @Test
