@@ -296,6 +296,12 @@ public class CameraMainActivity extends AppCompatActivity {
         super.onResume();
         glRootView.onResume();
         canvasView.handler.post(canvasView.refreshTask);
+        // Back from the rate dialog's rate button: a return within 10 s holds the dialog back two days ($5).
+        if (prefs.getBoolean("is_click_btn_to_rate", false)) {
+            prefs.edit().putBoolean("is_click_btn_to_rate", false).apply();
+            prefs.edit().putBoolean("click_btn_to_rate_back_time_less_10_s", System.currentTimeMillis() - prefs.getLong("click_btn_to_rate_time", 0L) < 10000L).apply();
+            prefs.edit().putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
+        }
         if (prefs.getBoolean("preference_straighten", false)) {
             SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
             sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);

@@ -20,18 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogHelperTest {
 
+    private static ActivityController<CameraMainActivity> camera;
+
     private static int rateDialogsShownByTheCamera(long hoursSinceFirstEntry) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("first_record_enter_app_time", System.currentTimeMillis() - hoursSinceFirstEntry * 3600000L).commit();
         ShadowDialog.reset();
-        Robolectric.buildActivity(CameraMainActivity.class).setup();
+        camera = Robolectric.buildActivity(CameraMainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         int shown = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -45,6 +48,18 @@ public class RateDialogHelperTest {
     @Test
     public void cameraShowsTheRateDialogOnceAfterTwelveHours() {
         assertEquals(0, rateDialogsShownByTheCamera(11));
+        assertEquals(1, rateDialogsShownByTheCamera(13));
+    }
+
+    @Test
+    public void quickReturnFromRateHoldsTheDialogBackTwoDays() {
+        assertEquals(1, rateDialogsShownByTheCamera(13));
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_rate).performClick();
+        ShadowLooper.idleMainLooper();
+        camera.pause().resume();
+        assertEquals(0, rateDialogsShownByTheCamera(13));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("click_btn_to_rate_back_time", System.currentTimeMillis() - 49 * 3600000L).commit();
         assertEquals(1, rateDialogsShownByTheCamera(13));
     }
 
