@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
@@ -44,6 +45,7 @@ import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerEntry;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.storage.sticker.StickerStorage;
 import com.camera.function.main.util.LogAnalytic;
@@ -602,6 +604,7 @@ public class CameraMainActivity extends AppCompatActivity {
         File file;
         try {
             file = new PermissionChecker(this).createSaveFile(name);
+            bitmap = drawStickers(bitmap);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
@@ -614,6 +617,25 @@ public class CameraMainActivity extends AppCompatActivity {
         if (!isBurstShooting) {
             showReviewPicture(lastPicture);
         }
+    }
+
+    /** The stickers on the preview are drawn onto the photo where they stand over the preview. */
+    Bitmap drawStickers(Bitmap photo) {
+        if (!isStickerMode() || glRootView.getWidth() == 0) {
+            return photo;
+        }
+        Bitmap result = photo.isMutable() ? photo : photo.copy(Bitmap.Config.ARGB_8888, true);
+        int[] stickers = new int[2];
+        int[] preview = new int[2];
+        stickerView.getLocationInWindow(stickers);
+        glRootView.getLocationInWindow(preview);
+        Canvas canvas = new Canvas(result);
+        canvas.scale((float) result.getWidth() / glRootView.getWidth(), (float) result.getHeight() / glRootView.getHeight());
+        canvas.translate(stickers[0] - preview[0], stickers[1] - preview[1]);
+        for (StickerEntry entry : stickerView.getBank().values()) {
+            canvas.drawBitmap(entry.bitmap, entry.matrix, null);
+        }
+        return result;
     }
 
     void showReviewPicture(String path) {

@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
@@ -30,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,6 +135,48 @@ public class CameraPanelsTest {
         activity.viewPager.setCurrentItem(3);
         assertTrue(activity.beautyEnlarge && !activity.beautyFaceLift);
         assertTrue(activity.findViewById(R.id.beauty_enlarge).isSelected());
+    }
+
+    @Test
+    public void bundledStickerTabListsItsStickers() {
+        CameraMainActivity activity = start();
+        RecyclerView stickers = pickStickerTab(activity, 2);
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        ImageView thumb = stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_thumb_image);
+        assertNotNull(thumb.getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedStickerIsInTheSavedPhoto() throws IOException {
+        CameraMainActivity activity = start();
+        activity.glRender.onSurfaceCreated(null, null);
+        activity.glRender.onSurfaceChanged(null, 60, 80);
+        ShadowLooper.idleMainLooper();
+        // tab 1's first sticker, a red circle, on a preview that reads back black
+        pickStickerTab(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.tpb).performClick();
+        activity.glRender.onDrawFrame(null);
+
+        Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(shadowOf(activity).getNextStartedActivity().getStringExtra("saved_image_file")));
+        int red = 0;
+        for (int x = 0; x < photo.getWidth(); x++) {
+            for (int y = 0; y < photo.getHeight(); y++) {
+                int pixel = photo.getPixel(x, y);
+                red += (pixel >> 16 & 0xFF) > 180 && (pixel >> 8 & 0xFF) < 90 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 50);
+    }
+
+    private static RecyclerView pickStickerTab(CameraMainActivity activity, int tab) {
+        activity.findViewById(R.id.ib_sticker).performClick();
+        RecyclerView tabs = (RecyclerView) activity.sealStickerTabBar;
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(tab).itemView.performClick();
+        RecyclerView stickers = (RecyclerView) activity.sealStickerPanel;
+        layout(stickers);
+        return stickers;
     }
 
     @Test
