@@ -48,6 +48,7 @@ final class CameraMainActivity$134 implements android.view.View.OnClickListener
             activity.filterApplied = true;
             activity.filterTag.setVisibility(View.VISIBLE);
             activity.effectTag.setVisibility(View.INVISIBLE);
+            activity.effectApplied = false;
             activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             activity.compareButton.setVisibility(View.VISIBLE);
             activity.onFilterChanged();

@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterFactory;
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
@@ -814,11 +815,14 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
-    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
+    /** The beauty settings are kept by their panel; none is on this screen yet. */
     void saveBeautySettings() {
     }
 
+    /** The filter or effect in use is kept for the next start. */
     void saveFilterSettings() {
+        prefs.edit().putString("preference_filter_type", cameraView.filterType.name())
+                .putBoolean("preference_effect_applied", effectApplied).apply();
     }
 
     /** The camera opened anew, with the settings just saved. */
@@ -889,12 +893,12 @@ public class CameraMainActivity extends AppCompatActivity {
         stickerView = findViewById(R.id.sticker_view);
         stickerPanel = new Panel(sealStickerPanel);
 
-        filterAdapter = new FilterAdapter(this);
+        filterAdapter = new FilterAdapter(this, false);
         filterPanel.adapter = filterAdapter;
         RecyclerView filters = (RecyclerView) filterList;
         filters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filters.setAdapter(filterAdapter);
-        filterListAdapter = new FilterAdapter(this);
+        filterListAdapter = new FilterAdapter(this, true);
         RecyclerView effects = findViewById(R.id.effect_list);
         effects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effects.setAdapter(filterListAdapter);
@@ -934,6 +938,15 @@ public class CameraMainActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(onlineStickerReceiver, new IntentFilter("show_online_sticker"));
         new Thread(new CameraMainActivity$139(this)).start();
 
+        // The filter or effect saved on the way home comes back, unchanged.
+        int saved = FilterType.valueOf(prefs.getString("preference_filter_type", "NONE")).ordinal();
+        if (prefs.getBoolean("preference_effect_applied", false)) {
+            applyEffect(saved);
+        } else if (saved > 1) {
+            applyFilter(saved);
+        }
+        CameraApplication.filterChanged = false;
+
         // The home page asks for the filter panel once (its "open filter" broadcast).
         if (prefs.getBoolean("open_camera_filter", false)) {
             prefs.edit().putBoolean("open_camera_filter", false).apply();
@@ -961,6 +974,10 @@ public class CameraMainActivity extends AppCompatActivity {
     void resetPanelState() {
         panelOpen = true;
         hideTips();
+        updateCompareButton();
+    }
+
+    void updateCompareButton() {
         compareButton.setVisibility(filterApplied || effectApplied || beautyApplied ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -991,15 +1008,23 @@ public class CameraMainActivity extends AppCompatActivity {
         effectPanel.setVisibility(View.VISIBLE);
     }
 
-    /** Both filter lists come to the filter in use. */
+    /** Both filter lists come to the filter in use; it is saved on the way home. */
     void onFilterChanged() {
         filterAdapter.scrollToPosition(filterAdapter.selection);
         filterListAdapter.scrollToPosition(filterListAdapter.selection);
+        updateCompareButton();
+        CameraApplication.filterChanged = true;
     }
 
     /** A filter picked in a list; the premium ones open the prime page for a user who hasn't bought. */
     void applyFilter(int position) {
         FilterType type = FilterType.values()[position];
+        if (type == FilterType.STORE) {
+            // The first entry opens the filter store, as the home page's store button does.
+            prefs.edit().putBoolean("mix_open_filter_store", true).apply();
+            startActivity(new Intent(this, FilterShopActivity.class));
+            return;
+        }
         String name = FilterNameHelper.getName(type);
         if (!prefs.getBoolean("is_remove_ad", false) && !prefs.getBoolean("is_prime_month", false)
                 && Arrays.asList("Nostalgia", "Pink", "Oslo", "Rococo", "Rise", "Rosy", "Romance", "Skin Whiten", "Sweets", "Sakura").contains(name)) {
@@ -1010,8 +1035,25 @@ public class CameraMainActivity extends AppCompatActivity {
         filterAdapter.setSelection(position);
         filterListAdapter.setSelection(position);
         filterApplied = position > 1;
+        effectApplied = false;
         filterTag.setVisibility(filterApplied ? View.VISIBLE : View.INVISIBLE);
+        effectTag.setVisibility(View.INVISIBLE);
         filterButton.setImageResource(filterApplied ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+        onFilterChanged();
+    }
+
+    /** An effect picked in the effect list takes the filter's place in the chain. */
+    void applyEffect(int position) {
+        FilterType type = FilterType.values()[position];
+        cameraView.setFilter(type);
+        filterAdapter.setSelection(position);
+        filterListAdapter.setSelection(position);
+        filterApplied = false;
+        effectApplied = true;
+        filterTag.setVisibility(View.INVISIBLE);
+        effectTag.setVisibility(View.VISIBLE);
+        filterButton.setImageResource(R.drawable.selector_filter_slt);
+        showTip(FilterNameHelper.getName(type));
         onFilterChanged();
     }
 

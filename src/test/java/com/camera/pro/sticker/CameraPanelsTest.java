@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.storage.sticker.StickerStorage;
@@ -135,6 +136,40 @@ public class CameraPanelsTest {
         activity.viewPager.setCurrentItem(3);
         assertTrue(activity.beautyEnlarge && !activity.beautyFaceLift);
         assertTrue(activity.findViewById(R.id.beauty_enlarge).isSelected());
+    }
+
+    /** The list's first entry opens the store; a pick is kept on the way home and back on reopening. */
+    @Test
+    public void filterPickIsRestoredOnReopening() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        RecyclerView filters = (RecyclerView) activity.filterList;
+        layout(filters);
+        filters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(FilterShopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        filters.scrollToPosition(FilterType.SUNSET.ordinal());
+        layout(filters);
+        filters.findViewHolderForAdapterPosition(FilterType.SUNSET.ordinal()).itemView.performClick();
+        assertEquals(View.VISIBLE, activity.compareButton.getVisibility());
+        activity.findViewById(R.id.ib_homepage).performClick();
+
+        CameraMainActivity reopened = start();
+        assertEquals(FilterType.SUNSET, reopened.cameraView.filterType);
+        assertEquals(View.VISIBLE, reopened.filterTag.getVisibility());
+    }
+
+    @Test
+    public void effectPickSetsTheEffectTag() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        activity.findViewById(R.id.tv_effect_tab).performClick();
+        RecyclerView effects = activity.findViewById(R.id.effect_list);
+        layout(effects);
+        assertEquals(15, effects.getAdapter().getItemCount());
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(FilterType.PIXELIZE_FILTER, activity.cameraView.filterType);
+        assertTrue(activity.effectApplied);
+        assertEquals(View.VISIBLE, activity.effectTag.getVisibility());
     }
 
     @Test
