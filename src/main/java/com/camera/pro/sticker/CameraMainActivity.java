@@ -37,9 +37,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
+import com.camera.function.main.filter.base.DefaultFilter;
 import com.camera.function.main.filter.helper.FilterFactory;
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
+import com.camera.function.main.filter.impl.adjust.MxFaceBeautyFilter;
 import com.camera.function.main.glessential.CameraController;
 import com.camera.function.main.glessential.CameraPreview;
 import com.camera.function.main.glessential.Controller;
@@ -815,11 +817,15 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
-    /** The beauty settings are kept by their panel; none is on this screen yet. */
+    /** The beauty levels and the filter or effect in use are kept for the next start. */
     void saveBeautySettings() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < BEAUTY_KEYS.length; i++) {
+            editor.putInt(BEAUTY_KEYS[i], beautyLevels[i]);
+        }
+        editor.apply();
     }
 
-    /** The filter or effect in use is kept for the next start. */
     void saveFilterSettings() {
         prefs.edit().putString("preference_filter_type", cameraView.filterType.name())
                 .putBoolean("preference_effect_applied", effectApplied).apply();
@@ -866,6 +872,12 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean beautyFaceLift;
     boolean beautyEnlarge;
     boolean showRearBeautyHint = true;
+    /** The beauty pages' levels, 0 to 100, in tab order, kept under BEAUTY_KEYS. */
+    static final String[] BEAUTY_KEYS = {"preference_beauty_skin_level", "preference_beauty_tone_level",
+            "preference_beauty_facelift_level", "preference_beauty_bigeyes_level"};
+    final int[] beautyLevels = new int[4];
+    /** The chain's beauty filter, its own and not the factory's shared one. */
+    final MxFaceBeautyFilter beautyFilter = (MxFaceBeautyFilter) FilterFactory.createFilter(FilterType.MX_FACE_BEAUTY_FILTER);
     boolean flagsEnabled;
     Object pendingFilter;
     Object pendingFilterName;
@@ -917,7 +929,10 @@ public class CameraMainActivity extends AppCompatActivity {
         beautyTabs[1].setOnClickListener(new CameraMainActivity$33(this));
         beautyTabs[2].setOnClickListener(new CameraMainActivity$35(this));
         beautyTabs[3].setOnClickListener(new CameraMainActivity$36(this));
-        viewPager.setAdapter(new BeautyPagerAdapter(new int[]{R.string.beauty_skin, R.string.beauty_tone,
+        for (int i = 0; i < BEAUTY_KEYS.length; i++) {
+            beautyLevels[i] = prefs.getInt(BEAUTY_KEYS[i], 0);
+        }
+        viewPager.setAdapter(new BeautyPagerAdapter(this, new int[]{R.string.beauty_skin, R.string.beauty_tone,
                 R.string.beauty_facelift, R.string.beauty_enlarge}));
         viewPager.addOnPageChangeListener(new CameraMainActivity$37(this));
 
@@ -938,7 +953,8 @@ public class CameraMainActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(onlineStickerReceiver, new IntentFilter("show_online_sticker"));
         new Thread(new CameraMainActivity$139(this)).start();
 
-        // The filter or effect saved on the way home comes back, unchanged.
+        // The beauty levels and the filter or effect saved on the way home come back, unchanged.
+        applyBeauty();
         int saved = FilterType.valueOf(prefs.getString("preference_filter_type", "NONE")).ordinal();
         if (prefs.getBoolean("preference_effect_applied", false)) {
             applyEffect(saved);
@@ -1057,14 +1073,37 @@ public class CameraMainActivity extends AppCompatActivity {
         onFilterChanged();
     }
 
-    /** Compare: while held the preview shows without the filter. */
+    /** A beauty page's bar: its level is kept and applied. */
+    void setBeautyLevel(int page, int level) {
+        beautyLevels[page] = level;
+        saveBeautySettings();
+        CameraApplication.beautyChanged = true;
+        applyBeauty();
+    }
+
+    /** The beauty filter, at the pages' strongest level, follows the look in the chain while a level is set. */
+    void applyBeauty() {
+        int level = 0;
+        for (int pageLevel : beautyLevels) {
+            level = Math.max(level, pageLevel);
+        }
+        beautyApplied = level > 0;
+        beautyFilter.level = level / 100f;
+        glRender.filterGroup.replaceFilter(beautyApplied ? beautyFilter : new DefaultFilter(this), 1);
+        glRootView.requestRender();
+        updateCompareButton();
+    }
+
+    /** Compare: while held the preview shows without the filter and the beauty filter. */
     static void access$34700(CameraMainActivity a) {
         a.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
+        a.glRender.filterGroup.replaceFilter(new DefaultFilter(a), 1);
         a.glRootView.requestRender();
     }
 
     static void access$34800(CameraMainActivity a) {
         a.cameraView.setFilter(a.cameraView.filterType);
+        a.applyBeauty();
     }
 
     void showHint(int hint) {

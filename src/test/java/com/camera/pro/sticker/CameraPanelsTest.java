@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterNameHelper;
@@ -136,6 +138,22 @@ public class CameraPanelsTest {
         activity.viewPager.setCurrentItem(3);
         assertTrue(activity.beautyEnlarge && !activity.beautyFaceLift);
         assertTrue(activity.findViewById(R.id.beauty_enlarge).isSelected());
+    }
+
+    @Test
+    public void beautyLevelIsStoredAndApplied() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_beauty).performClick();
+        activity.findViewById(R.id.beauty_facelift).performClick();
+        layout(activity.viewPager);
+        ((SeekBar) activity.viewPager.findViewWithTag(2)).setProgress(60);
+        assertEquals(60, prefs.getInt("preference_beauty_facelift_level", 0));
+        assertTrue(activity.beautyApplied && CameraApplication.beautyChanged);
+        assertEquals(View.VISIBLE, activity.compareButton.getVisibility());
+        // the GL thread's next frame puts the beauty filter after the look
+        activity.glRender.onDrawFrame(null);
+        assertSame(activity.beautyFilter, activity.glRender.filters.get(1));
+        assertEquals(0.6f, activity.beautyFilter.level, 0.001f);
     }
 
     /** The list's first entry opens the store; a pick is kept on the way home and back on reopening. */

@@ -58,7 +58,7 @@ public class GLRender implements GLSurfaceView.Renderer {
     private static final float[] TEXTURE = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 
     public final GLTaskQueue glTaskQueue = new GLTaskQueue();
-    /** The chain the camera frame is drawn through; index 0 is the look the user picked. */
+    /** The chain the camera frame is drawn through; index 0 is the look the user picked, 1 the beauty filter. */
     public final List<Filter> filters = new ArrayList<>();
     public final FilterGroup filterGroup;
     public GLRootView rootView;
@@ -86,6 +86,7 @@ public class GLRender implements GLSurfaceView.Renderer {
     private final List<Object[]> frameTasks = new ArrayList<>();
 
     public GLRender(Context context) {
+        filters.add(new DefaultFilter(context));
         filters.add(new DefaultFilter(context));
         filterGroup = new FilterGroup(context, filters);
     }
