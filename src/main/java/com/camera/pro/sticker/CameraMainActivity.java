@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
@@ -35,15 +36,19 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
+import com.camera.function.main.filter.base.DefaultFilter;
 import com.camera.function.main.filter.helper.FilterFactory;
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
+import com.camera.function.main.filter.impl.adjust.MxFaceBeautyFilter;
 import com.camera.function.main.glessential.CameraController;
 import com.camera.function.main.glessential.CameraPreview;
 import com.camera.function.main.glessential.Controller;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.sticker.StickerEntry;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.storage.sticker.StickerStorage;
 import com.camera.function.main.util.LogAnalytic;
@@ -633,6 +638,7 @@ public class CameraMainActivity extends AppCompatActivity {
         File file;
         try {
             file = new PermissionChecker(this).createSaveFile(name);
+            bitmap = drawStickers(bitmap);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
@@ -645,6 +651,25 @@ public class CameraMainActivity extends AppCompatActivity {
         if (!isBurstShooting) {
             showReviewPicture(lastPicture);
         }
+    }
+
+    /** The stickers on the preview are drawn onto the photo where they stand over the preview. */
+    Bitmap drawStickers(Bitmap photo) {
+        if (!isStickerMode() || glRootView.getWidth() == 0) {
+            return photo;
+        }
+        Bitmap result = photo.isMutable() ? photo : photo.copy(Bitmap.Config.ARGB_8888, true);
+        int[] stickers = new int[2];
+        int[] preview = new int[2];
+        stickerView.getLocationInWindow(stickers);
+        glRootView.getLocationInWindow(preview);
+        Canvas canvas = new Canvas(result);
+        canvas.scale((float) result.getWidth() / glRootView.getWidth(), (float) result.getHeight() / glRootView.getHeight());
+        canvas.translate(stickers[0] - preview[0], stickers[1] - preview[1]);
+        for (StickerEntry entry : stickerView.getBank().values()) {
+            canvas.drawBitmap(entry.bitmap, entry.matrix, null);
+        }
+        return result;
     }
 
     void showReviewPicture(String path) {
@@ -823,11 +848,18 @@ public class CameraMainActivity extends AppCompatActivity {
         prefs.edit().putBoolean("preference_camera_front", cameraController.isFrontCamera).apply();
     }
 
-    /** The beauty and filter settings are kept by their panels; none is on this screen yet. */
+    /** The beauty levels and the filter or effect in use are kept for the next start. */
     void saveBeautySettings() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < BEAUTY_KEYS.length; i++) {
+            editor.putInt(BEAUTY_KEYS[i], beautyLevels[i]);
+        }
+        editor.apply();
     }
 
     void saveFilterSettings() {
+        prefs.edit().putString("preference_filter_type", cameraView.filterType.name())
+                .putBoolean("preference_effect_applied", effectApplied).apply();
     }
 
     /** The camera opened anew, with the settings just saved. */
@@ -871,6 +903,12 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean beautyFaceLift;
     boolean beautyEnlarge;
     boolean showRearBeautyHint = true;
+    /** The beauty pages' levels, 0 to 100, in tab order, kept under BEAUTY_KEYS. */
+    static final String[] BEAUTY_KEYS = {"preference_beauty_skin_level", "preference_beauty_tone_level",
+            "preference_beauty_facelift_level", "preference_beauty_bigeyes_level"};
+    final int[] beautyLevels = new int[4];
+    /** The chain's beauty filter, its own and not the factory's shared one. */
+    final MxFaceBeautyFilter beautyFilter = (MxFaceBeautyFilter) FilterFactory.createFilter(FilterType.MX_FACE_BEAUTY_FILTER);
     boolean flagsEnabled;
     Object pendingFilter;
     Object pendingFilterName;
@@ -898,12 +936,12 @@ public class CameraMainActivity extends AppCompatActivity {
         stickerView = findViewById(R.id.sticker_view);
         stickerPanel = new Panel(sealStickerPanel);
 
-        filterAdapter = new FilterAdapter(this);
+        filterAdapter = new FilterAdapter(this, false);
         filterPanel.adapter = filterAdapter;
         RecyclerView filters = (RecyclerView) filterList;
         filters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filters.setAdapter(filterAdapter);
-        filterListAdapter = new FilterAdapter(this);
+        filterListAdapter = new FilterAdapter(this, true);
         RecyclerView effects = findViewById(R.id.effect_list);
         effects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effects.setAdapter(filterListAdapter);
@@ -922,7 +960,10 @@ public class CameraMainActivity extends AppCompatActivity {
         beautyTabs[1].setOnClickListener(new CameraMainActivity$33(this));
         beautyTabs[2].setOnClickListener(new CameraMainActivity$35(this));
         beautyTabs[3].setOnClickListener(new CameraMainActivity$36(this));
-        viewPager.setAdapter(new BeautyPagerAdapter(new int[]{R.string.beauty_skin, R.string.beauty_tone,
+        for (int i = 0; i < BEAUTY_KEYS.length; i++) {
+            beautyLevels[i] = prefs.getInt(BEAUTY_KEYS[i], 0);
+        }
+        viewPager.setAdapter(new BeautyPagerAdapter(this, new int[]{R.string.beauty_skin, R.string.beauty_tone,
                 R.string.beauty_facelift, R.string.beauty_enlarge}));
         viewPager.addOnPageChangeListener(new CameraMainActivity$37(this));
 
@@ -942,6 +983,16 @@ public class CameraMainActivity extends AppCompatActivity {
         onlineStickerReceiver = new OnlineStickerReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(onlineStickerReceiver, new IntentFilter("show_online_sticker"));
         new Thread(new CameraMainActivity$139(this)).start();
+
+        // The beauty levels and the filter or effect saved on the way home come back, unchanged.
+        applyBeauty();
+        int saved = FilterType.valueOf(prefs.getString("preference_filter_type", "NONE")).ordinal();
+        if (prefs.getBoolean("preference_effect_applied", false)) {
+            applyEffect(saved);
+        } else if (saved > 1) {
+            applyFilter(saved);
+        }
+        CameraApplication.filterChanged = false;
 
         // The home page asks for the filter panel once (its "open filter" broadcast).
         if (prefs.getBoolean("open_camera_filter", false)) {
@@ -970,6 +1021,10 @@ public class CameraMainActivity extends AppCompatActivity {
     void resetPanelState() {
         panelOpen = true;
         hideTips();
+        updateCompareButton();
+    }
+
+    void updateCompareButton() {
         compareButton.setVisibility(filterApplied || effectApplied || beautyApplied ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -1000,15 +1055,23 @@ public class CameraMainActivity extends AppCompatActivity {
         effectPanel.setVisibility(View.VISIBLE);
     }
 
-    /** Both filter lists come to the filter in use. */
+    /** Both filter lists come to the filter in use; it is saved on the way home. */
     void onFilterChanged() {
         filterAdapter.scrollToPosition(filterAdapter.selection);
         filterListAdapter.scrollToPosition(filterListAdapter.selection);
+        updateCompareButton();
+        CameraApplication.filterChanged = true;
     }
 
     /** A filter picked in a list; the premium ones open the prime page for a user who hasn't bought. */
     void applyFilter(int position) {
         FilterType type = FilterType.values()[position];
+        if (type == FilterType.STORE) {
+            // The first entry opens the filter store, as the home page's store button does.
+            prefs.edit().putBoolean("mix_open_filter_store", true).apply();
+            startActivity(new Intent(this, FilterShopActivity.class));
+            return;
+        }
         String name = FilterNameHelper.getName(type);
         if (!prefs.getBoolean("is_remove_ad", false) && !prefs.getBoolean("is_prime_month", false)
                 && Arrays.asList("Nostalgia", "Pink", "Oslo", "Rococo", "Rise", "Rosy", "Romance", "Skin Whiten", "Sweets", "Sakura").contains(name)) {
@@ -1019,19 +1082,59 @@ public class CameraMainActivity extends AppCompatActivity {
         filterAdapter.setSelection(position);
         filterListAdapter.setSelection(position);
         filterApplied = position > 1;
+        effectApplied = false;
         filterTag.setVisibility(filterApplied ? View.VISIBLE : View.INVISIBLE);
+        effectTag.setVisibility(View.INVISIBLE);
         filterButton.setImageResource(filterApplied ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
         onFilterChanged();
     }
 
-    /** Compare: while held the preview shows without the filter. */
+    /** An effect picked in the effect list takes the filter's place in the chain. */
+    void applyEffect(int position) {
+        FilterType type = FilterType.values()[position];
+        cameraView.setFilter(type);
+        filterAdapter.setSelection(position);
+        filterListAdapter.setSelection(position);
+        filterApplied = false;
+        effectApplied = true;
+        filterTag.setVisibility(View.INVISIBLE);
+        effectTag.setVisibility(View.VISIBLE);
+        filterButton.setImageResource(R.drawable.selector_filter_slt);
+        showTip(FilterNameHelper.getName(type));
+        onFilterChanged();
+    }
+
+    /** A beauty page's bar: its level is kept and applied. */
+    void setBeautyLevel(int page, int level) {
+        beautyLevels[page] = level;
+        saveBeautySettings();
+        CameraApplication.beautyChanged = true;
+        applyBeauty();
+    }
+
+    /** The beauty filter, at the pages' strongest level, follows the look in the chain while a level is set. */
+    void applyBeauty() {
+        int level = 0;
+        for (int pageLevel : beautyLevels) {
+            level = Math.max(level, pageLevel);
+        }
+        beautyApplied = level > 0;
+        beautyFilter.level = level / 100f;
+        glRender.filterGroup.replaceFilter(beautyApplied ? beautyFilter : new DefaultFilter(this), 1);
+        glRootView.requestRender();
+        updateCompareButton();
+    }
+
+    /** Compare: while held the preview shows without the filter and the beauty filter. */
     static void access$34700(CameraMainActivity a) {
         a.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
+        a.glRender.filterGroup.replaceFilter(new DefaultFilter(a), 1);
         a.glRootView.requestRender();
     }
 
     static void access$34800(CameraMainActivity a) {
         a.cameraView.setFilter(a.cameraView.filterType);
+        a.applyBeauty();
     }
 
     void showHint(int hint) {

@@ -2,7 +2,9 @@ package com.camera.pro.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
+import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterNameHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.storage.sticker.StickerStorage;
@@ -30,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,6 +138,98 @@ public class CameraPanelsTest {
         activity.viewPager.setCurrentItem(3);
         assertTrue(activity.beautyEnlarge && !activity.beautyFaceLift);
         assertTrue(activity.findViewById(R.id.beauty_enlarge).isSelected());
+    }
+
+    @Test
+    public void beautyLevelIsStoredAndApplied() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_beauty).performClick();
+        activity.findViewById(R.id.beauty_facelift).performClick();
+        layout(activity.viewPager);
+        ((SeekBar) activity.viewPager.findViewWithTag(2)).setProgress(60);
+        assertEquals(60, prefs.getInt("preference_beauty_facelift_level", 0));
+        assertTrue(activity.beautyApplied && CameraApplication.beautyChanged);
+        assertEquals(View.VISIBLE, activity.compareButton.getVisibility());
+        // the GL thread's next frame puts the beauty filter after the look
+        activity.glRender.onDrawFrame(null);
+        assertSame(activity.beautyFilter, activity.glRender.filters.get(1));
+        assertEquals(0.6f, activity.beautyFilter.level, 0.001f);
+    }
+
+    /** The list's first entry opens the store; a pick is kept on the way home and back on reopening. */
+    @Test
+    public void filterPickIsRestoredOnReopening() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        RecyclerView filters = (RecyclerView) activity.filterList;
+        layout(filters);
+        filters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(FilterShopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        filters.scrollToPosition(FilterType.SUNSET.ordinal());
+        layout(filters);
+        filters.findViewHolderForAdapterPosition(FilterType.SUNSET.ordinal()).itemView.performClick();
+        assertEquals(View.VISIBLE, activity.compareButton.getVisibility());
+        activity.findViewById(R.id.ib_homepage).performClick();
+
+        CameraMainActivity reopened = start();
+        assertEquals(FilterType.SUNSET, reopened.cameraView.filterType);
+        assertEquals(View.VISIBLE, reopened.filterTag.getVisibility());
+    }
+
+    @Test
+    public void effectPickSetsTheEffectTag() {
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        activity.findViewById(R.id.tv_effect_tab).performClick();
+        RecyclerView effects = activity.findViewById(R.id.effect_list);
+        layout(effects);
+        assertEquals(15, effects.getAdapter().getItemCount());
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(FilterType.PIXELIZE_FILTER, activity.cameraView.filterType);
+        assertTrue(activity.effectApplied);
+        assertEquals(View.VISIBLE, activity.effectTag.getVisibility());
+    }
+
+    @Test
+    public void bundledStickerTabListsItsStickers() {
+        CameraMainActivity activity = start();
+        RecyclerView stickers = pickStickerTab(activity, 2);
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        ImageView thumb = stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_thumb_image);
+        assertNotNull(thumb.getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedStickerIsInTheSavedPhoto() throws IOException {
+        CameraMainActivity activity = start();
+        activity.glRender.onSurfaceCreated(null, null);
+        activity.glRender.onSurfaceChanged(null, 60, 80);
+        ShadowLooper.idleMainLooper();
+        // tab 1's first sticker, a red circle, on a preview that reads back black
+        pickStickerTab(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.tpb).performClick();
+        activity.glRender.onDrawFrame(null);
+
+        Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(shadowOf(activity).getNextStartedActivity().getStringExtra("saved_image_file")));
+        int red = 0;
+        for (int x = 0; x < photo.getWidth(); x++) {
+            for (int y = 0; y < photo.getHeight(); y++) {
+                int pixel = photo.getPixel(x, y);
+                red += (pixel >> 16 & 0xFF) > 180 && (pixel >> 8 & 0xFF) < 90 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 50);
+    }
+
+    private static RecyclerView pickStickerTab(CameraMainActivity activity, int tab) {
+        activity.findViewById(R.id.ib_sticker).performClick();
+        RecyclerView tabs = (RecyclerView) activity.sealStickerTabBar;
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(tab).itemView.performClick();
+        RecyclerView stickers = (RecyclerView) activity.sealStickerPanel;
+        layout(stickers);
+        return stickers;
     }
 
     @Test
