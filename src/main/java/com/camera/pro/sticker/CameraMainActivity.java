@@ -303,9 +303,9 @@ public class CameraMainActivity extends AppCompatActivity {
         canvasView.handler.post(canvasView.refreshTask);
         // Back from the rate dialog's rate button: a return within 10 s holds the dialog back two days ($5).
         if (prefs.getBoolean("is_click_btn_to_rate", false)) {
-            prefs.edit().putBoolean("is_click_btn_to_rate", false).apply();
-            prefs.edit().putBoolean("click_btn_to_rate_back_time_less_10_s", System.currentTimeMillis() - prefs.getLong("click_btn_to_rate_time", 0L) < 10000L).apply();
-            prefs.edit().putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
+            prefs.edit().putBoolean("is_click_btn_to_rate", false)
+                    .putBoolean("click_btn_to_rate_back_time_less_10_s", System.currentTimeMillis() - prefs.getLong("click_btn_to_rate_time", 0L) < 10000L)
+                    .putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
         }
         if (prefs.getBoolean("preference_straighten", false)) {
             SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -423,11 +423,11 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /** A photo (when the self-timer ends, if one is set), or in video mode the start or the end of the recording. */
     void onShutterPressed() {
-        int seconds = Integer.parseInt(prefs.getString("preference_timer", "0"));
-        if (!isVideoMode && seconds == 0) {
-            takePicture();
-        } else if (!isVideoMode) {
-            if (!isTimerCounting()) {
+        if (!isVideoMode) {
+            int seconds = Integer.parseInt(prefs.getString("preference_timer", "0"));
+            if (seconds == 0) {
+                takePicture();
+            } else if (!isTimerCounting()) {
                 timerEndTime = System.currentTimeMillis() + seconds * 1000L;
                 timerController = new SelfTimer(seconds * 1000L).start();
             }
@@ -909,6 +909,8 @@ public class CameraMainActivity extends AppCompatActivity {
     final int[] beautyLevels = new int[4];
     /** The chain's beauty filter, its own and not the factory's shared one. */
     final MxFaceBeautyFilter beautyFilter = (MxFaceBeautyFilter) FilterFactory.createFilter(FilterType.MX_FACE_BEAUTY_FILTER);
+    /** The beauty slot's pass-through while no level is set or compare is held; one object, so setting it again costs nothing. */
+    final DefaultFilter noBeautyFilter = new DefaultFilter(CameraApplication.getInstance());
     boolean flagsEnabled;
     Object pendingFilter;
     Object pendingFilterName;
@@ -1078,29 +1080,25 @@ public class CameraMainActivity extends AppCompatActivity {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("show_prime_view"));
             return;
         }
-        cameraView.setFilter(type);
-        filterAdapter.setSelection(position);
-        filterListAdapter.setSelection(position);
-        filterApplied = position > 1;
-        effectApplied = false;
-        filterTag.setVisibility(filterApplied ? View.VISIBLE : View.INVISIBLE);
-        effectTag.setVisibility(View.INVISIBLE);
-        filterButton.setImageResource(filterApplied ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
-        onFilterChanged();
+        useLook(position, false);
     }
 
     /** An effect picked in the effect list takes the filter's place in the chain. */
     void applyEffect(int position) {
-        FilterType type = FilterType.values()[position];
-        cameraView.setFilter(type);
+        showTip(FilterNameHelper.getName(FilterType.values()[position]));
+        useLook(position, true);
+    }
+
+    /** The filter or effect at this FilterType ordinal goes into the chain; the lists, tags and filter button follow. */
+    void useLook(int position, boolean effect) {
+        cameraView.setFilter(FilterType.values()[position]);
         filterAdapter.setSelection(position);
         filterListAdapter.setSelection(position);
-        filterApplied = false;
-        effectApplied = true;
-        filterTag.setVisibility(View.INVISIBLE);
-        effectTag.setVisibility(View.VISIBLE);
-        filterButton.setImageResource(R.drawable.selector_filter_slt);
-        showTip(FilterNameHelper.getName(type));
+        filterApplied = !effect && position > 1;
+        effectApplied = effect;
+        filterTag.setVisibility(filterApplied ? View.VISIBLE : View.INVISIBLE);
+        effectTag.setVisibility(effect ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterApplied || effect ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
         onFilterChanged();
     }
 
@@ -1120,7 +1118,7 @@ public class CameraMainActivity extends AppCompatActivity {
         }
         beautyApplied = level > 0;
         beautyFilter.level = level / 100f;
-        glRender.filterGroup.replaceFilter(beautyApplied ? beautyFilter : new DefaultFilter(this), 1);
+        glRender.filterGroup.replaceFilter(beautyApplied ? beautyFilter : noBeautyFilter, 1);
         glRootView.requestRender();
         updateCompareButton();
     }
@@ -1128,7 +1126,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /** Compare: while held the preview shows without the filter and the beauty filter. */
     static void access$34700(CameraMainActivity a) {
         a.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
-        a.glRender.filterGroup.replaceFilter(new DefaultFilter(a), 1);
+        a.glRender.filterGroup.replaceFilter(a.noBeautyFilter, 1);
         a.glRootView.requestRender();
     }
 
