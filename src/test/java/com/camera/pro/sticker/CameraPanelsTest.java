@@ -17,10 +17,13 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,6 +192,37 @@ public class CameraPanelsTest {
         assertEquals(FilterType.PIXELIZE_FILTER, activity.cameraView.filterType);
         assertTrue(activity.effectApplied);
         assertEquals(View.VISIBLE, activity.effectTag.getVisibility());
+    }
+
+    /** An effect row that the zoom lenses lay over takes a tap sent through the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void openPanelTakesTapsWhereTheZoomLensesAre() {
+        prefs.edit().putBoolean("main_guide_shown", true).apply();
+        CameraMainActivity activity = start();
+        activity.findViewById(R.id.ib_filter).performClick();
+        activity.findViewById(R.id.tv_effect_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        View lenses = activity.rearFocus2x;
+        lenses.getLocationInWindow(at);
+        Rect lensBounds = new Rect(at[0], at[1], at[0] + lenses.getWidth(), at[1] + lenses.getHeight());
+        RecyclerView effects = activity.findViewById(R.id.effect_list);
+        for (int i = 0; i < effects.getChildCount(); i++) {
+            View row = effects.getChildAt(i);
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            if (lensBounds.contains((int) x, (int) y)) {
+                FilterType effect = FilterAdapter.EFFECTS[effects.getChildAdapterPosition(row)];
+                long now = SystemClock.uptimeMillis();
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                ShadowLooper.idleMainLooper();
+                assertEquals(effect, activity.cameraView.filterType);
+                return;
+            }
+        }
+        throw new AssertionError("no effect row under the zoom lenses");
     }
 
     @Test
