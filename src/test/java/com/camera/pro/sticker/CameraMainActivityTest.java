@@ -159,7 +159,7 @@ public class CameraMainActivityTest {
         }
     }
 
-    private static void tap(android.view.View view, float x, float y) {
+    static void tap(android.view.View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));

@@ -19,11 +19,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -214,9 +212,7 @@ public class CameraPanelsTest {
             float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
             if (lensBounds.contains((int) x, (int) y)) {
                 FilterType effect = FilterAdapter.EFFECTS[effects.getChildAdapterPosition(row)];
-                long now = SystemClock.uptimeMillis();
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                CameraMainActivityTest.tap(activity.getWindow().getDecorView(), x, y);
                 ShadowLooper.idleMainLooper();
                 assertEquals(effect, activity.cameraView.filterType);
                 return;
