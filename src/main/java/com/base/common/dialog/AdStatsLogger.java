@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public final class AdStatsLogger {
 
     /**
-     * Incremented by the prompt's "later" button and copied to "click_later_count". Starts at 0 in
-     * each process; the prompt reads the stored value, not this field.
+     * Set by the prompt's "later" button to the stored count plus one and copied to
+     * "click_later_count". Starts at 0 in each process; the prompt reads the stored value.
      */
     public static int clickLaterCount = 0;
     public static int pendingCount = 0;
@@ -154,7 +154,7 @@ public final class AdStatsLogger {
                                     later.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdStatsLogger.clickLaterCount++;
+                                            AdStatsLogger.clickLaterCount = clickLaterCount + 1;
                                             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("click_later_count", AdStatsLogger.clickLaterCount).apply();
                                             alertDialog.dismiss();
                                         }

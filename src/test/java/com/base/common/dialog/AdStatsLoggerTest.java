@@ -62,6 +62,13 @@ public class AdStatsLoggerTest {
         assertEquals(1, prefs.getInt("click_later_count", 0));
         assertFalse(prompt.isShowing());
 
+        AdStatsLogger.clickLaterCount = 0; // a new process: "later" counts on from the stored 1
+        ((StringCallback) parser.newInstance(activity)).onSuccess(Response.success(config));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();
+        assertEquals(2, prefs.getInt("click_later_count", 0));
+        AdStatsLogger.clickLaterCount = 0;
+
         prefs.edit().putInt("click_later_count", 3).commit();
         ((StringCallback) parser.newInstance(activity)).onSuccess(Response.success(config));
         ShadowLooper.idleMainLooper();
