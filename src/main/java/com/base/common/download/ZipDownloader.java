@@ -65,17 +65,18 @@ public class ZipDownloader {
 
             @Override
             public void onSuccess(Response<File> response) {
-                // When this check fails, the method returns without calling the listener or
-                // sending the broadcast.
+                // When this check fails, the download is handled as an error, without the
+                // broadcast.
                 if (!response.isSuccessful()) {
+                    onError(response);
                     return;
                 }
                 try {
                     File file = response.body();
                     ZipUtils.unzipFile(file.getAbsolutePath(), targetDir);
                     // The archive is deleted only after the extraction call returns. If extraction
-                    // throws, the catch below also skips the delete, the success callback and the
-                    // broadcast.
+                    // throws, or there is no file, the catch below handles it as an error instead
+                    // of the success callback and the broadcast.
                     if (file != null && file.exists()) {
                         file.delete();
                     }
@@ -86,17 +87,22 @@ public class ZipDownloader {
                     intent.putExtra("urlGroupName", urlGroupName);
                     intent.putExtra("flag", flag);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    onError(response);
                 }
             }
 
             @Override
             public void onError(Response<File> response) {
-                // On error, any partly written file is removed so it is not left in targetDir.
+                // On error, any partly written file is removed so it is not left in targetDir, and
+                // the listener is told.
                 super.onError(response);
                 File file = response.body();
                 if (file != null && file.exists()) {
                     file.delete();
+                }
+                if (listener != null) {
+                    listener.onDownloadFailed(urlGroupName, flag);
                 }
             }
         });
@@ -106,5 +112,7 @@ public class ZipDownloader {
         void onStart();
 
         void onDownloadSuccess(String urlGroupName, String flag);
+
+        void onDownloadFailed(String urlGroupName, String flag);
     }
 }

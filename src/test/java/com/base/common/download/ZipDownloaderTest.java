@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -39,15 +40,22 @@ public class ZipDownloaderTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("pack/lut.txt"));
+            zip.write("lut".getBytes(StandardCharsets.UTF_8));
+        }
         server.createContext("/pack.zip", exchange -> {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(new ZipEntry("pack/lut.txt"));
-                zip.write("lut".getBytes(StandardCharsets.UTF_8));
-            }
             exchange.sendResponseHeaders(200, bytes.size());
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes.toByteArray());
+            }
+        });
+        server.createContext("/cut.zip", exchange -> {
+            // A whole download of an archive that ends inside its first entry's name.
+            exchange.sendResponseHeaders(200, 35);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes.toByteArray(), 0, 35);
             }
         });
         server.createContext("/broken.zip", exchange -> {
@@ -87,6 +95,11 @@ public class ZipDownloaderTest {
             public void onDownloadSuccess(String urlGroupName, String flag) {
                 events.add("success " + urlGroupName + " " + flag);
             }
+
+            @Override
+            public void onDownloadFailed(String urlGroupName, String flag) {
+                events.add("failed " + urlGroupName + " " + flag);
+            }
         }, "portrait", "portrait_b1");
         for (int i = 0; i < 100; i++) {
             Thread.sleep(30);
@@ -105,10 +118,15 @@ public class ZipDownloaderTest {
     }
 
     @Test
-    public void failedDownloadDeletesPartialFile() throws Exception {
+    public void failedDownloadOrUnpackDeletesZipAndTellsTheListener() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "filters");
         download("/broken.zip", dir);
         assertFalse(new File(dir, "portrait_b1.zip").exists());
-        assertEquals(1, events.size());
+        assertEquals(Arrays.asList("start", "failed portrait portrait_b1"), events);
+
+        events.clear();
+        download("/cut.zip", dir);
+        assertFalse(new File(dir, "portrait_b1.zip").exists());
+        assertEquals(Arrays.asList("start", "failed portrait portrait_b1"), events);
     }
 }

@@ -99,6 +99,12 @@ public class FilterShopActivity extends AppCompatActivity {
             public void onDownloadSuccess(String urlGroupName, String flag) {
                 DownloadTimeReporter.logDownloadTime(FilterShopActivity.this, System.currentTimeMillis() - start);
             }
+
+            @Override
+            public void onDownloadFailed(String urlGroupName, String flag) {
+                downloading.remove(pack);
+                adapter.notifyDataSetChanged();
+            }
         }, pack, pack.toLowerCase());
         LogAnalytic.onEvent(this, "filter_store_download", pack);
     }

@@ -31,8 +31,11 @@ public class FilterShopActivityTest {
         assertEquals(Arrays.asList("OUTSIDE", "BLACKWHITE", "LIFE", "PORTRAIT", "SEASIDE", "FOODIE", "STILLLIFE", "ARCHITECTURE"), packs);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
-        TextView state = list.getChildAt(0).findViewById(R.id.pack_state);
+        TextView state = list.getAdapter().getView(0, null, list).findViewById(R.id.pack_state);
         assertEquals(activity.getString(R.string.filter_pack_downloading), state.getText().toString());
+        // The store has no address here: the download fails and the pack can be tried again.
+        ShadowLooper.idleMainLooper();
+        state = list.getChildAt(0).findViewById(R.id.pack_state);
+        assertEquals(activity.getString(R.string.filter_pack_download), state.getText().toString());
     }
 }
