@@ -47,7 +47,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                         long duration = 0;
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                if (file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                                     duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
                                 }
@@ -93,7 +93,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
                                 // The last matching row wins; with no match the date stays 0.
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                if (file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                                 }
                             }

@@ -39,9 +39,7 @@ final class PreviewBackClickListener implements View.OnClickListener {
                     if (this.activity.random.nextInt(fb_show_interval_times) == 0) {
                         if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_remove_ad", false)) {
                             if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_prime_month", false)) {
-                                // Slots are tried in the order "chaye3", "chaye", "chaye2"; the
-                                // third is shown with the placement "preview" rather than
-                                // "preview_back".
+                                // Slots are tried in the order "chaye3", "chaye", "chaye2".
                                 if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye3")) {
                                     AdStatsLogger.showAdDialog(this.activity, "chaye3", "preview_back");
                                     LogAnalytic.onEvent(this.activity, "ad_preview_back_show");
@@ -55,7 +53,7 @@ final class PreviewBackClickListener implements View.OnClickListener {
                                         LogAnalytic.onEvent(this.activity, "ad_show_para", "have");
                                     } else {
                                         if (AdManager.getInstance(this.activity.getApplicationContext()).isAdLoaded("chaye2")) {
-                                            AdStatsLogger.showAdDialog(this.activity, "chaye2", "preview");
+                                            AdStatsLogger.showAdDialog(this.activity, "chaye2", "preview_back");
                                             LogAnalytic.onEvent(this.activity, "ad_preview_back_show");
                                             LogAnalytic.onEvent(this.activity, "ad_preview_back_show_para", "have");
                                             LogAnalytic.onEvent(this.activity, "ad_show_para", "have");

@@ -90,8 +90,8 @@ public final class AdDialogHelper {
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        // The dialog must be shown before its window attributes are read and changed. Failures
-        // here are swallowed, and the ad request below still runs.
+        // The dialog must be shown before its window attributes are read and changed. A failure
+        // here closes the dialog and returns null without showing an ad.
         try {
             dialog.show();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -107,6 +107,8 @@ public final class AdDialogHelper {
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setAttributes(params);
         } catch (Exception ignored) {
+            dialog.dismiss();
+            return null;
         }
 
         // Tapping the ad content dismisses the dialog.

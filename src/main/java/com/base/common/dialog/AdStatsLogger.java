@@ -252,8 +252,8 @@ public final class AdStatsLogger {
 			titleDividerView.setBackgroundColor(0);
 		}
 
-		// Window attributes are applied after show(). Any failure is swallowed and the ad is still
-		// requested.
+		// Window attributes are applied after show(). Any failure closes the dialog and returns
+		// null without showing an ad.
 		try {
 			dialog.show();
 
@@ -276,6 +276,8 @@ public final class AdStatsLogger {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.getWindow().setAttributes(params);
 		} catch (Exception e) {
+			dialog.dismiss();
+			return null;
 		}
 
 		adContent = AdManager.getInstance(context.getApplicationContext()).showAd(context, adSlot, adLayout, new View.OnClickListener() {
