@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public final class AdStatsLogger {
 
     /**
-     * Incremented by the prompt's "later" button and copied to "click_later_count". Starts at 0 in
-     * each process; the prompt reads the stored value, not this field.
+     * Set by the prompt's "later" button to the stored count plus one and copied to
+     * "click_later_count". Starts at 0 in each process; the prompt reads the stored value.
      */
     public static int clickLaterCount = 0;
     public static int pendingCount = 0;
@@ -154,7 +154,7 @@ public final class AdStatsLogger {
                                     later.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AdStatsLogger.clickLaterCount++;
+                                            AdStatsLogger.clickLaterCount = clickLaterCount + 1;
                                             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("click_later_count", AdStatsLogger.clickLaterCount).apply();
                                             alertDialog.dismiss();
                                         }
@@ -252,8 +252,8 @@ public final class AdStatsLogger {
 			titleDividerView.setBackgroundColor(0);
 		}
 
-		// Window attributes are applied after show(). Any failure is swallowed and the ad is still
-		// requested.
+		// Window attributes are applied after show(). Any failure closes the dialog and returns
+		// null without showing an ad.
 		try {
 			dialog.show();
 
@@ -276,6 +276,8 @@ public final class AdStatsLogger {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.getWindow().setAttributes(params);
 		} catch (Exception e) {
+			dialog.dismiss();
+			return null;
 		}
 
 		adContent = AdManager.getInstance(context.getApplicationContext()).showAd(context, adSlot, adLayout, new View.OnClickListener() {
