@@ -18,9 +18,10 @@ public class CameraSettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Set first: a recreated screen's restored settings fragment reads it in super.onCreate.
+        helper = new PermissionChecker(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        helper = new PermissionChecker(this);
         Intent intent = getIntent();
         // Both extras default to false and are passed on as the fragment's arguments.
         Boolean isAFFront = intent.getBooleanExtra("isCameraFacingFront", false);
@@ -28,12 +29,15 @@ public class CameraSettingsActivity extends AppCompatActivity {
         final Bundle bundle = new Bundle();
         bundle.putBoolean("isCameraFacingFront", isAFFront);
         bundle.putBoolean("isCollageMode", isAFCollage);
-        // The fragment is added 200 ms after onCreate. commitAllowingStateLoss lets the commit run
-        // even after state is saved, and an IllegalStateException is dropped, leaving no fragment
-        // added.
+        // The fragment is added 200 ms after onCreate, unless a recreated screen got its own back.
+        // commitAllowingStateLoss lets the commit run even after state is saved, and an
+        // IllegalStateException is dropped, leaving no fragment added.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public final void run() {
+                if (getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT") != null) {
+                    return;
+                }
                 try {
                     SettingsFragment settingsFragment = new SettingsFragment();
                     settingsFragment.setArguments(bundle);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,6 +52,15 @@ public class CameraSettingsActivityTest {
         assertTrue(activity.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT") instanceof SettingsFragment);
         assertTrue(shown(activity).isAdded());
         assertEquals("Camera", ((android.preference.EditTextPreference) shown(activity).findPreference("preference_save_location")).getText());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneSettingsScreen() {
+        ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        CameraSettingsActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
     }
 
     @Test
