@@ -119,10 +119,14 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling here keeps onPostExecute from running against a destroyed activity.
+        // Cancelling here keeps onPostExecute from running against a destroyed activity, so its
+        // dialog is dismissed here.
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         if (updateReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
@@ -133,9 +137,13 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected final void onPreExecute() {
             super.onPreExecute();
-            // The dialog can be dismissed with back but not by touching outside it. If creating it
-            // fails, show is skipped; a failed show is ignored.
+            // The dialog can be dismissed with back but not by touching outside it. A cancelled
+            // load's dialog goes first. If creating it fails, show is skipped; a failed show is
+            // ignored.
             try {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(ManageStickerActivity.this);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(true);
@@ -151,13 +159,14 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
 
         @Override
         protected final Object doInBackground(Object[] objArr) {
-            // stickerNames is cleared on every run and only file names are kept, not paths. A
-            // missing directory or an empty one yields an empty list, which shows emptyView.
-            stickerNames.clear();
+            // Every run fills a new stickerNames, so the list the shown adapter holds is never
+            // changed here. Only file names are kept, not paths. A missing directory, an empty or
+            // unreadable one yields an empty list, which shows emptyView.
+            stickerNames = new ArrayList<>();
             File stickerDir = new File(StickerStorage.getStickerDir());
             if (stickerDir.exists() && stickerDir.isDirectory()) {
                 File[] stickerFiles = stickerDir.listFiles();
-                if (stickerFiles.length > 0) {
+                if (stickerFiles != null && stickerFiles.length > 0) {
                     for (int i = 0; i < stickerFiles.length; i++) {
                         stickerNames.add(stickerFiles[i].getName());
                     }
