@@ -632,12 +632,12 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
      */
     public final void checkInstalledApps() {
         try {
-            if (!(com.base.common.dialog.ShareAppUtils.shareApps == null || com.base.common.dialog.ShareAppUtils.shareApps.size() <= 0 || com.base.common.dialog.ShareAppUtils.shareApps == null)) {
-                com.base.common.dialog.ShareAppUtils.shareApps.clear();
-            }
-            // The list is a static field shared across screens. Replacing and reading it under the
-            // class lock keeps two concurrent refreshes from interleaving.
+            // The list is a static field shared across screens. Clearing, replacing and reading it
+            // under the class lock keeps two concurrent refreshes from interleaving.
             synchronized (CameraShowPictureActivity.class) {
+                if (!(com.base.common.dialog.ShareAppUtils.shareApps == null || com.base.common.dialog.ShareAppUtils.shareApps.size() <= 0 || com.base.common.dialog.ShareAppUtils.shareApps == null)) {
+                    com.base.common.dialog.ShareAppUtils.shareApps.clear();
+                }
                 com.base.common.dialog.ShareAppUtils.shareApps = com.base.common.dialog.ShareAppUtils.getShareApps(getApplicationContext());
                 if (com.base.common.dialog.ShareAppUtils.shareApps.size() > 0) {
                     for (com.base.common.ShareAppInfo app : com.base.common.dialog.ShareAppUtils.shareApps) {

@@ -183,13 +183,13 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 @Override
                 public void run() {
                     try {
-                        if (ShareAppUtils.shareApps != null && ShareAppUtils.shareApps.size() > 0) {
-                            ShareAppUtils.shareApps.clear();
-                        }
                         // This is the same class-wide lock as deleteFromMediaStore, so the list
-                        // rebuild and the MediaStore deletion never overlap, even across
+                        // clear and rebuild and the MediaStore deletion never overlap, even across
                         // instances.
                         synchronized (CameraShowVideoActivity.class) {
+                            if (ShareAppUtils.shareApps != null && ShareAppUtils.shareApps.size() > 0) {
+                                ShareAppUtils.shareApps.clear();
+                            }
                             ShareAppUtils.shareApps = ShareAppUtils.getShareApps(getApplicationContext());
                             if (ShareAppUtils.shareApps.size() > 0) {
                                 for (ShareAppInfo appInfo : ShareAppUtils.shareApps) {
@@ -232,11 +232,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     } else {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = Uri.fromFile(mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     }
@@ -270,11 +270,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     } else {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = Uri.fromFile(mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     }
@@ -308,11 +308,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     } else {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = Uri.fromFile(mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     }
@@ -346,11 +346,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     } else {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = Uri.fromFile(mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     }
@@ -384,11 +384,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     } else {
-                                        sendIntent.setType("image/*");
+                                        sendIntent.setType("video/mp4");
                                         Uri uri = Uri.fromFile(mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     }
@@ -474,6 +474,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             Bitmap videoBitmap = mediaMetadataRetriever.getFrameAtTime();
+            mediaMetadataRetriever.release();
             if (videoBitmap != null) {
                 videoWidth = videoBitmap.getWidth();
                 videoHeight = videoBitmap.getHeight();
@@ -694,6 +695,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
         super.onPause();
         LogAnalytic.onPageEnd("CameraShowVideoActivity");
         LogAnalytic.onPause(this);
+        // Stops the sound in the background; onResume builds a new player.
+        releasePlayer();
     }
 
     @Override
@@ -859,6 +862,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                     }
                     time += d;
                 }
+                retriever.release();
                 GifEncoder encoder = new GifEncoder();
                 // With no frames (videoTime 0, or nothing decoded), get(0) throws and the task
                 // reports failure.

@@ -21,6 +21,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -139,6 +141,15 @@ public class CameraShowActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static void installWhatsapp() {
+        ResolveInfo whatsapp = new ResolveInfo();
+        whatsapp.activityInfo = new ActivityInfo();
+        whatsapp.activityInfo.packageName = "com.whatsapp";
+        whatsapp.activityInfo.name = "com.whatsapp.ContactPicker";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), whatsapp);
+    }
+
     private static Intent sharedIntent(android.app.Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -186,12 +197,7 @@ public class CameraShowActivityTest {
 
     @Test
     public void photoSharesToAnInstalledAppOnly() throws Exception {
-        ResolveInfo whatsapp = new ResolveInfo();
-        whatsapp.activityInfo = new ActivityInfo();
-        whatsapp.activityInfo.packageName = "com.whatsapp";
-        whatsapp.activityInfo.name = "com.whatsapp.ContactPicker";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), whatsapp);
+        installWhatsapp();
         File file = photo();
         CameraShowPictureActivity activity = showPicture(file);
         waitFor(() -> activity.whatsappInstalled);
@@ -233,6 +239,26 @@ public class CameraShowActivityTest {
     }
 
     @Test
+    public void videoStopsWhenTheScreenIsLeftAndPlaysOnReturn() throws Exception {
+        File file = video(folder);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraShowVideoActivity.class)
+                .putExtra("saved_media_file", file.getPath()).putExtra("video_time", 1);
+        ActivityController<CameraShowVideoActivity> controller = Robolectric.buildActivity(CameraShowVideoActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MediaPlayer played = players.get(players.size() - 1);
+        assertTrue(played.isPlaying());
+        controller.pause().stop();
+        assertFalse(played.isPlaying());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
     public void exitDeletesTheUnsavedVideo() throws Exception {
         File file = video(folder);
         CameraShowVideoActivity activity = showVideo(file);
@@ -263,10 +289,17 @@ public class CameraShowActivityTest {
     @Test
     public void videoSharesThroughTheFileProvider() throws Exception {
         // The FileProvider's root: the same folder as DCIM on a device, another one under Robolectric.
+        installWhatsapp();
         CameraShowVideoActivity activity = showVideo(video(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera")));
         activity.findViewById(R.id.share_more).performClick();
         Intent shared = sharedIntent(activity);
         assertEquals("video/mp4", shared.getType());
         assertEquals("com.galaxy.s21.pro.fileprovider", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+        waitFor(() -> activity.whatsappInstalled);
+        activity.findViewById(R.id.share_whatsapp).performClick();
+        shared = sharedIntent(activity);
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertEquals("video/mp4", shared.getType());
     }
 }
