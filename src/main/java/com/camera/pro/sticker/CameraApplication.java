@@ -221,7 +221,7 @@ public class CameraApplication extends AdsApplication {
                 try {
                     // Ads start only when neither purchase preference is set.
                     if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad",false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month",false)){
-                        MixAdIntentService.configUrl = "http://config.example/269/config.php";
+                        MixAdIntentService.configUrl = "https://config.example/269/config.php";
                         MixAdIntentService.start(this);
                         AdManager.init(this);
                     }

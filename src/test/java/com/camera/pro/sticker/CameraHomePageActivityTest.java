@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.camera.function.main.billing.PrimeActivity;
 import com.galaxy.s21.pro.R;
+import com.mix.ad.service.MixAdIntentService;
 import com.image.singleselector.ImageProductionActivity;
 
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class CameraHomePageActivityTest {
     public void appStartsWithTheHomePage() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CameraApplication);
         assertTrue(CameraApplication.getInstance() != null);
+        // No purchase flag is set, so the ad config is fetched, over https.
+        assertTrue(MixAdIntentService.configUrl.startsWith("https://"));
         CameraHomePageActivity activity = Robolectric.buildActivity(CameraHomePageActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.info).isShown());
         Intent splash = shadowOf(activity).getNextStartedActivity();
