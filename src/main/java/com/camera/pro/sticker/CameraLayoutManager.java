@@ -43,7 +43,8 @@ public final class CameraLayoutManager {
         this.activity = mainActivity;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
         // Starts true so the first 4:3 layout assigns the preview margin, height and bar colours.
-        // Later 4:3 layouts in the first branch leave those values as they are.
+        // Later 4:3 layouts in the first branch leave those values as they are, until a video
+        // layout has changed them.
         this.firstLayout = true;
     }
 
@@ -170,8 +171,9 @@ public final class CameraLayoutManager {
                     }
                     switch (ratioString) {
                         case "4x3":
-                            // Only the first 4:3 layout sets the preview margin, height and bar
-                            // colours. Later calls keep whatever the params already hold.
+                            // Only the first 4:3 layout, and the first after a video layout,
+                            // sets the preview margin, height and bar colours. Later calls keep
+                            // whatever the params already hold.
                             if (firstLayout) {
                                 previewLayoutParams.topMargin = topBarHeight;
                                 previewLayoutParams.height = (screenWidth * 4) / 3;
@@ -212,6 +214,7 @@ public final class CameraLayoutManager {
                             }
                             topBar.setBackgroundColor(resources.getColor(R.color.translucent_bar_background));
                             indicatorLayout.setBackgroundColor(0x2059524D);
+                            firstLayout = true;
                             break;
                     }
                 } else {

@@ -114,14 +114,10 @@ public class CanvasView extends View {
                 viewHandler.countdownMillis = 10000L;
             }
 
-            // The two checks are independent, so with both flags false the overlays are drawn
-            // twice in one frame.
-            if (!viewHandler.activity.isOverlaySuppressed()) {
-                viewHandler.drawMainOverlay(canvas);
-                viewHandler.drawSecondaryOverlay(canvas);
-            }
-
-            if (!viewHandler.activity.isOverlayBlocked()) {
+            // The overlays are drawn once, and only while neither a capture nor the settings
+            // panel hides them.
+            if (!viewHandler.activity.isOverlaySuppressed()
+                    && !viewHandler.activity.isOverlayBlocked()) {
                 viewHandler.drawMainOverlay(canvas);
                 viewHandler.drawSecondaryOverlay(canvas);
             }
@@ -150,7 +146,7 @@ public class CanvasView extends View {
                 // The clip spans from the top of the face bitmap down to 10 px below the text
                 // baseline, so nothing outside that band is painted.
                 canvas.clipRect(0.0f,
-                        canvas.getHeight() / 2   - bounds.height() - viewHandler.faceBitmap.getHeight() - DensityUtils.dpToPx(13.0f),
+                        canvas.getHeight() / 2   - bounds.height() - viewHandler.faceBitmap.getHeight() - 10 - DensityUtils.dpToPx(13.0f),
                         canvas.getWidth(), canvas.getHeight() / 2 + 10 - DensityUtils.dpToPx(13.0f));
                 canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() / 2 - DensityUtils.dpToPx(13.0f), viewHandler.paint);
                 canvas.drawBitmap(viewHandler.faceBitmap, (canvas.getWidth() - viewHandler.faceBitmap.getWidth()) / 2, canvas.getHeight() / 2 - bounds.height() - viewHandler.faceBitmap.getHeight() - 10 - DensityUtils.dpToPx(13.0f), viewHandler.paint);

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -296,5 +297,65 @@ public class CameraMainActivityTest {
         activity.layoutManager.layoutMainViews();
         assertEquals(0, params.topMargin);
         assertEquals(com.camera.function.main.util.ScreenUtil.getScreenHeight(), params.height);
+    }
+
+    /** On a tall screen the 4:3 preview sits under the top bar, and goes back there after a video layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void layoutManagerRestoresTheFourThreePreviewAfterAVideoOne() {
+        CameraMainActivity activity = startGranted().get();
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) activity.findViewById(R.id.preview_container).getLayoutParams();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("rear_camera_video_size", "video_size_fhd").apply();
+        activity.isVideoMode = true;
+        activity.layoutManager.layoutMainViews();
+        assertEquals(0, params.topMargin);
+        activity.isVideoMode = false;
+        activity.layoutManager.layoutMainViews();
+        assertEquals(activity.topBar.getHeight(), params.topMargin);
+        assertEquals(com.camera.function.main.util.ScreenUtil.getScreenWidth() * 4 / 3, params.height);
+    }
+
+    /** The focus circle is drawn once a frame, and not under the settings panel. */
+    @Test
+    public void overlayDrawsTheFocusCircleOnceAndNotUnderTheSettings() {
+        CameraMainActivity activity = startGranted().get();
+        activity.cameraController.focusState = 1;
+        activity.cameraController.focusStartTime = System.currentTimeMillis();
+        int[] circles = {0};
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                circles[0]++;
+            }
+        };
+        activity.canvasView.onDraw(canvas);
+        assertEquals(1, circles[0]);
+        activity.isSettingsPanelShown = true;
+        activity.canvasView.onDraw(canvas);
+        assertEquals(1, circles[0]);
+    }
+
+    /** With no face found the hint's clip takes in the whole face icon. */
+    @Test
+    public void noFaceHintClipHoldsTheWholeIcon() {
+        CameraMainActivity activity = startGranted().get();
+        activity.faceDetectionEnabled = true;
+        activity.faceTracker.faceCount = 0;
+        float[] clipTop = {Float.NaN};
+        float[] iconTop = {Float.NaN};
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public boolean clipRect(float left, float top, float right, float bottom) {
+                clipTop[0] = top;
+                return super.clipRect(left, top, right, bottom);
+            }
+
+            @Override
+            public void drawBitmap(android.graphics.Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+                iconTop[0] = top;
+            }
+        };
+        activity.canvasView.onDraw(canvas);
+        assertTrue(clipTop[0] <= iconTop[0]);
     }
 }
