@@ -31,6 +31,8 @@ final class CameraMainActivity$74 implements SceneAdapter.OnItemClickListener {
 		this.mainActivity.valueText.setText(value);
 		// Restarts the scene task each time a scene is picked.
 		this.mainActivity.scheduleTask(this.mainActivity.new SceneTask((byte)0));
-		this.mainActivity.preview.cameraController.updateParameters();
+		if (this.mainActivity.preview.cameraController != null) {
+			this.mainActivity.preview.cameraController.updateParameters();
+		}
 	}
 }

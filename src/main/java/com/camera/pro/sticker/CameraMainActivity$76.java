@@ -29,6 +29,8 @@ final class CameraMainActivity$76 implements WhiteBalanceAdapter.OnItemClickList
 		this.mainActivity.whiteBalanceText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new WhiteBalanceTask((byte)0));
-		this.mainActivity.preview.cameraController.updateParameters();
+		if (this.mainActivity.preview.cameraController != null) {
+			this.mainActivity.preview.cameraController.updateParameters();
+		}
 	}
 }

@@ -37,6 +37,8 @@ final class CameraMainActivity$78 implements ColorAdapter.OnItemClickListener {
 		this.mainActivity.valueText.setVisibility(4);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new ColorTask((byte)0));
-		this.mainActivity.preview.cameraController.updateParameters();
+		if (this.mainActivity.preview.cameraController != null) {
+			this.mainActivity.preview.cameraController.updateParameters();
+		}
 	}
 }

@@ -29,6 +29,8 @@ final class CameraMainActivity$80 implements IsoAdapter.OnItemClickListener {
 		this.mainActivity.isoText.setText(value);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new IsoTask((byte)0));
-		this.mainActivity.preview.cameraController.updateParameters();
+		if (this.mainActivity.preview.cameraController != null) {
+			this.mainActivity.preview.cameraController.updateParameters();
+		}
 	}
 }

@@ -115,6 +115,22 @@ public class CameraControlsTest {
         assertEquals("Night", activity.sceneText.getText().toString());
     }
 
+    /** A pick while the device is closed is still saved and shown. */
+    @Test
+    public void proScenePickWhileTheCameraIsClosedIsSaved() {
+        prefs.edit().putInt("indicator_select_index_when_finish", 1).commit();
+        CameraMainActivity activity = start("scene-mode-values", "auto,night,sports", "scene-mode", "auto");
+        activity.findViewById(R.id.tv_mode_name).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.pro_scene).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_scene);
+        layOut(list);
+        activity.releaseCamera();
+        list.getChildAt(1).performClick();
+        assertEquals("night", prefs.getString("preference_scene", null));
+        assertEquals("Night", activity.sceneText.getText().toString());
+    }
+
     @Test
     public void colourTemperatureBarSavesItsValue() {
         CameraMainActivity activity = start();
