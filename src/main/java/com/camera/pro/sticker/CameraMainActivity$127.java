@@ -88,8 +88,8 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
                     activity.shutterButton.setImageResource(R.drawable.ic_record);
                 }
             }
-            // Outside 1200..10000 ms since the start, stopping is posted to the decor view
-            if (System.currentTimeMillis() - activity.recordStartTime < 1200L || System.currentTimeMillis() - activity.recordStartTime > 10000L) {
+            // Outside 1900..10000 ms since the start, stopping is posted to the decor view
+            if (System.currentTimeMillis() - activity.recordStartTime < 1900L || System.currentTimeMillis() - activity.recordStartTime > 10000L) {
                 activity.getWindow().getDecorView()
                         .postDelayed(new CameraMainActivity$127$1(this),
                         1900L - (System.currentTimeMillis() - activity.recordStartTime));

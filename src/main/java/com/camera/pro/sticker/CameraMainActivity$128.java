@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galaxy.s21.pro.R;
 
 /**
- * Shows a pressed style while a finger is down or moving, and the normal style on lift.
+ * Shows a pressed style while a finger is down or moving, and the normal style on lift or cancel.
  */
 final class CameraMainActivity$128 implements View.OnTouchListener
 {
@@ -20,7 +20,7 @@ final class CameraMainActivity$128 implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is down and 2 is move; cancel (3) does not restore the normal style.
+            // Action 0 is down and 2 is move; up (1) and cancel (3) restore the normal style.
             case 0:
             case 2:
                 textView.setTextColor(0xffffffff);
@@ -28,6 +28,7 @@ final class CameraMainActivity$128 implements View.OnTouchListener
                 break;
 
             case 1:
+            case 3:
                 textView.setTextColor(-4374626);
                 textView.setBackgroundResource(R.drawable.permission_btn_normal_bg);
                 break;

@@ -25,6 +25,7 @@ final class CameraMainActivity$133 implements View.OnTouchListener
                 break;
 
             case 1:
+            case 3:
                 CameraMainActivity.access$34800(activity);
                 activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;

@@ -45,7 +45,7 @@ public final class CollageMaker {
     }
 
 
-    public final void addBitmap(Bitmap bitmap) {
+    public final synchronized void addBitmap(Bitmap bitmap) {
 
         // All frames but the last are stored: with 4 slots the first three are kept and the fourth
         // triggers composition. With no layout set, slotCount is 0, so the first frame goes
@@ -396,7 +396,7 @@ public final class CollageMaker {
         }
     }
 
-    public final void reset() {
+    public final synchronized void reset() {
         bitmaps.clear();
 
         if (isTimerRunning()) {

@@ -126,6 +126,10 @@ public class FloatingCameraButton extends View {
                 // drag.
                 bitmap = BitmapFactory.decodeResource(getResources(), imageResId);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragged = false;
+                bitmap = BitmapFactory.decodeResource(getResources(), imageResId);
+                break;
             default:
                 break;
         }
