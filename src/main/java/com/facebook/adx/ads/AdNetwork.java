@@ -16,6 +16,7 @@ import com.facebook.adx.ads.wrapper.banner.BannerInterstitialWrapper;
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialWrapper;
 import com.facebook.adx.ads.wrapper.web.WebInterstitialWrapper;
 import com.facebook.adx.commons.AppConfig;
+import com.facebook.adx.commons.ad.MonsterAdListener;
 
 /**
  * Ad networks keyed by the lowercase names used in remote config; MY has no override, so it
@@ -123,10 +124,32 @@ public enum AdNetwork {
 
     // method creates the right kind of wrapper for the given parameters
     public static BannerAdWrapper createBannerWrapper(Context context, AdNetwork adNetwork, String placementId, AdListener listener, AdSize adSize, int addIn) {
-        // The result is discarded; every network and size gets an AdView.
+        // The result is discarded; every network and size gets an AdView, which reports to the
+        // caller's listener.
         AppConfig.getInstance(context).getBoolean("app_live", true);
 
-        return new AdView(context, adSize, placementId);
+        AdView adView = new AdView(context, adSize, placementId);
+        adView.setMonsterAdListener(new MonsterAdListener() {
+            @Override
+            public void onAdLoaded() {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+                listener.onAdError();
+            }
+
+            @Override
+            public void onAdOpened() {
+                listener.onAdOpened();
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+        });
+        return adView;
     }
 
     // method creates the right kind of wrapper for the given parameters

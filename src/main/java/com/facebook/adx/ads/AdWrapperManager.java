@@ -84,10 +84,11 @@ class AdWrapperManager<T> {
     }
 
     /**
-     * listForSortNetwork is kept, so weights survive a clear.
+     * Weights go with their wrappers, so sort() never picks an index of the emptied list.
      */
     public void clear() {
         adWrappers.clear();
+        listForSortNetwork.clear();
         currentAd = 0;
     }
 }

@@ -93,9 +93,8 @@ public class AdsHelper {
     public void showAdsIfMatchAction(final String actionName) {
         final ActionAdsConfig actionAdsConfig = actionsShowAds.get(actionName);
 
-        // interstitialAd is only set by loadAds(); calling this before loadAds() throws
-        // NullPointerException for a matching action.
-        if (actionAdsConfig == null || !matchTime(actionAdsConfig) || AppConfig.getInstance(context).isRemoveAds() || !interstitialAd.isAdLoaded()) {
+        // interstitialAd is only set by loadAds(); before that no ad is shown.
+        if (actionAdsConfig == null || !matchTime(actionAdsConfig) || AppConfig.getInstance(context).isRemoveAds() || interstitialAd == null || !interstitialAd.isAdLoaded()) {
             return;
         }
         final LoadingAdsDialog loadingAdsDialog = new LoadingAdsDialog(context);

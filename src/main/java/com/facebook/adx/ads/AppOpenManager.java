@@ -73,10 +73,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 JSONObject networkJsonObject = jsonArray.getJSONObject(i);
 
                 String network = networkJsonObject.getString("network");
-                // Only the first "admob" entry is used. It sets canShowAd back to true, overriding
-                // a target mismatch above.
+                // Only the first "admob" entry is used; a target mismatch above still keeps the ad
+                // from showing.
                 if (network.equals("admob")) {
-                    canShowAd = true;
                     AD_UNIT_ID = networkJsonObject.getString("id");
                     break;
                 }

@@ -1,6 +1,7 @@
 package com.facebook.adx.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.facebook.adx.ads.view.InterstitialAdActivity;
 import com.facebook.adx.ads.view.InterstitialAdViewLayout;
 import com.facebook.adx.ads.webview.GameActivity;
 import com.facebook.adx.ads.wrapper.AdSize;
+import com.facebook.adx.ads.wrapper.BannerAdWrapper;
 import com.facebook.adx.ads.wrapper.banner.BannerInterstitialActivity;
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
 import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -135,5 +139,35 @@ public class AdNetworkTest {
         ActivityController<NativeInterstitialActivity> nativeHost = Robolectric.buildActivity(NativeInterstitialActivity.class).setup();
         awaitRequest(() -> nativeHost.get().isFinishing());
         assertTrue(nativeHost.get().isFinishing());
+    }
+
+    @Test
+    public void bannerWrapperReportsToItsListener() throws InterruptedException {
+        BannerAdWrapper banner = AdNetwork.createBannerWrapper(activity(), AdNetwork.MY, "house", recorder, AdSize.SMALL, 0);
+        banner.loadAd();
+        awaitRequest(() -> events.length() > 0);
+        assertEquals("error ", events.toString());
+    }
+
+    @Test
+    public void actionAdBeforeAnyLoadShowsNothing() {
+        Activity activity = activity();
+        AppConfig.getInstance(activity).putString("activity_ads", "[{\"name\":\"save\",\"type\":\"action\",\"min_time\":0}]");
+        try {
+            AdsHelper.getInstance(activity).showAdsIfMatchAction("save");
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            AppConfig.getInstance(activity).putString("activity_ads", null);
+            ReflectionHelpers.setStaticField(AdsHelper.class, "adsHelper", null);
+        }
+    }
+
+    @Test
+    public void clearedWrapperListSortsWithoutOldWeights() {
+        AdWrapperManager<String> manager = new AdWrapperManager<>();
+        manager.add("admob", 2);
+        manager.clear();
+        manager.sort();
+        assertNull(manager.currentAd());
     }
 }

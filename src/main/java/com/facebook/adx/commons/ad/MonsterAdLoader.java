@@ -32,8 +32,8 @@ public class MonsterAdLoader {
         mContext = builder.context;
         placementId = builder.placementId;
         mMonsterAdListener = builder.onLoadMonsterAdListener;
-        // The builder's adType is null unless set, which overrides the "small" field default.
-        adType = builder.adType;
+        // The builder's adType is null unless set; the "small" field default stays then.
+        adType = builder.adType != null ? builder.adType : adType;
     }
 
     public void setAdType(String adType) {
@@ -96,12 +96,11 @@ public class MonsterAdLoader {
                                 if (jsonObject.has("dev_name"))
                                     monsterAd.setDevName(jsonObject.getString("dev_name"));
 
-                                // Unlike the other paths there is no null check here. A missing
-                                // listener throws NullPointerException, which the catch below
-                                // turns into a "MY_NULL" event.
-                                mMonsterAdListener.onLoadMonsterAdSuccess(monsterAd);
+                                if (mMonsterAdListener != null) {
+                                    mMonsterAdListener.onLoadMonsterAdSuccess(monsterAd);
+                                }
 
-                            } else {
+                            } else if (mMonsterAdListener != null) {
                                 mMonsterAdListener.onLoadMonsterAdFail();
                             }
                         } catch (Exception e) {
@@ -117,9 +116,9 @@ public class MonsterAdLoader {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        HashMap<String, Object> content = new HashMap<>();
+                        HashMap<String, String> content = new HashMap<>();
                         content.put("my_report_message", throwable.getMessage());
-                        BaseLog.getInstance(mContext).logEvent("MY_NO_REQUEST", null);
+                        BaseLog.getInstance(mContext).logEvent("MY_NO_REQUEST", content);
                         if (mMonsterAdListener != null) {
                             mMonsterAdListener.onLoadMonsterAdFail();
                         }
@@ -128,8 +127,7 @@ public class MonsterAdLoader {
     }
 
     public void loadMonsterAd() {
-        // Device info parameters are extended with request fields. adType may be null if the
-        // builder never set it.
+        // Device info parameters are extended with request fields.
         Map<String, String> params = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
         params.put("action", "adview");
         params.put("sdk_version", "6");
