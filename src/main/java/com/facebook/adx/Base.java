@@ -185,6 +185,7 @@ public class Base {
                             LogUtils.log("Connection couldn't be established");
                             break;
                     }
+                    referrerClient.endConnection();
                 }
 
                 @Override
@@ -333,9 +334,9 @@ public class Base {
                         @Override
                         public void call(String o) {
 
-                            // logInstall runs after a parsed config, after a parse exception and
-                            // after a request error, so the install log is not lost when config
-                            // loading fails.
+                            // logInstall runs after a parsed config, after an empty body, after a
+                            // parse exception and after a request error, so the install log is not
+                            // lost when config loading fails.
                             try {
                                 if (!TextUtils.isEmpty(o)) {
                                     LogUtils.log(o);
@@ -354,6 +355,9 @@ public class Base {
                                         }
                                     }
                                     monsterLog.logEvent("load_config_success", null);
+                                } else {
+                                    logInstall();
+                                    monsterLog.logEvent("load_config_fail_empty_body", null);
                                 }
                             } catch (Exception e) {
                                 logInstall();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,7 +16,9 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.camera.pro.sticker.CameraHomePageActivity;
 import com.facebook.adx.ads.webview.Playgame;
@@ -33,6 +36,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,5 +157,51 @@ public class AdxScreensTest {
         new TextViewPlus(app, attrs).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void configValuesReadBackTyped() throws Exception {
+        AppConfig config = AppConfig.getInstance(app);
+        config.initWithConfig(new JSONObject("{\"test_mode\":true,\"force_update\":false,\"app_live\":false,\"min_time_wait\":5000}"), true);
+        try {
+            assertTrue(config.isTestMode());
+            assertFalse(config.isForceUpdate());
+            assertFalse(config.getBoolean("app_live", true));
+            assertEquals(5000L, config.getMinTimeWait());
+        } finally {
+            for (String key : new String[]{"test_mode", "force_update", "app_live", "min_time_wait"}) {
+                config.putString(key, null);
+            }
+        }
+    }
+
+    @Test
+    public void requestPermissionOpensWithoutMetaData() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        RequestPermissionActivity activity = Robolectric.buildActivity(RequestPermissionActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void webPagesKeepTheirErrorPanel() {
+        String url = "https://games.example/menu.html";
+        Intent intent = new Intent().putExtra(Webview.EXTRA_URL, url);
+        for (Activity activity : new Activity[]{Robolectric.buildActivity(Webview.class, intent).setup().get(),
+                Robolectric.buildActivity(Playgame.class, intent).setup().get()}) {
+            WebView webView = webViewOf(activity);
+            WebViewClient client = shadowOf(webView).getWebViewClient();
+            client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+            client.onPageFinished(webView, url);
+            assertEquals(View.GONE, webView.getVisibility());
+        }
+    }
+
+    @Test
+    public void webviewCloseGameClosesIt() {
+        Intent intent = new Intent(app, Webview.class).putExtra(Webview.EXTRA_URL, "https://games.example/menu.html");
+        Webview activity = Robolectric.buildActivity(Webview.class, intent).setup().get();
+        WebView webView = webViewOf(activity);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://games.example/close_game"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -113,7 +113,7 @@ public class AppConfig {
     }
 
     public Boolean isLive() {
-        if (mSharedPreferences.getBoolean(LIVE, false)) {
+        if (getBoolean(LIVE, false)) {
             return true;
         }
         return false;
@@ -159,11 +159,11 @@ public class AppConfig {
     }
 
     public boolean isRemoveAds() {
-        return mSharedPreferences.getBoolean(REMOVE_ADS, false);
+        return getBoolean(REMOVE_ADS, false);
     }
 
     public boolean isFabric() {
-        return mSharedPreferences.getBoolean(KEY_INIT_FABRIC, false);
+        return getBoolean(KEY_INIT_FABRIC, false);
     }
 
     public void setRemoveAds(boolean isRemoved) {
@@ -175,19 +175,19 @@ public class AppConfig {
     }
 
     public int getPerThousand() {
-        return mSharedPreferences.getInt(KEY_PER_THOUSAND, -1);
+        return Integer.parseInt(getString(KEY_PER_THOUSAND, "-1"));
     }
 
     public long getMinTimeWait() {
-        return mSharedPreferences.getLong(KEY_MIN_TIME_WAIT, 2000L);
+        return Long.parseLong(getString(KEY_MIN_TIME_WAIT, "2000"));
     }
 
     public long getMaxTimeWait() {
-        return mSharedPreferences.getLong(KEY_MAX_TIME_WAIT, 2000L);
+        return Long.parseLong(getString(KEY_MAX_TIME_WAIT, "2000"));
     }
 
     public boolean isTestMode() {
-        return mSharedPreferences.getBoolean(KEY_TEST_MODE, false);
+        return getBoolean(KEY_TEST_MODE, false);
     }
 
     public void setTestMode(boolean testMode) {
@@ -256,7 +256,7 @@ public class AppConfig {
 
 
     public boolean canPushGcmAds() {
-        return mSharedPreferences.getBoolean(KEY_PERMISSION_GCM_ADS, false);
+        return getBoolean(KEY_PERMISSION_GCM_ADS, false);
     }
 
     public String getAppPack() {
@@ -309,12 +309,13 @@ public class AppConfig {
         }
     }
 
+    // initWithConfig stores text, so "true"/"false" is read from it; getString drops a value of
+    // any other type and gives the default.
     public boolean getBoolean(String key) {
         try {
             return mSharedPreferences.getBoolean(key, false);
         } catch (Exception e) {
-            mSharedPreferences.edit().remove(key).apply();
-            return true;
+            return Boolean.parseBoolean(getString(key, "false"));
         }
     }
 
@@ -322,8 +323,7 @@ public class AppConfig {
         try {
             return mSharedPreferences.getBoolean(key, defaultValue);
         } catch (Exception e) {
-            mSharedPreferences.edit().remove(key).apply();
-            return true;
+            return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
         }
     }
 

@@ -123,7 +123,7 @@ public class Webview extends Activity{
                     }
 
                     if (url.endsWith("close_game")) {
-                        Webview.this.onBackPressed();
+                        Webview.super.onBackPressed();
                         return true;
                     }
 
@@ -171,6 +171,10 @@ public class Webview extends Activity{
                 public void onPageFinished(WebView view, String url)
                 {
                     super.onPageFinished(view, url);
+                    // After onReceivedError the error panel with Retry stays until Retry shows the
+                    // web view again.
+                    if (webView.getVisibility() == View.GONE)
+                        return;
 
                     if (preload != null)
                         preload.removeAllViews();
@@ -315,8 +319,10 @@ public class Webview extends Activity{
             url = getIntent().getStringExtra("link");
 
 
-        if (url == null)
+        if (url == null) {
             finish();
+            return;
+        }
 
         if (url != null && url.equals("menu"))
         {

@@ -305,6 +305,11 @@ public class Playgame extends Activity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    // After onReceivedError the error panel with Retry stays until Retry shows the
+                    // web view again.
+                    if(webView.getVisibility() == View.GONE){
+                        return;
+                    }
 
                     if(url.contains("game/items/menu")){
                         isPageLoaded = false;
@@ -318,7 +323,7 @@ public class Playgame extends Activity {
                     if(preload != null) {
                         preload.setVisibility(GONE);
                     }
-                    closeButton.setVisibility(GONE);
+                    closeButton.setVisibility(VISIBLE);
                     removeAllViews();
                     addView(webView);
                     addView(closeButton);

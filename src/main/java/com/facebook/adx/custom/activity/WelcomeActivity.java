@@ -113,7 +113,7 @@ public class WelcomeActivity extends Activity {
     * Permission helper
     * */
     private boolean allPermissionGranted(String[] permissions) {
-        boolean isGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        boolean isGranted = true;
         for (String permission : permissions) {
             isGranted = isGranted && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(
                     permission) == PackageManager.PERMISSION_GRANTED);

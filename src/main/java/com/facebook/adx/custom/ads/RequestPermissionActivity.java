@@ -167,13 +167,16 @@ public class RequestPermissionActivity extends Activity {
         });
     }
     /**
-     * Reads the configuration from the application meta-data. If the package is not found, every
-     * field stays null and the built-in defaults below apply.
+     * Reads the configuration from the application meta-data. If the package is not found or has
+     * no meta-data, every field stays null and the built-in defaults below apply.
      */
     private void readConfigFromManifest() {
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
+            if (bundle == null) {
+                return;
+            }
             activityNext = bundle.getString(getPackageName() + ".splash.activity");
             background = bundle.getString(getPackageName() + ".background");
             color = bundle.getString(getPackageName() + ".color");
@@ -273,12 +276,12 @@ public class RequestPermissionActivity extends Activity {
     }
 
     /**
-     * Below API 23 this returns false, so onResume never forwards on older devices. An empty array
+     * Below API 23 permissions are granted at install, so this returns true. An empty array
      * returns true, because nothing is left to ask for.
      */
     private boolean allPermissionGranted(String[] permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            return true;
         }
         boolean allGranted = true;
         for (String permission : permissions) {
