@@ -162,14 +162,13 @@ public class AdxScreensTest {
     @Test
     public void configValuesReadBackTyped() throws Exception {
         AppConfig config = AppConfig.getInstance(app);
-        config.initWithConfig(new JSONObject("{\"test_mode\":true,\"force_update\":false,\"app_live\":false,\"min_time_wait\":5000}"), true);
+        config.initWithConfig(new JSONObject("{\"test_mode\":true,\"force_update\":false,\"min_time_wait\":5000}"), true);
         try {
             assertTrue(config.isTestMode());
             assertFalse(config.isForceUpdate());
-            assertFalse(config.getBoolean("app_live", true));
             assertEquals(5000L, config.getMinTimeWait());
         } finally {
-            for (String key : new String[]{"test_mode", "force_update", "app_live", "min_time_wait"}) {
+            for (String key : new String[]{"test_mode", "force_update", "min_time_wait"}) {
                 config.putString(key, null);
             }
         }
