@@ -185,7 +185,6 @@ public class Base {
                             LogUtils.log("Connection couldn't be established");
                             break;
                     }
-                    referrerClient.endConnection();
                 }
 
                 @Override
