@@ -159,7 +159,7 @@ public class AppConfig {
     }
 
     public boolean isRemoveAds() {
-        return getBoolean(REMOVE_ADS, false);
+        return mSharedPreferences.getBoolean(REMOVE_ADS, false);
     }
 
     public boolean isFabric() {
