@@ -23,6 +23,10 @@ public class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void load(String placementId, IUnityAdsLoadListener listener) {
         if (listener != null) {
             listener.onUnityAdsFailedToLoad(placementId);

@@ -22,4 +22,6 @@ public abstract class UnifiedNativeAd extends NativeAd {
     public abstract String getAdvertiser();
 
     public abstract String getStore();
+
+    public abstract void destroy();
 }

@@ -81,7 +81,10 @@ public class AdmobNativeWrapper extends NativeWrapper{
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.wtf(TAG,"onUnifiedNativeAdLoaded");
-                            // Keep the loaded ad and bind it to the view right away.
+                            // Keep the loaded ad, releasing the one it replaces, and bind it to the
+                            // view right away.
+                            if (AdmobNativeWrapper.this.unifiedNativeAd != null)
+                                AdmobNativeWrapper.this.unifiedNativeAd.destroy();
                             AdmobNativeWrapper.this.unifiedNativeAd = unifiedNativeAd;
                             showAd();
                         }
@@ -133,6 +136,7 @@ public class AdmobNativeWrapper extends NativeWrapper{
             if(!test_device.isEmpty())
                 adRequest.addTestDevice(test_device);
             adLoader.loadAd(adRequest.build());
+            logAdsEvent.logLoad();
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -150,11 +154,13 @@ public class AdmobNativeWrapper extends NativeWrapper{
      */
     @Override
     public void showAd() {
-        logAdsEvent.logLoad();
         adView.setVisibility(View.VISIBLE);
         // The view is detached first so it can be re-added inside the UnifiedNativeAdView, which
         // must wrap the asset views for clicks and impressions to be tracked.
         ViewGroup parentLayout = (ViewGroup) adView.getParent();
+        // The wrapper later takes the view's place and layout params in the parent.
+        int index = parentLayout != null ? parentLayout.indexOfChild(adView) : -1;
+        ViewGroup.LayoutParams params = adView.getLayoutParams();
         if(parentLayout!=null){
             parentLayout.removeView(adView);
         }
@@ -167,7 +173,7 @@ public class AdmobNativeWrapper extends NativeWrapper{
             if(mediaView != null) {
                 unifiedNativeAdView.setMediaView(mediaView);
             }
-            parentLayout.addView(unifiedNativeAdView);
+            parentLayout.addView(unifiedNativeAdView, index, params);
 
 
             // Set the text view.

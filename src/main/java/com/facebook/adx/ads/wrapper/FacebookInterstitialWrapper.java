@@ -48,7 +48,7 @@ public class FacebookInterstitialWrapper implements AdWrapper, InterstitialAdLis
 
             @Override
             public void onAdClicked(Ad ad) {
-                adListener.onAdOpened();
+
             }
 
             @Override
@@ -63,7 +63,7 @@ public class FacebookInterstitialWrapper implements AdWrapper, InterstitialAdLis
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-
+                adListener.onAdOpened();
             }
         };
 

@@ -43,6 +43,7 @@ public class FacebookNativeBannerWrapper extends NativeWrapper {
     private Context context;
     private BaseAdView adView;
     private NativeAdLayout nativeAdLayout;
+    private AdOptionsView adOptionsView;
 
 
     /**
@@ -170,10 +171,12 @@ public class FacebookNativeBannerWrapper extends NativeWrapper {
         if (adView.getAdDescriptionView() != null) {
             clickableViews.add(adView.getAdDescriptionView());
         }
-        // Old AdChoices content is cleared, but the new options view is added to the container's
-        // parent, so each showAd adds another one there.
+        // Old AdChoices content is cleared, and the options view an earlier showAd added to the
+        // container's parent is taken out, so only the new one stays there.
         adView.getAdChoiceView().removeAllViews();
-        AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
+        if (adOptionsView != null && adOptionsView.getParent() != null)
+            ((ViewGroup) adOptionsView.getParent()).removeView(adOptionsView);
+        adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
         adOptionsView.setId(createIdView());
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

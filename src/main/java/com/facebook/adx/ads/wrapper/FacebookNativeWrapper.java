@@ -41,6 +41,7 @@ public class FacebookNativeWrapper extends NativeWrapper {
     private Context context;
     private BaseAdView adView;
     private NativeAdLayout nativeAdLayout;
+    private AdOptionsView adOptionsView;
 
     /**
      * init() runs from the superclass constructor before context and logAdsEvent are assigned
@@ -167,7 +168,10 @@ public class FacebookNativeWrapper extends NativeWrapper {
             nativeAd.registerViewForInteraction(adView, mediaView, adIconView, clickableViews);
 
             adView.getAdChoiceView().removeAllViews();
-            AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
+            // The options view an earlier showAd added is taken out, so only the new one stays.
+            if (adOptionsView != null && adOptionsView.getParent() != null)
+                ((ViewGroup) adOptionsView.getParent()).removeView(adOptionsView);
+            adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayout);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.END | Gravity.TOP;

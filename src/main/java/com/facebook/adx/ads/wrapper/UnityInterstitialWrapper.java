@@ -23,6 +23,7 @@ public class UnityInterstitialWrapper implements AdWrapper {
     private String placement;
     private LogAdsEvent logAdsEvent;
     private AdListener adListener;
+    private IUnityAdsListener unityAdsListener;
 
     public UnityInterstitialWrapper(Context context, AdListener adListener, String placementId, From from) {
         this.context = context;
@@ -32,11 +33,13 @@ public class UnityInterstitialWrapper implements AdWrapper {
 
         logAdsEvent = new LogAdsEvent(context, AdNetwork.UNITY, AdsType.FULL, from, placementId);
 
-        // A new global Unity listener is added per instance and fires for every placement, not
-        // just this one, without null-checking adListener.
-        UnityAds.addListener(new IUnityAdsListener() {
+        // A global Unity listener is added per instance and removed in onDestroy. Unity calls it
+        // for every placement, so ready and finish answer only for this one; an error names no
+        // placement. adListener is not null-checked.
+        unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
+                if (!placement.equals(placementId)) return;
                 adListener.onAdLoaded();
                 logAdsEvent.logRequestSuccess();
             }
@@ -48,6 +51,7 @@ public class UnityInterstitialWrapper implements AdWrapper {
 
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                if (!placement.equals(placementId)) return;
                 adListener.onAdClosed();
                 logAdsEvent.logClose();
             }
@@ -57,7 +61,8 @@ public class UnityInterstitialWrapper implements AdWrapper {
                 adListener.onAdError();
                 logAdsEvent.logError();
             }
-        });
+        };
+        UnityAds.addListener(unityAdsListener);
 
     }
 
@@ -98,7 +103,7 @@ public class UnityInterstitialWrapper implements AdWrapper {
 
     @Override
     public void onDestroy() {
-
+        UnityAds.removeListener(unityAdsListener);
     }
 
     @Override
