@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.adx.commons.ad.MonsterAd;
+import com.facebook.adx.commons.lazylist.ImageLoader;
 
 /**
  * Cover image with a translucent white text strip laid over its bottom edge.
@@ -64,8 +65,11 @@ public class AdViewBanner extends BaseAdView {
 
     @Override
     public void showAd(final MonsterAd monsterAd) {
-        // Ends the loading placeholder before the click target is set. This layout fills no text
-        // or image from the ad.
+        // Fills the title, description and cover from the ad, then ends the loading placeholder
+        // before the click target is set.
+        mAppTitle.setText(monsterAd.getTitle());
+        mDescription.setText(monsterAd.getDescription());
+        ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getBanner(), mCover);
         stopLoading();
         setOnClickListener(new OnClickListener() {
             @Override

@@ -114,7 +114,8 @@ public class AdViewSimple extends BaseAdView {
     public void showAd(final MonsterAd monsterAd) {
         getAdTitleView().setText(monsterAd.getTitle());
         mAppTitle.setText(monsterAd.getTitle());
-        mAppTitle.setTextColor(Color.BLACK);
+        // Black only when no title colour was set (0); a colour set by the caller stays.
+        mAppTitle.setTextColor(getTitleColor() != 0 ? getTitleColor() : Color.BLACK);
         installButton.setText(monsterAd.getCallAction());
         // The rating is applied only when a rating view exists. getRate must then return a numeric
         // string, because Float.parseFloat throws NumberFormatException on anything else.

@@ -37,6 +37,10 @@ public class AdViewSmall extends BaseAdView {
     private RelativeLayout mainAds;
     private LinearLayout adchoiceview;
     private ShimmerFrameLayout mButtonShimmer;
+    // The text button's own background and size, put back when a game ad's image button is followed
+    // by another ad.
+    private GradientDrawable mButtonBackground;
+    private FrameLayout.LayoutParams mButtonLayout;
 
     public AdViewSmall(Context context) {
         super(context);
@@ -109,6 +113,7 @@ public class AdViewSmall extends BaseAdView {
         mActionButton.setPadding(dpToPx(10), dpToPx(7), dpToPx(10), dpToPx(7));
 
         mActionButton.setLayoutParams(buttonLayout);
+        mButtonLayout = buttonLayout;
         // Both minimum-height setters are cleared so the small button style's default minimum does
         // not make the button taller than its 7dp vertical padding.
         mActionButton.setMinimumHeight(0);
@@ -117,6 +122,7 @@ public class AdViewSmall extends BaseAdView {
         mActionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         mActionButton.setTextColor(getButtonTextColor());
         GradientDrawable drawable = new GradientDrawable();
+        mButtonBackground = drawable;
         drawable.setColor(getButtonColor());
         // Stroke and fill share one color, so the 1px border only smooths the rounded edge and
         // draws no visible outline.
@@ -150,6 +156,8 @@ public class AdViewSmall extends BaseAdView {
         mainAds.addView(mAppTitle);
 
         View ratingLayout = getRatingLayout();
+        // The layout's second child is its rating bar, which showAd sets to the ad's rate.
+        mRatingBar = (RatingBar) ((RelativeLayout) ratingLayout).getChildAt(1);
         // The id is needed now because the description's BELOW rule just below uses it, even
         // though the rating view's own params are set later.
         ratingLayout.setId(createIdView());
@@ -161,7 +169,7 @@ public class AdViewSmall extends BaseAdView {
         mDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         RelativeLayout.LayoutParams desLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         desLayout.addRule(RelativeLayout.BELOW, ratingLayout.getId());
-        desLayout.addRule(RelativeLayout.LEFT_OF, mActionButton.getId());
+        desLayout.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
         desLayout.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
         desLayout.rightMargin = dpToPx(8);
 
@@ -170,7 +178,7 @@ public class AdViewSmall extends BaseAdView {
         mainAds.addView(mButtonShimmer);
         RelativeLayout.LayoutParams layoutRatting = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutRatting.addRule(RelativeLayout.BELOW, mAppTitle.getId());
-        layoutRatting.addRule(RelativeLayout.LEFT_OF, mActionButton.getId());
+        layoutRatting.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
         layoutRatting.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
         ratingLayout.setLayoutParams(layoutRatting);
         mainAds.addView(ratingLayout);
@@ -203,6 +211,9 @@ public class AdViewSmall extends BaseAdView {
             buttonLayout.rightMargin = dpToPx(5);
             mActionButton.setLayoutParams(buttonLayout);
 
+        } else {
+            mActionButton.setBackground(mButtonBackground);
+            mActionButton.setLayoutParams(mButtonLayout);
         }
 
         // Set on every showAd call, so a click always opens the ad most recently passed in.

@@ -83,8 +83,8 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
     @Override
     public void showAd(MonsterAd ad) {
         getAdTitleView().setText(ad.getTitle());
-        // Each replace call swaps the placeholder out of its parent before the image loads. The
-        // icon and cover fields still point to the removed placeholders.
+        // Each replace call swaps the current view out of its parent before the image loads, and
+        // the icon and cover fields take the new views, so a later showAd replaces those.
         ImageLoader.getInstance(getContext()).DisplayImage(ad.getIcon(), replaceWithAdIconView(getAdIconView()));
         ImageLoader.getInstance(getContext()).DisplayImage(ad.getBanner(), replaceWithMediaView(getAdCoverView()));
         getAdDescriptionView().setText(ad.getDescription());
@@ -353,7 +353,7 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
      * keeps the drawing order.
      */
     private ImageView replaceWithAdIconView(View error) {
-        // There is no null check on the parent here, unlike replaceWithMediaView. The placeholder
+        // There is no null check on the parent here, unlike replaceWithMediaView. The icon view
         // must still be attached, or this call throws.
         ViewGroup parent = (ViewGroup) error.getParent();
         int index = parent.indexOfChild(error);
@@ -362,6 +362,7 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
         fallback.setLayoutParams(error.getLayoutParams());
         parent.removeView(error);
         parent.addView(fallback, index);
+        icon = fallback;
         return fallback;
     }
 
@@ -379,6 +380,7 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
         fallback.setScaleType(ImageView.ScaleType.CENTER_CROP);
         parent.removeView(error);
         parent.addView(fallback, index);
+        cover = fallback;
         return fallback;
     }
 

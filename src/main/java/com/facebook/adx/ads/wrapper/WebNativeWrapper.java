@@ -1,5 +1,6 @@
 package com.facebook.adx.ads.wrapper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,11 @@ public class WebNativeWrapper extends NativeWrapper {
             // navigates itself, because this returns true.
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link; the ad stays as it is.
+            }
             return true;
         }
     }

@@ -1,5 +1,6 @@
 package com.facebook.adx.ads.wrapper.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,8 +45,8 @@ public class BannerWebView extends FrameLayout {
 
 
     private void init(){
-        // adUnitId is still null here, because the setter and the content description both run
-        // later, so the logger gets a null tag.
+        // adUnitId is still null here; the setter and the content description below each build
+        // the logger again with the id.
         logAdsEvent = new LogAdsEvent(getContext(), AdNetwork.WEB, AdsType.BANNER, From.INAPP, adUnitId);
         webView = new WebView(getContext());
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -68,7 +69,11 @@ public class BannerWebView extends FrameLayout {
                         intent.setData(Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link; the banner stays as it is.
+                        }
                     } else {
                         view.loadUrl(url);
                     }
@@ -97,6 +102,8 @@ public class BannerWebView extends FrameLayout {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // Only the ad page itself failing fails the ad; a failed image or tracker does not.
+                if (!request.isForMainFrame()) return;
                 if (adListener != null) adListener.onAdError();
                 webView.destroy();
             }
@@ -111,11 +118,12 @@ public class BannerWebView extends FrameLayout {
         // An id given as a content description in XML sets adUnitId; setAdUnitId called later
         // overrides it.
         if (getContentDescription() != null) {
-            adUnitId = getContentDescription().toString();
+            setAdUnitId(getContentDescription().toString());
         }
     }
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+        logAdsEvent = new LogAdsEvent(getContext(), AdNetwork.WEB, AdsType.BANNER, From.INAPP, adUnitId);
     }
 
     public void setAdListener(AdListener adListener) {

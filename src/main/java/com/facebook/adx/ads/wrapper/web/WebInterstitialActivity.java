@@ -1,6 +1,7 @@
 package com.facebook.adx.ads.wrapper.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -82,7 +83,11 @@ public class WebInterstitialActivity extends Activity {
                         intent.setData(Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link; the ad page stays.
+                        }
                     } else {
                         view.loadUrl(url);
                     }
@@ -126,6 +131,13 @@ public class WebInterstitialActivity extends Activity {
 
         public void setCloseClickListener(View.OnClickListener listener) {
             close.setOnClickListener(listener);
+        }
+
+        // The layout leaves the window when the activity is destroyed; its page goes with it.
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            webView.destroy();
         }
 
         /**
