@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.base.common.toast.ToastHelper;
+import com.camera.function.main.util.LogAnalytic;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.util.FavoriteStore;
 
@@ -65,9 +67,9 @@ public class ShowProductionImageActivity extends AppCompatActivity implements Vi
         findViewById(R.id.prime_topbar).setOnClickListener(new PrimeTopbarClickListener(this));
         findViewById(R.id.rate).setOnClickListener(v -> showRateDialog());
         findViewById(R.id.share_facebook).setOnClickListener(new FacebookShareClickListener(this));
-        findViewById(R.id.share_instagram).setOnClickListener(new ShowProductionImageActivity$7(this));
-        findViewById(R.id.share_twitter).setOnClickListener(new ShowProductionImageActivity$8(this));
-        findViewById(R.id.share_whatsapp).setOnClickListener(new ShowProductionImageActivity$9(this));
+        findViewById(R.id.share_instagram).setOnClickListener(new InstagramShareClickListener(this));
+        findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener(this));
+        findViewById(R.id.share_whatsapp).setOnClickListener(new WhatsappShareClickListener(this));
 
         primeBanner = findViewById(R.id.prime_banner);
         secondPrimeBanner = findViewById(R.id.second_prime_banner);
@@ -144,5 +146,103 @@ public class ShowProductionImageActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onPageScrollStateChanged(int state) {
+    }
+
+    static final class InstagramShareClickListener implements View.OnClickListener
+    {
+        final ShowProductionImageActivity activity;
+
+        public final void onClick(View view)
+        {
+            // Debounce: a tap within 500 ms of the last handled tap is ignored, so a double tap
+            // opens the share screen once. Both paths below update lastClickTime.
+            if(System.currentTimeMillis() - activity.lastClickTime > 500L)
+            {
+                LogAnalytic.onEvent(activity, "gallery_click_share_para", "instagram");
+                // isInstagramInstalled is read from the activity, so a stale value sends the user
+                // to a toast or a failed share.
+                if(activity.isInstagramInstalled)
+                    activity.shareToApp("com.instagram.android");
+                else
+                    try
+                    {
+                        ToastHelper.create(activity, "You have not installed this app").show();
+                    }
+                    catch(Exception exception) { }
+                // Stamped after the share or toast, so the 500 ms window starts when this tap's
+                // work ends.
+                activity.lastClickTime = System.currentTimeMillis();
+            }
+        }
+
+        InstagramShareClickListener(ShowProductionImageActivity activity)
+        {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    static final class TwitterShareClickListener implements View.OnClickListener
+    {
+        final ShowProductionImageActivity activity;
+
+        public final void onClick(View view)
+        {
+            // Same 500 ms debounce as the other share buttons, sharing lastClickTime, so tapping a
+            // different share button within that window is also ignored.
+            if(System.currentTimeMillis() - activity.lastClickTime > 500L)
+            {
+                LogAnalytic.onEvent(activity, "gallery_click_share_para", "twitter");
+                if(activity.isTwitterInstalled)
+                    activity.shareToApp("com.twitter.android");
+                else
+                    try
+                    {
+                        ToastHelper.create(activity, "You have not installed this app").show();
+                    }
+                    catch(Exception exception) { }
+                // Updated on both branches, so a tap while the app is missing also starts the
+                // debounce window.
+                activity.lastClickTime = System.currentTimeMillis();
+            }
+        }
+
+        TwitterShareClickListener(ShowProductionImageActivity activity)
+        {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    static final class WhatsappShareClickListener implements View.OnClickListener
+    {
+        final ShowProductionImageActivity activity;
+
+        public final void onClick(View view)
+        {
+            // The shared lastClickTime guards all share buttons together. Example: Instagram
+            // tapped at t=1000, WhatsApp at t=1400 is dropped, and at t=1501 it runs.
+            if(System.currentTimeMillis() - activity.lastClickTime > 500L)
+            {
+                LogAnalytic.onEvent(activity, "gallery_click_share_para", "whatsapp");
+                // The event above is logged even when the app is missing, so analytics count taps,
+                // not completed shares.
+                if(activity.isWhatsappInstalled)
+                    activity.shareToApp("com.whatsapp");
+                else
+                    try
+                    {
+                        ToastHelper.create(activity, "You have not installed this app").show();
+                    }
+                    catch(Exception exception) { }
+                activity.lastClickTime = System.currentTimeMillis();
+            }
+        }
+
+        WhatsappShareClickListener(ShowProductionImageActivity activity)
+        {
+            super();
+            this.activity = activity;
+        }
     }
 }
