@@ -63,7 +63,7 @@ public class ShowProductionImageActivity extends AppCompatActivity implements Vi
 
         findViewById(R.id.preview_back).setOnClickListener(new PreviewBackClickListener(this));
         findViewById(R.id.album).setOnClickListener(new GalleryAlbumClickListener(this));
-        findViewById(R.id.album_top).setOnClickListener(new GalleryAlbumClickListener2(this));
+        findViewById(R.id.album_top).setOnClickListener(new TopBarAlbumClickListener(this));
         findViewById(R.id.prime_topbar).setOnClickListener(new PrimeTopbarClickListener(this));
         findViewById(R.id.rate).setOnClickListener(v -> showRateDialog());
         findViewById(R.id.share_facebook).setOnClickListener(new FacebookShareClickListener(this));
@@ -74,9 +74,9 @@ public class ShowProductionImageActivity extends AppCompatActivity implements Vi
         primeBanner = findViewById(R.id.prime_banner);
         secondPrimeBanner = findViewById(R.id.second_prime_banner);
         primeBanner.setOnClickListener(new BannerPrimeClickListener(this));
-        secondPrimeBanner.setOnClickListener(new BannerPrimeClickListener2(this));
+        secondPrimeBanner.setOnClickListener(new SecondBannerPrimeClickListener(this));
         findViewById(R.id.prime_banner_close).setOnClickListener(new HideBannerClickListener(this));
-        findViewById(R.id.second_prime_banner_close).setOnClickListener(new HideBannerClickListener2(this));
+        findViewById(R.id.second_prime_banner_close).setOnClickListener(new HideSecondBannerClickListener(this));
         // No banners for a user who has bought, nor after one was closed.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("is_prime_month", false) || preferences.getBoolean("is_remove_ad", false)

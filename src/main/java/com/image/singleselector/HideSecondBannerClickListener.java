@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the second premium banner after notifying the activity.
  */
-final class HideBannerClickListener2 implements View.OnClickListener {
+final class HideSecondBannerClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    HideBannerClickListener2(ShowProductionImageActivity activity) {
+    HideSecondBannerClickListener(ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

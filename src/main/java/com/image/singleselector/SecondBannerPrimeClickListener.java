@@ -10,10 +10,10 @@ import com.camera.function.main.util.LogAnalytic;
 /**
  * Same as the first banner listener, for the second banner; no debounce is applied.
  */
-final class BannerPrimeClickListener2 implements View.OnClickListener {
+final class SecondBannerPrimeClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    BannerPrimeClickListener2(ShowProductionImageActivity activity) {
+    SecondBannerPrimeClickListener(ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

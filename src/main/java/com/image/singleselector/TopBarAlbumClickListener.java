@@ -14,10 +14,10 @@ import com.mix.ad.AdManager;
 /**
  * Same handling as the other album listener: closes the preview and may show an interstitial ad.
  */
-final class GalleryAlbumClickListener2 implements View.OnClickListener {
+final class TopBarAlbumClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    GalleryAlbumClickListener2(ShowProductionImageActivity activity) {
+    TopBarAlbumClickListener(ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 
