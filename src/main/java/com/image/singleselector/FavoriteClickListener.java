@@ -33,7 +33,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                 int position = this.activity.imagePager.currentPosition;
                 // An out-of-range pager position does nothing.
                 if (position >= 0 && position < this.activity.imagePaths.size()) {
-                    this.activity.currentImagePath = (String) this.activity.imagePaths.get(position);
+                    this.activity.currentImagePath = this.activity.imagePaths.get(position);
                     image.path = this.activity.currentImagePath;
                     long dateAdded = 0;
                     // A path containing ".mp4" anywhere counts as a video, so its duration is read

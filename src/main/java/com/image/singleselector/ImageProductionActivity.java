@@ -51,7 +51,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_production);
         editMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_edit", false);
         FavoriteStore.load(this);
-        GridView grid = (GridView) findViewById(R.id.image_grid);
+        GridView grid = findViewById(R.id.image_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> openImage(position));
         IntentFilter filter = new IntentFilter("reload_image_from_sdcard");

@@ -30,7 +30,7 @@ final class RateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = this.activity;
         String packageName = this.activity.getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=".concat(String.valueOf(packageName))));
         // Pinning the Play Store package makes the first attempt fail where that app is missing,

@@ -53,10 +53,10 @@ public class ShowProductionImageActivity extends AppCompatActivity implements Vi
         isTwitterInstalled = isInstalled("com.twitter.android");
         isWhatsappInstalled = isInstalled("com.whatsapp");
 
-        favoriteButton = (ImageView) findViewById(R.id.favorite);
+        favoriteButton = findViewById(R.id.favorite);
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
         imagePaths = getIntent().getStringArrayListExtra("imagePaths");
-        imagePager = (ImagePager) findViewById(R.id.image_pager);
+        imagePager = findViewById(R.id.image_pager);
         imagePager.setImagePaths(imagePaths, getIntent().getIntExtra("position", 0));
         imagePager.addOnPageChangeListener(this);
         refreshFavorites();
