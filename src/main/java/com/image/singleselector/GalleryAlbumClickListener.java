@@ -90,16 +90,16 @@ final class GalleryAlbumClickListener implements View.OnClickListener {
                                         // On the first failure no time is stored, so the default
                                         // is now and the logged value is "0".
                                         long ad_request_album_time = PreferenceManager.getDefaultSharedPreferences(this.activity).getLong("ad_request_album_time", System.currentTimeMillis());
-                                        String s;
+                                        String elapsedSeconds;
                                         // Seconds since the last request, capped at "31"
                                         if (((System.currentTimeMillis() - ad_request_album_time) / 1000) > 30) {
-                                            s = "31";
+                                            elapsedSeconds = "31";
                                         } else {
                                             // For example, a last request 12.7 s ago logs "12",
                                             // since the division drops the fraction.
-                                            s = String.valueOf((System.currentTimeMillis() - ad_request_album_time) / 1000);
+                                            elapsedSeconds = String.valueOf((System.currentTimeMillis() - ad_request_album_time) / 1000);
                                         }
-                                        LogAnalytic.onEvent(this.activity, "ad_album_showfail_request_time", s);
+                                        LogAnalytic.onEvent(this.activity, "ad_album_showfail_request_time", elapsedSeconds);
                                         PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putLong("ad_request_album_time", System.currentTimeMillis()).apply();
                                     }
                                 }

@@ -89,16 +89,16 @@ final class TopBarAlbumClickListener implements View.OnClickListener {
                                         // With no stored time, the default is now and "0" is
                                         // logged.
                                         long ad_request_album_time = PreferenceManager.getDefaultSharedPreferences(this.activity).getLong("ad_request_album_time", System.currentTimeMillis());
-                                        String s;
+                                        String elapsedSeconds;
                                         // Seconds since the last request, capped at "31"
                                         if (((System.currentTimeMillis() - ad_request_album_time) / 1000) > 30) {
-                                            s = "31";
+                                            elapsedSeconds = "31";
                                         } else {
                                             // For example, 45 s since the last request exceeds 30,
                                             // so the value is capped at "31".
-                                            s = String.valueOf((System.currentTimeMillis() - ad_request_album_time) / 1000);
+                                            elapsedSeconds = String.valueOf((System.currentTimeMillis() - ad_request_album_time) / 1000);
                                         }
-                                        LogAnalytic.onEvent(this.activity, "ad_album_showfail_request_time", s);
+                                        LogAnalytic.onEvent(this.activity, "ad_album_showfail_request_time", elapsedSeconds);
                                         PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putLong("ad_request_album_time", System.currentTimeMillis()).apply();
                                     }
                                 }
