@@ -1,17 +1,31 @@
 package com.brinelin.imageeditlibrary.editimage;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
 
+import com.base.common.ShareActivity;
+import com.base.common.dialog.AdStatsLogger;
+import com.base.common.dialog.PackageVariants;
+import com.base.common.helper.ExitHelper;
 import com.base.common.loading.LoadingDialog;
+import com.base.common.toast.ToastHelper;
+import com.base.common.util.GlobalState;
 import com.brinelin.imageeditlibrary.BaseActivity;
 import com.brinelin.imageeditlibrary.R;
+import com.brinelin.imageeditlibrary.editimage.utils.FileUtils;
 import com.brinelin.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.camera.function.main.util.LogAnalytic;
+import com.mix.ad.AdManager;
 
 import java.io.FileOutputStream;
 import java.util.Random;
@@ -56,10 +70,10 @@ public class EditImageActivity extends BaseActivity {
 
         mainImage = findViewById(R.id.main_image);
         mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        mainImage.setOnZoomListener(new EditImageActivity$1(this));
-        findViewById(R.id.edit_prime).setOnClickListener(new EditImageActivity$2(this));
-        findViewById(R.id.edit_back).setOnClickListener(new EditImageActivity$4(this));
-        findViewById(R.id.edit_close).setOnClickListener(new EditImageActivity$5(this));
+        mainImage.setOnZoomListener(new ZoomListener(this));
+        findViewById(R.id.edit_prime).setOnClickListener(new PrimeClickListener(this));
+        findViewById(R.id.edit_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.edit_close).setOnClickListener(new CloseClickListener(this));
         findViewById(R.id.edit_save).setOnClickListener(v -> save());
 
         mainBitmap = loadBitmap(getIntent().getStringExtra(FILE_PATH));
@@ -108,7 +122,7 @@ public class EditImageActivity extends BaseActivity {
                 .setPositiveButton(R.string.edit_exit_discard, null)
                 .setNegativeButton(R.string.edit_exit_cancel, null)
                 .create();
-        dialog.setOnShowListener(new EditImageActivity$7(activity, dialog));
+        dialog.setOnShowListener(new ExitDialogShowListener(activity, dialog));
         dialog.show();
     }
 
@@ -131,7 +145,253 @@ public class EditImageActivity extends BaseActivity {
                 saved = activity.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
             }
-            activity.runOnUiThread(new EditImageActivity$SaveImageTask$1(this, saved));
+            activity.runOnUiThread(new SaveResultReporter(this, saved));
+        }
+
+        static final class SaveResultReporter implements Runnable {
+            final SaveImageTask parent;
+            final Boolean success;
+
+            SaveResultReporter(SaveImageTask parent, Boolean success) {
+                this.parent = parent;
+                this.success = success;
+            }
+
+            @Override
+            public final void run() {
+                // The Boolean is unboxed here, so a null result would throw.
+                if(success) {
+                    final EditImageActivity activity = parent.activity;
+                    LogAnalytic.onEvent(activity, "edit_click_save");
+                    Intent intent = new Intent(activity, ShareActivity.class);
+                    intent.putExtra("enter_from_camera", activity.enterFromCamera);
+                    intent.putExtra("extra_output", activity.savePath);
+                    android.content.Context applicationContext = activity.getApplicationContext();
+                    String s = activity.savePath;
+                    // Any failure registering the file with the media store is swallowed, so the share
+                    // screen still opens.
+                    try {
+                        if (!TextUtils.isEmpty(s) && applicationContext != null) {
+                            android.content.ContentValues contentvalues = new android.content.ContentValues(2);
+                            int i = 0;
+                            String extension;
+                            // The extension is whatever follows the last dot. For example, "/a/b.png"
+                            // gives "image/png"; a path without a dot, or one ending in a dot, falls back
+                            // to "image/jpeg".
+                            if (s != null && s.length() > 0 && (i = s.lastIndexOf('.')) >= 0 && i < s.length() - 1)
+                                extension = s.substring(i + 1);
+                            else
+                                extension = "";
+                            contentvalues.put("mime_type", (new StringBuilder("image/")).append(TextUtils.isEmpty(extension) ? "jpeg" : extension).toString());
+                            contentvalues.put("_data", s);
+                            applicationContext.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                            new FileUtils.SingleMediaScanner(applicationContext, s);
+                        }
+                    } catch (Exception execption) { }
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_stay_alpha_out);
+                    try {
+                        // resultBitmap is recycled only when it is a separate bitmap from mainBitmap,
+                        // which the activity keeps using.
+                        if (parent.activity.resultBitmap != parent.activity.mainBitmap && parent.activity.resultBitmap != null && !parent.activity.resultBitmap.isRecycled()) {
+                            parent.activity.resultBitmap.recycle();
+                            parent.activity.resultBitmap = null;
+                        }
+                    } catch (Exception ex) {
+
+                    }
+                    GlobalState.editSaved = true;
+                } else {
+                    parent.activity.resultBitmap = null;
+                    try {
+                        ToastHelper.create(parent.activity, R.string.save_error).show();
+                    } catch (Exception execption) { }
+                }
+                // Runs on both success and failure, clearing the task reference and closing the loading
+                // dialog.
+                parent.activity.saveTask = null;
+                parent.loadingDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * <h2>Zoom 监听器</h2> <p>
+     */
+    static final class ZoomListener implements ImageViewTouch.OnZoomListener {
+
+        final EditImageActivity activity;
+
+        ZoomListener(EditImageActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Only zoom factors strictly above 1 trigger the activity callback; returning to 1 or below
+         * does nothing.
+         */
+        @Override
+        public final void onZoom(float f) {
+            if(f > 1) {
+                EditImageActivity.access$4000(activity);
+            }
+        }
+    }
+
+    static final class PrimeClickListener implements View.OnClickListener {
+
+        final EditImageActivity activity;
+
+        PrimeClickListener(EditImageActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Sends the broadcast first, then logs two events tagging the entry point as the edit page.
+         */
+        @Override
+        public final void onClick(View view) {
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_prime_view"));
+            LogAnalytic.onEvent(activity, "prime_entrance_para", "editpage");
+            LogAnalytic.onEvent(activity, "topbar_edit_click_prime");
+        }
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+        final EditImageActivity activity;
+        BackClickListener(EditImageActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Does the same as CloseClickListener, so both controls act alike.
+         */
+        @Override
+        public final void onClick(View view) {
+            EditImageActivity.access$4100(activity);
+        }
+    }
+
+    static final class CloseClickListener implements View.OnClickListener {
+        final EditImageActivity activity;
+        CloseClickListener(EditImageActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Does the same as BackClickListener.
+         */
+        @Override
+        public final void onClick(View view) {
+            EditImageActivity.access$4100(activity);
+        }
+    }
+
+    static final class ExitDialogShowListener implements DialogInterface.OnShowListener {
+        final EditImageActivity activity;
+        final AlertDialog dialog;
+
+        ExitDialogShowListener(EditImageActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        /**
+         * Both buttons get the same colour, and their clicks are replaced with custom listeners.
+         */
+        @Override
+        public final void onShow(DialogInterface dialog) {
+            Button button = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            button.setTextColor(0xfff7b935);
+            button.setOnClickListener(new DiscardClickListener(this));
+            button = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            button.setTextColor(0xfff7b935);
+            button.setOnClickListener(new CancelClickListener(this));
+        }
+
+        static final class DiscardClickListener implements View.OnClickListener {
+            final ExitDialogShowListener parent;
+
+            DiscardClickListener(ExitDialogShowListener parent) {
+                this.parent = parent;
+            }
+
+            /**
+             * The activity exits on every path; ads and logging only happen before the exit.
+             */
+            @Override
+            public final void onClick(View view) {
+
+                if (PackageVariants.isMainVariant(parent.activity.getPackageName()) || PackageVariants.isSecondVariant(parent.activity.getPackageName())) {
+                    // The interval is stored as a string. A non-numeric value throws
+                    // NumberFormatException, and a value of 0 or less makes nextInt throw.
+                    int i = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(parent.activity)
+                        .getString("fb_show_interval_times", "1"));
+                    // An ad is attempted with a chance of 1 in i, and only when neither the remove-ad flag
+                    // nor the monthly prime flag is set. For example, i = 3 gives roughly one attempt in
+                    // three clicks.
+                    if (parent.activity.random.nextInt(i) == 0 && !PreferenceManager.getDefaultSharedPreferences(
+                        parent.activity).getBoolean("is_remove_ad", false) && !PreferenceManager
+                        .getDefaultSharedPreferences(parent.activity).getBoolean("is_prime_month", false)) {
+                        // Placements are tried in a fixed order, chaye3, then chaye, then chaye2, and only
+                        // the first loaded one is shown.
+                        if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye3")) {
+                            AdStatsLogger.showAdDialog(parent.activity, "chaye3", "edit");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
+                            LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
+                        } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye")) {
+                            AdStatsLogger.showAdDialog(parent.activity, "chaye", "edit");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
+                            LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
+                        } else if (AdManager.getInstance(parent.activity.getApplicationContext()).isAdLoaded("chaye2")) {
+                            AdStatsLogger.showAdDialog(parent.activity, "chaye2", "edit");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show");
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "have");
+                            LogAnalytic.onEvent(parent.activity, "ad_show_para", "have");
+                        } else {
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_show_para", "no");
+                            LogAnalytic.onEvent(parent.activity, "ad_show_para", "no");
+                            // When nothing is loaded, all three placements are requested again so a later
+                            // exit may have one ready.
+                            AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye3");
+                            AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye");
+                            AdManager.getInstance(parent.activity.getApplicationContext()).loadAd(parent.activity, "chaye2");
+                            // On the first failure the default is the current time, so the logged gap is 0
+                            // seconds. Gaps over 30 seconds are all reported as "31"; for example, a
+                            // 45-second gap logs "31".
+                            long lastRequestTime = PreferenceManager.getDefaultSharedPreferences(parent.activity).getLong("ad_request_edit_time", System.currentTimeMillis());
+                            LogAnalytic.onEvent(parent.activity, "ad_edit_showfail_request_time",
+                                    (System.currentTimeMillis() - lastRequestTime) / 1000L > 30L ? "31"
+                                            : String.valueOf((System.currentTimeMillis() - lastRequestTime) / 1000L));
+                            PreferenceManager.getDefaultSharedPreferences(parent.activity).edit()
+                                    .putLong("ad_request_edit_time", System.currentTimeMillis()).apply();
+                        }
+                        ExitHelper.exit(parent.activity);
+                    } else {
+                        ExitHelper.exit(parent.activity);
+                    }
+                } else {
+                    ExitHelper.exit(parent.activity);
+                }
+            }
+        }
+
+        static final class CancelClickListener implements View.OnClickListener {
+            final ExitDialogShowListener parent;
+
+            CancelClickListener(ExitDialogShowListener parent) {
+                this.parent = parent;
+            }
+
+            /**
+             * Closes the dialog and stays in the editor.
+             */
+            @Override
+            public final void onClick(View view) {
+                parent.dialog.dismiss();
+            }
         }
     }
 }
