@@ -107,16 +107,16 @@ public class EditImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        access$4100(this);
+        showExitDialog(this);
     }
 
     /** The photo was zoomed in past its fitted size. */
-    static void access$4000(EditImageActivity activity) {
+    static void logZoomIn(EditImageActivity activity) {
         LogAnalytic.onEvent(activity, "edit_zoom_in");
     }
 
     /** Back and close ask before the edit is discarded. */
-    static void access$4100(EditImageActivity activity) {
+    static void showExitDialog(EditImageActivity activity) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.edit_exit_message)
                 .setPositiveButton(R.string.edit_exit_discard, null)
@@ -167,27 +167,27 @@ public class EditImageActivity extends BaseActivity {
                     intent.putExtra("enter_from_camera", activity.enterFromCamera);
                     intent.putExtra("extra_output", activity.savePath);
                     android.content.Context applicationContext = activity.getApplicationContext();
-                    String s = activity.savePath;
+                    String path = activity.savePath;
                     // Any failure registering the file with the media store is swallowed, so the share
                     // screen still opens.
                     try {
-                        if (!TextUtils.isEmpty(s) && applicationContext != null) {
+                        if (!TextUtils.isEmpty(path) && applicationContext != null) {
                             android.content.ContentValues contentvalues = new android.content.ContentValues(2);
-                            int i = 0;
+                            int dot = 0;
                             String extension;
                             // The extension is whatever follows the last dot. For example, "/a/b.png"
                             // gives "image/png"; a path without a dot, or one ending in a dot, falls back
                             // to "image/jpeg".
-                            if (s != null && s.length() > 0 && (i = s.lastIndexOf('.')) >= 0 && i < s.length() - 1)
-                                extension = s.substring(i + 1);
+                            if (path != null && path.length() > 0 && (dot = path.lastIndexOf('.')) >= 0 && dot < path.length() - 1)
+                                extension = path.substring(dot + 1);
                             else
                                 extension = "";
                             contentvalues.put("mime_type", (new StringBuilder("image/")).append(TextUtils.isEmpty(extension) ? "jpeg" : extension).toString());
-                            contentvalues.put("_data", s);
+                            contentvalues.put("_data", path);
                             applicationContext.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
-                            new FileUtils.SingleMediaScanner(applicationContext, s);
+                            new FileUtils.SingleMediaScanner(applicationContext, path);
                         }
-                    } catch (Exception execption) { }
+                    } catch (Exception exception) { }
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_stay_alpha_out);
                     try {
@@ -205,7 +205,7 @@ public class EditImageActivity extends BaseActivity {
                     parent.activity.resultBitmap = null;
                     try {
                         ToastHelper.create(parent.activity, R.string.save_error).show();
-                    } catch (Exception execption) { }
+                    } catch (Exception exception) { }
                 }
                 // Runs on both success and failure, clearing the task reference and closing the loading
                 // dialog.
@@ -231,9 +231,9 @@ public class EditImageActivity extends BaseActivity {
          * does nothing.
          */
         @Override
-        public final void onZoom(float f) {
-            if(f > 1) {
-                EditImageActivity.access$4000(activity);
+        public final void onZoom(float scale) {
+            if(scale > 1) {
+                EditImageActivity.logZoomIn(activity);
             }
         }
     }
@@ -268,7 +268,7 @@ public class EditImageActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            EditImageActivity.access$4100(activity);
+            EditImageActivity.showExitDialog(activity);
         }
     }
 
@@ -283,7 +283,7 @@ public class EditImageActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            EditImageActivity.access$4100(activity);
+            EditImageActivity.showExitDialog(activity);
         }
     }
 
