@@ -15,8 +15,7 @@ public class BaseActivity extends AppCompatActivity {
      * Only builds the dialog; the caller must show and dismiss it.
      */
     public static com.base.common.loading.LoadingDialog createLoadingDialog(Context context) {
-        com.base.common.loading.LoadingDialog dialog = new com.base.common.loading.LoadingDialog(context);
-        return dialog;
+        return new com.base.common.loading.LoadingDialog(context);
     }
 
     @Override
