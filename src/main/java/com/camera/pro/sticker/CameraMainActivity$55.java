@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.commons.utilcode.util.PermissionUtils;
 
     /**
-     * Permission callback that passes the activity to l.a.
+     * Permission callback that passes the activity to ScreenUtils.setFullScreen.
      */
     final class CameraMainActivity$55
             implements PermissionUtils.d {
@@ -17,6 +17,6 @@ import com.commons.utilcode.util.PermissionUtils;
         }
 
         public final void a(Activity activity) {
-            com.commons.utilcode.util.l.a(activity);
+            com.commons.utilcode.util.ScreenUtils.setFullScreen(activity);
         }
     }

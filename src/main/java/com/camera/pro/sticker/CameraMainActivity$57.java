@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.camera.function.main.util.PermissionDialogUtils$4;
 import com.commons.utilcode.util.PermissionUtils;
-import com.commons.utilcode.util.a;
+import com.commons.utilcode.util.ActivityUtils;
 import com.galaxy.s21.pro.R;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 
         public final void a(List<String> list) {
             if (!list.isEmpty()) {
-                Activity activity = a.a();
+                Activity activity = ActivityUtils.getTopActivity();
                 // When no activity is available the dialog is skipped silently.
                 if (activity != null) {
                     (new android.support.v7.app.AlertDialog.Builder(activity)).setMessage(R.string.camera_permission_denied_forever_message).setPositiveButton(android.R.string.ok, new PermissionDialogUtils$4()).setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogUtils$3(activity)).setCancelable(false).create().show();

@@ -86,7 +86,7 @@ public final class PermissionUtils {
         }
         pending = this;
         // Started over the asking screen when there is one.
-        Activity top = com.commons.utilcode.util.a.a();
+        Activity top = ActivityUtils.getTopActivity();
         Intent intent = new Intent(Utils.app, PermissionActivity.class);
         if (top != null) {
             top.startActivity(intent);

@@ -3,11 +3,11 @@ package com.commons.utilcode.util;
 import android.app.Activity;
 
 /**
- * Activities (AndroidUtilCode's ActivityUtils, short name kept).
+ * Activities (the shape of AndroidUtilCode's ActivityUtils).
  */
-public final class a {
+public final class ActivityUtils {
     /** The most recently created activity still open, or null. */
-    public static Activity a() {
+    public static Activity getTopActivity() {
         for (int i = Utils.activities.size() - 1; i >= 0; i--) {
             Activity activity = Utils.activities.get(i);
             if (!activity.isFinishing()) {

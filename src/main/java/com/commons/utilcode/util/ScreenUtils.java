@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 /**
- * Screen (AndroidUtilCode's ScreenUtils, short name kept).
+ * Screen (the shape of AndroidUtilCode's ScreenUtils).
  */
-public final class l {
+public final class ScreenUtils {
     /** Hides the status bar over the activity's window. */
-    public static void a(Activity activity) {
+    public static void setFullScreen(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
