@@ -23,7 +23,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
             try {
                 // Without the microphone permission it is requested and recording does not start;
                 // a failed check shows the permanently-denied message instead.
-                if (!PermissionUtils.a("android.permission.RECORD_AUDIO")) {
+                if (!PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
                     activity.requestAudioPermission();
                     return;
                 }

@@ -8,7 +8,7 @@ import com.commons.utilcode.util.PermissionUtils;
      * Permission callback that passes the activity to ScreenUtils.setFullScreen.
      */
     final class CameraMainActivity$55
-            implements PermissionUtils.d {
+            implements PermissionUtils.ThemeCallback {
 
         final CameraMainActivity this$0;
 
@@ -16,7 +16,7 @@ import com.commons.utilcode.util.PermissionUtils;
             this.this$0 = cameramainactivity;
         }
 
-        public final void a(Activity activity) {
+        public final void onActivityCreate(Activity activity) {
             com.commons.utilcode.util.ScreenUtils.setFullScreen(activity);
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
      * one closes the activity.
      */
     final class CameraMainActivity$57
-            implements PermissionUtils.a {
+            implements PermissionUtils.DeniedCallback {
 
         final CameraMainActivity this$0;
 
@@ -22,7 +22,7 @@ import java.util.List;
             this.this$0 = cameramainactivity;
         }
 
-        public final void a(List<String> list) {
+        public final void onDenied(List<String> list) {
             if (!list.isEmpty()) {
                 Activity activity = ActivityUtils.getTopActivity();
                 // When no activity is available the dialog is skipped silently.

@@ -3,10 +3,10 @@ package com.camera.pro.sticker;
 import com.commons.utilcode.util.PermissionUtils;
 
     /**
-     * Calls a() on the supplied callback right away.
+     * Calls again() on the supplied callback right away.
      */
     final class CameraMainActivity$58
-            implements PermissionUtils.b {
+            implements PermissionUtils.OnRationaleListener {
 
         final CameraMainActivity this$0;
 
@@ -14,7 +14,7 @@ import com.commons.utilcode.util.PermissionUtils;
             this.this$0 = cameramainactivity;
         }
 
-        public final void a(PermissionUtils.b.a a1) {
-            a1.a();
+        public final void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+            shouldRequest.again();
         }
     }

@@ -311,7 +311,7 @@ public class CameraMainActivity extends AppCompatActivity {
             SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
             sensors.registerListener(levelListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
-        if (PermissionUtils.a(PERMISSIONS)) {
+        if (PermissionUtils.isGranted(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
             new Thread(new CameraMainActivity$14(this)).start();
@@ -434,7 +434,7 @@ public class CameraMainActivity extends AppCompatActivity {
         } else if (isRecordingVideo) {
             cameraController.stopRecording();
             onCaptureFinished();
-        } else if (!PermissionUtils.a(Manifest.permission.RECORD_AUDIO)) {
+        } else if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
             requestAudioPermission();
         } else {
             startRecording();

@@ -16,43 +16,43 @@ import java.util.List;
 /**
  * Runtime permissions: a check, and a request run from a transparent activity of its own that hands
  * the answer to the caller's callbacks (the shape of AndroidUtilCode's PermissionUtils, kept under
- * this package with its short callback names).
+ * this package).
  */
 public final class PermissionUtils {
 
     /** Told the permissions denied for good; an empty list means denied this time only. */
-    public interface a {
-        void a(List<String> deniedForever);
+    public interface DeniedCallback {
+        void onDenied(List<String> deniedForever);
     }
 
     /** Asked before a request the user has turned down once. */
-    public interface b {
-        void a(b.a shouldRequest);
+    public interface OnRationaleListener {
+        void rationale(ShouldRequest shouldRequest);
 
         /** Asks again. */
-        interface a {
-            void a();
+        interface ShouldRequest {
+            void again();
         }
     }
 
     /** Styles the request activity when it is created. */
-    public interface d {
-        void a(Activity activity);
+    public interface ThemeCallback {
+        void onActivityCreate(Activity activity);
     }
 
     static PermissionUtils pending;
 
     final String[] permissions;
-    b rationale;
-    a callback;
-    d theme;
+    OnRationaleListener rationale;
+    DeniedCallback callback;
+    ThemeCallback theme;
 
     private PermissionUtils(String... permissions) {
         this.permissions = permissions;
     }
 
     /** True when every permission is granted. */
-    public static boolean a(String... permissions) {
+    public static boolean isGranted(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(Utils.app, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -65,23 +65,23 @@ public final class PermissionUtils {
         return new PermissionUtils(permissions);
     }
 
-    public PermissionUtils rationale(b listener) {
+    public PermissionUtils rationale(OnRationaleListener listener) {
         rationale = listener;
         return this;
     }
 
-    public PermissionUtils callback(a listener) {
+    public PermissionUtils callback(DeniedCallback listener) {
         callback = listener;
         return this;
     }
 
-    public PermissionUtils theme(d listener) {
+    public PermissionUtils theme(ThemeCallback listener) {
         theme = listener;
         return this;
     }
 
     public void request() {
-        if (a(permissions)) {
+        if (isGranted(permissions)) {
             return;
         }
         pending = this;
@@ -113,14 +113,14 @@ public final class PermissionUtils {
                 return;
             }
             if (request.theme != null) {
-                request.theme.a(this);
+                request.theme.onActivityCreate(this);
             }
             boolean askedBefore = false;
             for (String permission : request.permissions) {
                 askedBefore |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }
             if (askedBefore && request.rationale != null) {
-                request.rationale.a(() -> ActivityCompat.requestPermissions(this, request.permissions, 1));
+                request.rationale.rationale(() -> ActivityCompat.requestPermissions(this, request.permissions, 1));
             } else {
                 ActivityCompat.requestPermissions(this, request.permissions, 1);
             }
@@ -142,7 +142,7 @@ public final class PermissionUtils {
             }
             finish();
             if (request != null && request.callback != null && !denied.isEmpty()) {
-                request.callback.a(deniedForever);
+                request.callback.onDenied(deniedForever);
             }
         }
     }
