@@ -179,20 +179,20 @@ public final class AdStatsLogger {
 	/**
 	 * Tries the Play Store app, then the web listing with any handler, then a toast.
 	 */
-	public static void openMarketPage(Context activity, String packageName) {
+	public static void openMarketPage(Context context, String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Needed because the context may not be an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse("market://details?id=" + packageName));
         intent.setPackage("com.android.vending");
-		if (!startIntentSafely(activity, intent)) {
+		if (!startIntentSafely(context, intent)) {
 			// no Play Store app: fall back to the web page
 			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 			// Clearing the package lets any browser handle the https link.
 			intent.setPackage(null);
-			if (!startIntentSafely(activity, intent)) {
+			if (!startIntentSafely(context, intent)) {
                 try {
-                    ToastHelper.create(activity, activity.getString(R.string.no_google_play_toast)).show();
+                    ToastHelper.create(context, context.getString(R.string.no_google_play_toast)).show();
                 } catch (Exception e) {
                 }
 			}
@@ -203,9 +203,9 @@ public final class AdStatsLogger {
 	 * Returns false on any exception, e.g. ActivityNotFoundException when nothing handles the
 	 * intent.
 	 */
-	public static boolean startIntentSafely(Context activity, Intent intent) {
+	public static boolean startIntentSafely(Context context, Intent intent) {
 		try {
-			activity.startActivity(intent);
+			context.startActivity(intent);
 			return true;
 		} catch (Exception e) {
 			return false;
