@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -249,7 +250,7 @@ public final class AdStatsLogger {
 		// hide the title divider of the platform dialog theme
 		View titleDividerView = dialog.findViewById(context.getResources().getIdentifier("android:id/titleDivider", null, null));
 		if (titleDividerView != null) {
-			titleDividerView.setBackgroundColor(0);
+			titleDividerView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Window attributes are applied after show(). Any failure closes the dialog and returns
