@@ -132,9 +132,9 @@ public final class AdStatsLogger {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setCancelable(false);
                                     builder.setView(contentView);
-                                    TextView content = (TextView) contentView.findViewById(R.id.content);
-                                    TextView update = (TextView) contentView.findViewById(R.id.update);
-                                    TextView later = (TextView) contentView.findViewById(R.id.later);
+                                    TextView content = contentView.findViewById(R.id.content);
+                                    TextView update = contentView.findViewById(R.id.update);
+                                    TextView later = contentView.findViewById(R.id.later);
                                     content.setText(msg);
                                     // Only a stored count of exactly 3 greys out and disables
                                     // "later".
@@ -239,8 +239,8 @@ public final class AdStatsLogger {
         float ratio = context.getResources().getDisplayMetrics().heightPixels * 1.0f / (context.getResources().getDisplayMetrics().widthPixels * 1.0f);
 
 		View contentView = View.inflate(context, R.layout.dialog_s9_ad, null);
-		final FrameLayout adLayout = (FrameLayout) contentView.findViewById(R.id.ad_layout);
-		final ImageView adClose = (ImageView) contentView.findViewById(R.id.close);
+		final FrameLayout adLayout = contentView.findViewById(R.id.ad_layout);
+		final ImageView adClose = contentView.findViewById(R.id.close);
 
 		dialog = new Dialog(context);
 		dialog.setContentView(contentView);
