@@ -43,8 +43,8 @@ public final class AdDialogHelper {
         int localTime = Integer.valueOf(new SimpleDateFormat("HH").format(Calendar.getInstance().getTime()));
         // Frequencies are stored as strings. A non-numeric value throws NumberFormatException, and
         // zero or a negative value makes nextInt throw IllegalArgumentException.
-        int frequency1 = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getString("day_show_frequncy", "1"));
-        int frequency2 = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getString("night_show_frequncy", "1"));
+        int dayFrequency = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getString("day_show_frequncy", "1"));
+        int nightFrequency = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getString("night_show_frequncy", "1"));
         String timeFrame1 = PreferenceManager.getDefaultSharedPreferences(context).getString("night_time_frame_1", "0-9");
         String timeFrame2 = PreferenceManager.getDefaultSharedPreferences(context).getString("night_time_frame_2", "18-24");
         // Frames have the form "start-end" and both bounds are exclusive. With "0-9", hours 1 to 8
@@ -55,10 +55,10 @@ public final class AdDialogHelper {
 
         if ((localTime > Integer.valueOf(splits1[0]) && localTime < Integer.valueOf(splits1[1])) ||
                 (localTime > Integer.valueOf(splits2[0]) && localTime < Integer.valueOf(splits2[1]))) {
-            if (random.nextInt(frequency2) == 0) {
+            if (random.nextInt(nightFrequency) == 0) {
                 return true;
             }
-        } else if (random.nextInt(frequency1) == 0) {
+        } else if (random.nextInt(dayFrequency) == 0) {
             return true;
         }
         return false;
