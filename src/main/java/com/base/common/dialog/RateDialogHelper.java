@@ -55,17 +55,16 @@ public final class RateDialogHelper {
 
         final TextView title = view.findViewById(R.id.detail_title);
         final TextView text = view.findViewById(R.id.detail_text);
-        // The "later" view is bound to positive and "go_rate" to negative. Positive defers the
-        // rating, while negative opens the store.
-        final TextView positive = view.findViewById(R.id.later);
-        final TextView negative = view.findViewById(R.id.go_rate);
+        // "later" defers the rating, while "go_rate" opens the store.
+        final TextView later = view.findViewById(R.id.later);
+        final TextView goRate = view.findViewById(R.id.go_rate);
 
         // If a font cannot be loaded, the remaining views keep their default typeface.
         try {
             title.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
             text.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
-            negative.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
-            positive.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
+            goRate.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
+            later.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
         } catch (Exception ignored) {
         }
 
@@ -76,7 +75,7 @@ public final class RateDialogHelper {
             text.setText("If you like this camera, please give us a good rate to encourage us, thanks a lot!");
         }
 
-        positive.setOnClickListener(new View.OnClickListener() {
+        later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When shouldTrack is false, the buttons only dismiss the dialog or open the
@@ -96,7 +95,7 @@ public final class RateDialogHelper {
             }
         });
 
-        negative.setOnClickListener(new View.OnClickListener() {
+        goRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (shouldTrack) {
@@ -167,14 +166,14 @@ public final class RateDialogHelper {
 
         final TextView title = view.findViewById(R.id.detail_title);
         final TextView text = view.findViewById(R.id.detail_text);
-        final TextView positive = view.findViewById(R.id.later);
-        final TextView negative = view.findViewById(R.id.go_rate);
+        final TextView later = view.findViewById(R.id.later);
+        final TextView goRate = view.findViewById(R.id.go_rate);
 
         try {
             title.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
             text.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
-            negative.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
-            positive.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
+            goRate.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
+            later.setTypeface(Typeface.createFromAsset(context.getAssets(), "google_font/Roboto-Regular.ttf"));
             // Only the second OS and second S10 packages override the layout texts. Because this
             // runs inside the font try block, a font failure also skips the override.
             if (PackageVariants.isSecondOsPackage(context.getPackageName())) {
@@ -187,7 +186,7 @@ public final class RateDialogHelper {
         } catch (Exception ignored) {
         }
 
-        positive.setOnClickListener(new View.OnClickListener() {
+        later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike showRateDialog, there is no tracking flag here, so events are always
@@ -202,7 +201,7 @@ public final class RateDialogHelper {
             }
         });
 
-        negative.setOnClickListener(new View.OnClickListener() {
+        goRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 primeRateClicked = true;
