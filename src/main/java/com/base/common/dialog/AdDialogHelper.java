@@ -75,9 +75,9 @@ public final class AdDialogHelper {
 
         // ratio is height over width. For example, 2340/1080 ≈ 2.17 is above 1.9, so the dialog is
         // shifted up by the smaller offset.
-        final float smallLength = context.getResources().getDisplayMetrics().widthPixels * 1.0f;
-        final float largeLength = context.getResources().getDisplayMetrics().heightPixels * 1.0f;
-        final double ratio = largeLength / smallLength;
+        final float width = context.getResources().getDisplayMetrics().widthPixels * 1.0f;
+        final float height = context.getResources().getDisplayMetrics().heightPixels * 1.0f;
+        final double ratio = height / width;
 
         final View view = View.inflate(context, R.layout.dialog_ad, null);
         final FrameLayout adLayout = view.findViewById(R.id.ad_layout);
