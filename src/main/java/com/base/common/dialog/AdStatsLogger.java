@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -131,9 +132,9 @@ public final class AdStatsLogger {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setCancelable(false);
                                     builder.setView(contentView);
-                                    TextView content = (TextView) contentView.findViewById(R.id.content);
-                                    TextView update = (TextView) contentView.findViewById(R.id.update);
-                                    TextView later = (TextView) contentView.findViewById(R.id.later);
+                                    TextView content = contentView.findViewById(R.id.content);
+                                    TextView update = contentView.findViewById(R.id.update);
+                                    TextView later = contentView.findViewById(R.id.later);
                                     content.setText(msg);
                                     // Only a stored count of exactly 3 greys out and disables
                                     // "later".
@@ -179,20 +180,20 @@ public final class AdStatsLogger {
 	/**
 	 * Tries the Play Store app, then the web listing with any handler, then a toast.
 	 */
-	public static void openMarketPage(Context activity, String packageName) {
+	public static void openMarketPage(Context context, String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Needed because the context may not be an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse("market://details?id=" + packageName));
         intent.setPackage("com.android.vending");
-		if (!startIntentSafely(activity, intent)) {
+		if (!startIntentSafely(context, intent)) {
 			// no Play Store app: fall back to the web page
 			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 			// Clearing the package lets any browser handle the https link.
 			intent.setPackage(null);
-			if (!startIntentSafely(activity, intent)) {
+			if (!startIntentSafely(context, intent)) {
                 try {
-                    ToastHelper.create(activity, activity.getString(R.string.no_google_play_toast)).show();
+                    ToastHelper.create(context, context.getString(R.string.no_google_play_toast)).show();
                 } catch (Exception e) {
                 }
 			}
@@ -203,9 +204,9 @@ public final class AdStatsLogger {
 	 * Returns false on any exception, e.g. ActivityNotFoundException when nothing handles the
 	 * intent.
 	 */
-	public static boolean startIntentSafely(Context activity, Intent intent) {
+	public static boolean startIntentSafely(Context context, Intent intent) {
 		try {
-			activity.startActivity(intent);
+			context.startActivity(intent);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -238,8 +239,8 @@ public final class AdStatsLogger {
         float ratio = context.getResources().getDisplayMetrics().heightPixels * 1.0f / (context.getResources().getDisplayMetrics().widthPixels * 1.0f);
 
 		View contentView = View.inflate(context, R.layout.dialog_s9_ad, null);
-		final FrameLayout adLayout = (FrameLayout) contentView.findViewById(R.id.ad_layout);
-		final ImageView adClose = (ImageView) contentView.findViewById(R.id.close);
+		final FrameLayout adLayout = contentView.findViewById(R.id.ad_layout);
+		final ImageView adClose = contentView.findViewById(R.id.close);
 
 		dialog = new Dialog(context);
 		dialog.setContentView(contentView);
@@ -249,7 +250,7 @@ public final class AdStatsLogger {
 		// hide the title divider of the platform dialog theme
 		View titleDividerView = dialog.findViewById(context.getResources().getIdentifier("android:id/titleDivider", null, null));
 		if (titleDividerView != null) {
-			titleDividerView.setBackgroundColor(0);
+			titleDividerView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Window attributes are applied after show(). Any failure closes the dialog and returns

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.commons.utilcode.util.PermissionUtils;
 
     /**
-     * Permission callback that passes the activity to l.a.
+     * Permission callback that passes the activity to ScreenUtils.setFullScreen.
      */
     final class CameraMainActivity$55
-            implements PermissionUtils.d {
+            implements PermissionUtils.ThemeCallback {
 
         final CameraMainActivity this$0;
 
@@ -16,7 +16,7 @@ import com.commons.utilcode.util.PermissionUtils;
             this.this$0 = cameramainactivity;
         }
 
-        public final void a(Activity activity) {
-            com.commons.utilcode.util.l.a(activity);
+        public final void onActivityCreate(Activity activity) {
+            com.commons.utilcode.util.ScreenUtils.setFullScreen(activity);
         }
     }
