@@ -88,7 +88,7 @@ public class Base {
                 appConfig.setLastOpen();
                 // Lifecycle callbacks, the install referrer and remote config run only above API
                 // 19. Everything after this block runs on every API level.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     registerActivityLifecycle();
                     initReferrer();
                     loadRemoteConfig();
@@ -347,7 +347,7 @@ public class Base {
                                     // Dynamic shortcuts need API 25 or higher. They are created
                                     // only when the freshly stored config sets shortcut_v25 to
                                     // "active".
-                                    if (android.os.Build.VERSION.SDK_INT >= 25) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                         if (AppConfig.getInstance(mContext).getString("shortcut_v25", "")
                                                 .equals("active")) {
                                             ShortcutUtils.initShortcutV25(mContext);

@@ -212,7 +212,7 @@ public class Webview extends Activity{
                     return false;
                 }
             });
-            webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            webView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             addView(closeButton);
         }
 

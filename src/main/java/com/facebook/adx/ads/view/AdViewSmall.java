@@ -130,7 +130,7 @@ public class AdViewSmall extends BaseAdView {
         drawable.setCornerRadius(6);
         // setBackground exists only from API 16. Older devices take the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             mActionButton.setBackground(drawable);
         else mActionButton.setBackgroundDrawable(drawable);
 

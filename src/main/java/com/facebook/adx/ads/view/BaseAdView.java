@@ -195,7 +195,7 @@ public abstract class BaseAdView extends RelativeLayout {
     protected int createIdView() {
         // View.generateViewId() exists only from API 17. Older devices share the static counter
         // instead.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AtomicInteger nextGenerated = sNextGeneratedId;
 
             // This is a lock-free retry loop. If another thread advances the counter between get()

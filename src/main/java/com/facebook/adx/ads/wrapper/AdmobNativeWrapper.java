@@ -184,7 +184,7 @@ public class AdmobNativeWrapper extends NativeWrapper{
             }
             if(adView.getAdDescriptionView() != null) {
                 unifiedNativeAdView.setBodyView(adView.getAdDescriptionView());
-                ((TextView)adView.getAdDescriptionView()).setText(unifiedNativeAd.getBody());
+                adView.getAdDescriptionView().setText(unifiedNativeAd.getBody());
             }
             if(adView.getAdActionView() != null) {
                 ((Button)adView.getAdActionView()).setText(unifiedNativeAd.getCallToAction());
@@ -215,7 +215,7 @@ public class AdmobNativeWrapper extends NativeWrapper{
             // The advertiser field is optional in native ads, so the view is only filled and
             // registered when it is present.
             if(adView.getAdvertiserView() != null && unifiedNativeAd.getAdvertiser() != null) {
-                ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                adView.getAdvertiserView().setText(unifiedNativeAd.getAdvertiser());
                 unifiedNativeAdView.setAdvertiserView(adView.getAdvertiserView());
             }
 
