@@ -68,11 +68,11 @@ public class AdView extends LinearLayout implements MonsterAdLoader.OnLoadMonste
     /**
      * Set adView type, rebuilding the view when it changes
      */
-    public void setAdSize(AdSize aadSize) {
+    public void setAdSize(AdSize adSize) {
         // Rebuilds only on a real change, so setting the same size keeps the current layout and
         // any shown ad.
-        if (aadSize != this.mAdType) {
-            this.mAdType = aadSize;
+        if (adSize != this.mAdType) {
+            this.mAdType = adSize;
             // Drops the old layout before init() builds a new baseAdView. The new one is attached
             // on the next successful load.
             removeAllViews();

@@ -67,11 +67,10 @@ public class AdViewLargeNoIcon extends BaseAdView {
         topView.setId(createIdView());
         coverView.setId(createIdView());
         main.addView(topView);
-        RelativeLayout.LayoutParams coverVideoLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The parameters are named for the cover but are applied to topView. They place the top
-        // row below the cover even though it was added to main first.
-        coverVideoLayoutParam.addRule(RelativeLayout.BELOW,coverView.getId());
-        topView.setLayoutParams(coverVideoLayoutParam);
+        RelativeLayout.LayoutParams topViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // They place the top row below the cover even though it was added to main first.
+        topViewParams.addRule(RelativeLayout.BELOW,coverView.getId());
+        topView.setLayoutParams(topViewParams);
 
         main.addView(coverView);
 
@@ -207,12 +206,10 @@ public class AdViewLargeNoIcon extends BaseAdView {
     private void initTitle() {
         mAppTitle = new TextView(getContext());
         mAppTitle.setId(createIdView());
-        // These parameters stay in effect and the view is visible; they are not hidden despite
-        // their name.
-        LinearLayout.LayoutParams goneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        goneParams.rightMargin = dpToPx(5);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.rightMargin = dpToPx(5);
         mAppTitle.setTextColor(Color.BLACK);
-        mAppTitle.setLayoutParams(goneParams);
+        mAppTitle.setLayoutParams(titleParams);
         mAppTitle.setTypeface(null, Typeface.BOLD);
         // The title colour set on this line replaces the black set a few lines above.
         mAppTitle.setTextColor(getTitleColor());

@@ -154,8 +154,8 @@ public class AdViewSimple extends BaseAdView {
     private void initTitle() {
         mAppTitle = new TextView(getContext());
         mAppTitle.setId(createIdView());
-        LinearLayout.LayoutParams goneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mAppTitle.setLayoutParams(goneParams);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mAppTitle.setLayoutParams(titleParams);
         mAppTitle.setTypeface(null, Typeface.BOLD);
         mAppTitle.setTextColor(getTitleColor());
         mAppTitle.setMaxLines(1);

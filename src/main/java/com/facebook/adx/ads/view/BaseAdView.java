@@ -226,13 +226,12 @@ public abstract class BaseAdView extends RelativeLayout {
         return backBtn;
     }
 
-    protected int dpToPx(int px) {
+    protected int dpToPx(int dp) {
         float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel instead of truncating. For
         // example, 5 at density 1.5 gives 7.5 + 0.5 = 8 px. The argument is treated as dp and
         // multiplied by density.
-        int dpAsPixels = (int) (px * scale + 0.5f);
-        return dpAsPixels;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
@@ -372,14 +371,14 @@ public abstract class BaseAdView extends RelativeLayout {
         // LayoutParams type used here.
         params.topMargin = dpToPx(3);
         bg.setLayoutParams(params);
-        GradientDrawable BGothersq = new GradientDrawable();
-        BGothersq.setColor(Color.parseColor("#F7DC6F"));
+        GradientDrawable badgeBackground = new GradientDrawable();
+        badgeBackground.setColor(Color.parseColor("#F7DC6F"));
         // The 1 px stroke has the same color as the fill, so it does not show as a separate
         // border.
-        BGothersq.setStroke(1, Color.parseColor("#F7DC6F"));
+        badgeBackground.setStroke(1, Color.parseColor("#F7DC6F"));
         // The 2 px radius is in raw pixels, not dp, unlike the 5 dp radius of the action button.
-        BGothersq.setCornerRadius((float) 2.0);
-        bg.setBackground(BGothersq);
+        badgeBackground.setCornerRadius(2f);
+        bg.setBackground(badgeBackground);
         TextView textView = new TextView(getContext());
         FrameLayout.LayoutParams textViewParam = new  FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         textViewParam.leftMargin = dpToPx(4);

@@ -252,12 +252,12 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
     protected RelativeLayout getRatingLayout() {
 
 
-        RelativeLayout RelativeLayout = new RelativeLayout(getContext());
+        RelativeLayout ratingLayout = new RelativeLayout(getContext());
         // These LinearLayout params are replaced by the RelativeLayout params set in initAdsLayout
         // before the view is added.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        RelativeLayout.setLayoutParams(params);
+        ratingLayout.setLayoutParams(params);
 
         RatingBar ratingBar = new RatingBar(getContext(), null, android.R.attr.ratingBarStyleIndicator);
         RelativeLayout.LayoutParams paramsRating = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -270,8 +270,8 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
         ratingBar.setNumStars(5);
         // The star count is fixed at 4.5. The ad's real rate only appears in the advertiser text.
         ratingBar.setRating(4.5f);
-        RelativeLayout.addView(ratingBar);
-        return RelativeLayout;
+        ratingLayout.addView(ratingBar);
+        return ratingLayout;
     }
 
     @Override
@@ -352,33 +352,33 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
      * reference that id (title, advertiser, rating) still resolve. Reinserting at the same index
      * keeps the drawing order.
      */
-    private ImageView replaceWithAdIconView(View error) {
+    private ImageView replaceWithAdIconView(View oldView) {
         // There is no null check on the parent here, unlike replaceWithMediaView. The icon view
         // must still be attached, or this call throws.
-        ViewGroup parent = (ViewGroup) error.getParent();
-        int index = parent.indexOfChild(error);
+        ViewGroup parent = (ViewGroup) oldView.getParent();
+        int index = parent.indexOfChild(oldView);
         SquareImageView fallback = new SquareImageView(getContext());
-        fallback.setId(error.getId());
-        fallback.setLayoutParams(error.getLayoutParams());
-        parent.removeView(error);
+        fallback.setId(oldView.getId());
+        fallback.setLayoutParams(oldView.getLayoutParams());
+        parent.removeView(oldView);
         parent.addView(fallback, index);
         icon = fallback;
         return fallback;
     }
 
-    private ImageView replaceWithMediaView(View error) {
-        ViewGroup parent = (ViewGroup) error.getParent();
+    private ImageView replaceWithMediaView(View oldView) {
+        ViewGroup parent = (ViewGroup) oldView.getParent();
         // Returns null when the cover was already detached, and that null is then passed straight
         // to DisplayImage.
         if (parent == null) return null;
-        int index = parent.indexOfChild(error);
+        int index = parent.indexOfChild(oldView);
         ImageView fallback = new ImageView9x16(getContext());
-        fallback.setId(error.getId());
-        fallback.setLayoutParams(error.getLayoutParams());
+        fallback.setId(oldView.getId());
+        fallback.setLayoutParams(oldView.getLayoutParams());
         // CENTER_CROP fills the 9x16 frame and trims whatever part of the banner doesn't match
         // that ratio.
         fallback.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        parent.removeView(error);
+        parent.removeView(oldView);
         parent.addView(fallback, index);
         cover = fallback;
         return fallback;

@@ -52,11 +52,11 @@ public class AdmobBannerWrapper implements BannerAdWrapper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if(adListener != null) adListener.onAdError();
-                Log.wtf(TAG, "onAdFailedToLoad Code: " + i + " - " + adUnitId);
-                logAdsEvent.logError(i);
+                Log.wtf(TAG, "onAdFailedToLoad Code: " + errorCode + " - " + adUnitId);
+                logAdsEvent.logError(errorCode);
             }
 
             @Override

@@ -100,11 +100,11 @@ public class AdmobInterstitialWrapper extends com.google.android.gms.ads.AdListe
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        LogUtils.log("G " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        LogUtils.log("G " + errorCode);
         if(adListener != null) adListener.onAdError();
-        logAdsEvent.logError(i);
+        logAdsEvent.logError(errorCode);
     }
 
     @Override

@@ -91,11 +91,11 @@ public class AdmobNativeWrapper extends NativeWrapper{
                     }).withAdListener(new com.google.android.gms.ads.AdListener() {
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             if(getAdListener() != null)
                                 getAdListener().onAdError();
-                            logAdsEvent.logError(i);
-                            Log.wtf(TAG,"onAdFailedToLoad Code: " + i + " - " +getUnitId());
+                            logAdsEvent.logError(errorCode);
+                            Log.wtf(TAG,"onAdFailedToLoad Code: " + errorCode + " - " +getUnitId());
                         }
 
                         @Override
@@ -205,11 +205,11 @@ public class AdmobNativeWrapper extends NativeWrapper{
                 }
             }
             if(adView.getAdRating()!=null) {
-                Double d = unifiedNativeAd.getStarRating();
-                if(d == null) {
+                Double starRating = unifiedNativeAd.getStarRating();
+                if(starRating == null) {
                     adView.getAdRating().setVisibility(View.GONE);
                 } else {
-                    adView.getAdRating().setRating(d.floatValue());
+                    adView.getAdRating().setRating(starRating.floatValue());
                 }
             }
             // The advertiser field is optional in native ads, so the view is only filled and
@@ -223,8 +223,7 @@ public class AdmobNativeWrapper extends NativeWrapper{
                 String store = unifiedNativeAd.getStore();
                 // The store text is never set; the view is only shown or hidden by whether a store
                 // value exists.
-                int visible = (store != null ? View.VISIBLE : View.GONE);
-                adView.getStoreView().setVisibility(visible);
+                adView.getStoreView().setVisibility(store != null ? View.VISIBLE : View.GONE);
             }
 
 
@@ -252,41 +251,41 @@ public class AdmobNativeWrapper extends NativeWrapper{
             return null;
         }
 
-        com.facebook.adx.store.SquareImageView adIconView2 = null;
+        com.facebook.adx.store.SquareImageView squareIconView = null;
         ViewGroup parent = (ViewGroup) adIconView.getParent();
         if (parent == null) {
             return null;
         }
 
         int index = parent.indexOfChild(adIconView);
-        adIconView2 = new com.facebook.adx.store.SquareImageView(getContext());
-        adIconView2.setId(adIconView.getId());
-        adIconView2.setLayoutParams(adIconView.getLayoutParams());
+        squareIconView = new com.facebook.adx.store.SquareImageView(getContext());
+        squareIconView.setId(adIconView.getId());
+        squareIconView.setLayoutParams(adIconView.getLayoutParams());
 
         parent.removeView(adIconView);
-        parent.addView(adIconView2, index);
+        parent.addView(squareIconView, index);
 
-        return adIconView2;
+        return squareIconView;
     }
 
     /**
      * Swaps the cover view for an AdmobMediaView1x2 in place; returns null when the cover is null
      * or has no parent.
      */
-    private MediaView replaceWithMediaView(View mvcover) {
+    private MediaView replaceWithMediaView(View coverView) {
 
-        if (mvcover == null) {
+        if (coverView == null) {
             return null;
         }
         MediaView mediaview1x2 = null;
-        ViewGroup parent = (ViewGroup) mvcover.getParent();
+        ViewGroup parent = (ViewGroup) coverView.getParent();
         if (parent != null) {
-            int index = parent.indexOfChild(mvcover);
+            int index = parent.indexOfChild(coverView);
             mediaview1x2 = new AdmobMediaView1x2(getContext());
-            mediaview1x2.setId(mvcover.getId());
-            mediaview1x2.setLayoutParams(mvcover.getLayoutParams());
+            mediaview1x2.setId(coverView.getId());
+            mediaview1x2.setLayoutParams(coverView.getLayoutParams());
 
-            parent.removeView(mvcover);
+            parent.removeView(coverView);
             parent.addView(mediaview1x2, index);
         }
 

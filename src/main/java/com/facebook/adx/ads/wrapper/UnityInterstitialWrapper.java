@@ -78,7 +78,7 @@ public class UnityInterstitialWrapper implements AdWrapper {
 
                 logAdsEvent.logOpen();
 
-                DisplayRewardedVideoAd();
+                displayAdIfReady();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class UnityInterstitialWrapper implements AdWrapper {
         });
     }
 
-    public void DisplayRewardedVideoAd() {
+    public void displayAdIfReady() {
         if (UnityAds.isReady(placement)) {
             // Context must be an Activity or this cast throws.
             UnityAds.show((Activity) context, placement);
