@@ -58,7 +58,7 @@ public class Base {
     private String senderId;
     private String userId;
     private int retry = 0;
-    private int retry1 = 0;
+    private int tokenAttempts = 0;
     private static final Integer DAYS_FOR_FLEXIBLE_UPDATE = 1;
     private boolean isDebug = false;
 
@@ -213,11 +213,11 @@ public class Base {
     }
 
     /**
-     * retry1 counts every call, including the first one from init. After the sixth call finds no
-     * player id, no further retry is scheduled.
+     * tokenAttempts counts every call, including the first one from init. After the sixth call
+     * finds no player id, no further retry is scheduled.
      */
     private void sendToken() {
-        retry1++;
+        tokenAttempts++;
         AppConfig config = AppConfig.getInstance(mContext);
         if (senderId == null) {
             senderId = config.getFirebaseSenderId();
@@ -250,7 +250,7 @@ public class Base {
 
         if (OneSignal.getUserDevice().getUserId() == null) {
             LogUtils.log("Player ID NULL, Retry: " + retry);
-            if (retry1 > 5) return;
+            if (tokenAttempts > 5) return;
             // Delay 5 seconds to get player id from onesignal
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override

@@ -339,9 +339,9 @@ public class Playgame extends Activity {
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     error();
-                    super.onReceivedError(webView, i, s, s1);
+                    super.onReceivedError(view, errorCode, description, failingUrl);
 
 
                 }

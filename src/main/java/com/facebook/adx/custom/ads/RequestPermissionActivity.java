@@ -91,13 +91,13 @@ public class RequestPermissionActivity extends Activity {
 
         frameLayout.addView(permissionLayout);
         Button skip = new Button(this);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params1.gravity = Gravity.RIGHT;
-        params1.rightMargin = Convert.dpToPx(this, 40);
-        params1.topMargin = Convert.dpToPx(this, 20);
-        skip.setLayoutParams(params1);
+        skipParams.gravity = Gravity.RIGHT;
+        skipParams.rightMargin = Convert.dpToPx(this, 40);
+        skipParams.topMargin = Convert.dpToPx(this, 20);
+        skip.setLayoutParams(skipParams);
         skip.setBackgroundColor(Color.TRANSPARENT);
         if (color != null) {
             skip.setTextColor(Color.parseColor(color));
@@ -222,13 +222,13 @@ public class RequestPermissionActivity extends Activity {
     /**
      * Also false below API 23, so no per-permission buttons are added there.
      */
-    private boolean needRequestPermission(String s) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED;
+    private boolean needRequestPermission(String permission) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean contain(String[] permissions, String camera) {
+    private boolean contain(String[] permissions, String wanted) {
         for (String permission : permissions) {
-            if (permission.equals(camera)) {
+            if (permission.equals(wanted)) {
                 return true;
             }
         }

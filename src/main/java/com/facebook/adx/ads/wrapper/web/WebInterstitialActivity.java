@@ -112,11 +112,11 @@ public class WebInterstitialActivity extends Activity {
             close = new ImageView(getContext());
             // The close button is 24dp square with 16dp top and right margins, converted to pixels
             // for this screen.
-            LayoutParams layoutParams1 = new LayoutParams(Convert.dpToPx(getContext(), 24), Convert.dpToPx(getContext(), 24));
-            layoutParams1.gravity = Gravity.END;
-            layoutParams1.topMargin = Convert.dpToPx(getContext(), 16);
-            layoutParams1.rightMargin = Convert.dpToPx(getContext(), 16);
-            close.setLayoutParams(layoutParams1);
+            LayoutParams closeParams = new LayoutParams(Convert.dpToPx(getContext(), 24), Convert.dpToPx(getContext(), 24));
+            closeParams.gravity = Gravity.END;
+            closeParams.topMargin = Convert.dpToPx(getContext(), 16);
+            closeParams.rightMargin = Convert.dpToPx(getContext(), 16);
+            close.setLayoutParams(closeParams);
             close.setBackground(createBg());
             close.setImageBitmap(BitmapUtils.bitmapFromBase64("iVBORw0KGgoAAAANSUhEUgAAAEgAAABICAYAAABV7bNHAAABSUlEQVR42u3ayw6CMBBA0a7w43z8KGri4+NkhSWRpAsRsLQz096bzL6cBE1LnSMiIiIiIiIioolOflo/jeAadn4ufvYacTo/vZ+bENKA8/ysodOEFOL0QkghTh8gHTTi5Eb6hhMiHSWBzhMLG+eeGOkXzjitJFDzQZBAWoIj9XsojmQGRwLJHE6I9JhZ+CNy4WZxciCZx0mJVAxOCqTicLZEKhYnRJp7wOfEAxaPE4NUDc4/SNXhrEWqEmfNq1MtTixSFTj/IlWFsxapShyAeMX4keZvXiPOACB1xm0Cp3GyHwLU44TbkiqQYjaexSNtsSvP8SHALE6xSCnOc4pBSnnYZR4px0mgWaScx6QxHwKKxzGHJHnAbgLpKry5XIJ0kQQaLkpqvoL3cgoucx6czkucKnDGjk7XNWBVOGNcJCciIiIiIiIi0t8b55hYiHsFa1kAAAAASUVORK5CYII="));
             addView(close);
