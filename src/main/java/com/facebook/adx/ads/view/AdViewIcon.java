@@ -29,7 +29,7 @@ public class AdViewIcon extends BaseAdView{
 
     @Override
     protected void initView() {
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         mAppIcon = new ImageView(getContext());
         main = new RelativeLayout(getContext());
         main.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -38,16 +38,16 @@ public class AdViewIcon extends BaseAdView{
         mAppIcon.setLayoutParams(params);
         // The placeholder colour shows while the shimmer runs and stays until the icon image
         // loads.
-        mAppIcon.setBackgroundColor(HODER_COLOR);
-        placehoder.addView(mAppIcon);
-        placehoder.startShimmer();
+        mAppIcon.setBackgroundColor(PLACEHOLDER_COLOR);
+        placeholder.addView(mAppIcon);
+        placeholder.startShimmer();
         FrameLayout adviewtext = getAdText();
         RelativeLayout.LayoutParams textLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         // This is 10 raw pixels, not converted from dp.
         textLP.topMargin = 10;
         adviewtext.setLayoutParams(textLP);
         main.addView(adviewtext);
-        ImageView adchoice = adChoise(new ImageView(getContext()));
+        ImageView adchoice = adChoiceIcon(new ImageView(getContext()));
         // The mark is 8dp square, placed 3dp from the top and 2dp from the right edge of main.
         RelativeLayout.LayoutParams adchoiceparams = new RelativeLayout.LayoutParams(dpToPx(8), dpToPx(8));
         adchoiceparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -65,8 +65,8 @@ public class AdViewIcon extends BaseAdView{
         adchoiceview.addView(adchoice);
         main.addView(adchoiceview);
         // Everything is placed inside the shimmer so the whole ad pulses until stopLoading().
-        placehoder.addView(main);
-        addView(placehoder);
+        placeholder.addView(main);
+        addView(placeholder);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AdViewLarge extends BaseAdView {
 
     @Override
     protected void initView() {
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         mButtonShimmer = new ShimmerFrameLayout(getContext());
         main = new RelativeLayout(getContext());
         main.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -89,9 +89,9 @@ public class AdViewLarge extends BaseAdView {
         // Must run after bottomView has its id, since the button shimmer is placed BELOW it.
         initInstallButton();
         main.addView(mButtonShimmer);
-        placehoder.addView(main);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(main);
+        placeholder.startShimmer();
+        addView(placeholder);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AdViewLarge extends BaseAdView {
         mCover.setId(createIdView());
         mCover.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
         mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mCover.setBackgroundColor(HODER_COLOR);
+        mCover.setBackgroundColor(PLACEHOLDER_COLOR);
         // Keeps the cover at least 250dp tall before its image arrives, so the layout does not
         // jump when it loads.
         mCover.setMinimumHeight(dpToPx(250));
@@ -172,7 +172,7 @@ public class AdViewLarge extends BaseAdView {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(50), dpToPx(50));
         params.rightMargin = dpToPx(8);
         mAppIcon.setLayoutParams(params);
-        mAppIcon.setBackgroundColor(HODER_COLOR);
+        mAppIcon.setBackgroundColor(PLACEHOLDER_COLOR);
     }
     private void initTitle(){
         mAppTitle = new TextView(getContext());
@@ -185,7 +185,7 @@ public class AdViewLarge extends BaseAdView {
         // decides the final colour.
         mAppTitle.setTextColor(Color.BLACK);
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
     }
     private void initSponsor(){
         mSponsored = new TextView(getContext());
@@ -294,7 +294,7 @@ public class AdViewLarge extends BaseAdView {
         mDescription.setEllipsize(TextUtils.TruncateAt.END);
         mDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         mDescription.setTextColor(getDescriptionColor());
-        mDescription.setBackgroundColor(HODER_COLOR);
+        mDescription.setBackgroundColor(PLACEHOLDER_COLOR);
     }
 
     @Override

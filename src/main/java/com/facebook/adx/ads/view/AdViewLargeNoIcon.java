@@ -49,7 +49,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
     protected void initView() {
         // The shimmer wraps the whole layout so the placeholder pulses until showAd calls
         // stopLoading.
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         main = new RelativeLayout(getContext());
         View topView = getTopView();
         View coverView = getCoverView();
@@ -79,9 +79,9 @@ public class AdViewLargeNoIcon extends BaseAdView {
 
         // main and the children added above it are created here, so the getters return null if
         // they are called before initView.
-        placehoder.addView(main);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(main);
+        placeholder.startShimmer();
+        addView(placeholder);
     }
 
 
@@ -156,7 +156,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
         coverVideoLayoutParam.setMargins(0,0,0,dpToPx(5));
         mCover.setLayoutParams(coverVideoLayoutParam);
         mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mCover.setBackgroundColor(HODER_COLOR);
+        mCover.setBackgroundColor(PLACEHOLDER_COLOR);
         mCover.setMinimumHeight(dpToPx(250));
 
         return mCover;
@@ -216,7 +216,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
         mAppTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mAppTitle.setMaxLines(1);
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
     }
 
     private void initDescription() {

@@ -53,8 +53,8 @@ public class AdViewSimple extends BaseAdView {
         if (bcgColor instanceof ColorDrawable) {
             color = ((ColorDrawable) bcgColor).getColor();
         }
-        placehoder = new ShimmerFrameLayout(getContext());
-        placehoder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        placeholder = new ShimmerFrameLayout(getContext());
+        placeholder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container = new RelativeLayout(getContext());
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.setMargins(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
@@ -102,9 +102,9 @@ public class AdViewSimple extends BaseAdView {
         container.addView(linear);
 
 
-        placehoder.addView(container);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(container);
+        placeholder.startShimmer();
+        addView(placeholder);
 
 
     }
@@ -148,7 +148,7 @@ public class AdViewSimple extends BaseAdView {
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(64), dpToPx(64));
         iconParams.rightMargin = dpToPx(8);
         mAppIcon.setLayoutParams(iconParams);
-        mAppIcon.setBackgroundColor(HODER_COLOR);
+        mAppIcon.setBackgroundColor(PLACEHOLDER_COLOR);
     }
 
     private void initTitle() {
@@ -160,7 +160,7 @@ public class AdViewSimple extends BaseAdView {
         mAppTitle.setTextColor(getTitleColor());
         mAppTitle.setMaxLines(1);
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
         mAppTitle.setTextColor(getTitleColor());
 
     }

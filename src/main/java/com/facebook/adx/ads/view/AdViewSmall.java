@@ -57,9 +57,9 @@ public class AdViewSmall extends BaseAdView {
     protected void initView() {
         // Everything visible goes inside this shimmer layout, so the whole row pulses until
         // stopLoading() runs in showAd.
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        placehoder.setLayoutParams(params);
+        placeholder.setLayoutParams(params);
 
 
         mainAds = new RelativeLayout(getContext());
@@ -74,7 +74,7 @@ public class AdViewSmall extends BaseAdView {
         mainAds.addView(mAppIcon);
         // The placeholder color marks the icon area while loading. The loaded image replaces what
         // is shown.
-        mAppIcon.setBackgroundColor(HODER_COLOR);
+        mAppIcon.setBackgroundColor(PLACEHOLDER_COLOR);
 
         adchoiceview = adChoiceView(8);
         RelativeLayout.LayoutParams layoutParamsAdChoice = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -152,7 +152,7 @@ public class AdViewSmall extends BaseAdView {
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
         // Same placeholder tint as the icon, so the title shows a filled bar during the loading
         // shimmer.
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
         mainAds.addView(mAppTitle);
 
         View ratingLayout = getRatingLayout();
@@ -182,9 +182,9 @@ public class AdViewSmall extends BaseAdView {
         layoutRatting.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
         ratingLayout.setLayoutParams(layoutRatting);
         mainAds.addView(ratingLayout);
-        placehoder.addView(mainAds);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(mainAds);
+        placeholder.startShimmer();
+        addView(placeholder);
     }
 
     @Override

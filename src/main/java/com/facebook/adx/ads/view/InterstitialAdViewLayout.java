@@ -134,7 +134,7 @@ public class InterstitialAdViewLayout extends BaseAdView implements Countdown, G
         cover.setLayoutParams(paramsCover);
         layout.addView(cover);
 
-        ImageView imageView = adChoise(new ImageView(getContext()));
+        ImageView imageView = adChoiceIcon(new ImageView(getContext()));
         RelativeLayout.LayoutParams paramsIcon = new RelativeLayout.LayoutParams(dpToPx(10), dpToPx(10));
         paramsIcon.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         paramsIcon.addRule(RelativeLayout.ALIGN_PARENT_TOP);
