@@ -260,7 +260,7 @@ public class Base {
             }, 5000);
             return;
         } else {
-            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
             deviceData.put("action", "gcm_register");
             deviceData.put("client_id", token);
             deviceData.put("project_id", senderId);
@@ -322,7 +322,7 @@ public class Base {
         if (isNeedUpdateAppConfig()) {
             BaseLog monsterLog = BaseLog.getInstance(mContext);
 
-            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
             deviceData.put("action", "update_config");
             String postData = EncryptionUtils.getPostDataStringEncrypt(deviceData);
 
@@ -437,7 +437,7 @@ public class Base {
     }
 
     private void logInstall() {
-        Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+        Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
         deviceData.put("action", "log_install");
         String postData = EncryptionUtils.getPostDataStringEncrypt(deviceData);
         String domain = "https://track.";

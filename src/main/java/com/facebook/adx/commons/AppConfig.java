@@ -28,7 +28,7 @@ public class AppConfig {
 
 
     private final String KEY_LAST_UPDATE_CONFIG = "last_update_config";
-    private final String KEY_DISABLE_GSM = "disable_gcm";
+    private final String KEY_DISABLE_GCM = "disable_gcm";
     private final String REMOVE_ADS = "remove_ads";
     private final String KEY_DEBUG = "debug";
     private final String KEY_EMAIL = "dev_email";
@@ -52,7 +52,7 @@ public class AppConfig {
     private final String KEY_PLAY_IAP_BASE64 = "iap_base64";
     private final String INSTALL_TIME = "install_time";
     private final String LAST_OPEN = "last_open";
-    private final String IDEL_ACTION = "idel_action";
+    private final String IDLE_ACTION = "idel_action";
     private final String LIVE = "app_live";
     private final String HIDE_SHORTCUT = "hide_shortcut";
     private final String USER_ID = "user_id";
@@ -119,8 +119,8 @@ public class AppConfig {
         return false;
     }
 
-    public void setLastUpdateConfig(long time_millis) {
-        mEditor.putLong(KEY_LAST_UPDATE_CONFIG, time_millis);
+    public void setLastUpdateConfig(long timeMillis) {
+        mEditor.putLong(KEY_LAST_UPDATE_CONFIG, timeMillis);
         mEditor.apply();
     }
 
@@ -148,14 +148,14 @@ public class AppConfig {
 
     public boolean isDisableGcm() {
         try {
-            return mSharedPreferences.getString(KEY_DISABLE_GSM, "0").equals("1");
+            return mSharedPreferences.getString(KEY_DISABLE_GCM, "0").equals("1");
         } catch (Exception e) {
-            return mSharedPreferences.getBoolean(KEY_DISABLE_GSM, false);
+            return mSharedPreferences.getBoolean(KEY_DISABLE_GCM, false);
         }
     }
 
-    public void setDisableGcm(boolean isDisabel) {
-        mEditor.putString(KEY_DISABLE_GSM, isDisabel ? "1" : "0").apply();
+    public void setDisableGcm(boolean isDisabled) {
+        mEditor.putString(KEY_DISABLE_GCM, isDisabled ? "1" : "0").apply();
     }
 
     public boolean isRemoveAds() {
@@ -235,11 +235,11 @@ public class AppConfig {
     }
 
     public String getAction() {
-        return mSharedPreferences.getString(IDEL_ACTION, "open_app");
+        return mSharedPreferences.getString(IDLE_ACTION, "open_app");
     }
 
     public void setAction(String action) {
-        putString(IDEL_ACTION, action);
+        putString(IDLE_ACTION, action);
     }
 
     public String getGroupCountry() {

@@ -30,7 +30,7 @@ public class DeviceUtils {
     }
 
     /** A new map each call: callers add their own fields. */
-    public Map<String, String> creatDeviceInfoParams() {
+    public Map<String, String> createDeviceInfoParams() {
         Map<String, String> params = new HashMap<>();
         params.put("package_name", context.getPackageName());
         params.put("app_id", AppConfig.getInstance(context).getAppId());

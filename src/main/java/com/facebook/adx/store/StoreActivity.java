@@ -1,6 +1,7 @@
 package com.facebook.adx.store;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class StoreActivity extends Activity {
         int padding = Convert.dpToPx(this, 16);
         title.setPadding(padding, padding, padding, padding);
         title.setText(options.getTitle());
-        title.setTextColor(0xffffffff);
+        title.setTextColor(Color.WHITE);
         title.setBackgroundColor(options.getColorPrimary());
         root.addView(title);
         status = new TextView(this);

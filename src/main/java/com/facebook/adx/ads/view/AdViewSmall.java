@@ -176,11 +176,11 @@ public class AdViewSmall extends BaseAdView {
         mDescription.setLayoutParams(desLayout);
         mainAds.addView(mDescription);
         mainAds.addView(mButtonShimmer);
-        RelativeLayout.LayoutParams layoutRatting = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutRatting.addRule(RelativeLayout.BELOW, mAppTitle.getId());
-        layoutRatting.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
-        layoutRatting.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
-        ratingLayout.setLayoutParams(layoutRatting);
+        RelativeLayout.LayoutParams ratingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ratingParams.addRule(RelativeLayout.BELOW, mAppTitle.getId());
+        ratingParams.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
+        ratingParams.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
+        ratingLayout.setLayoutParams(ratingParams);
         mainAds.addView(ratingLayout);
         placeholder.addView(mainAds);
         placeholder.startShimmer();

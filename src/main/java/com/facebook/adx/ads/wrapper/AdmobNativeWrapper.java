@@ -62,13 +62,13 @@ public class AdmobNativeWrapper extends NativeWrapper{
     @Override
     public void loadAd(BaseAdView baseAdView) {
         this.adView = baseAdView;
-        String test_device = AppConfig.getInstance(getContext()).getString("test_device", "");
+        String testDevice = AppConfig.getInstance(getContext()).getString("test_device", "");
         // A configured test device id is applied globally through MobileAds and again on the
         // request itself.
-        if(!test_device.isEmpty()) {
-            LogUtils.log("##Test Device: " + test_device);
+        if(!testDevice.isEmpty()) {
+            LogUtils.log("##Test Device: " + testDevice);
             // The whole setting is treated as one id; commas in it are not split.
-            List<String> testDeviceIds = Arrays.asList(test_device);
+            List<String> testDeviceIds = Arrays.asList(testDevice);
             RequestConfiguration configuration =
                     new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
             MobileAds.setRequestConfiguration(configuration);
@@ -133,8 +133,8 @@ public class AdmobNativeWrapper extends NativeWrapper{
                     }
                 }
             }
-            if(!test_device.isEmpty())
-                adRequest.addTestDevice(test_device);
+            if(!testDevice.isEmpty())
+                adRequest.addTestDevice(testDevice);
             adLoader.loadAd(adRequest.build());
             logAdsEvent.logLoad();
 

@@ -128,7 +128,7 @@ public class MonsterAdLoader {
 
     public void loadMonsterAd() {
         // Device info parameters are extended with request fields.
-        Map<String, String> params = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+        Map<String, String> params = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
         params.put("action", "adview");
         params.put("sdk_version", "6");
         params.put("adtype", adType);
