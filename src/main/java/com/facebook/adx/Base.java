@@ -58,7 +58,7 @@ public class Base {
     private String senderId;
     private String userId;
     private int retry = 0;
-    private int retry1 = 0;
+    private int tokenAttempts = 0;
     private static final Integer DAYS_FOR_FLEXIBLE_UPDATE = 1;
     private boolean isDebug = false;
 
@@ -88,7 +88,7 @@ public class Base {
                 appConfig.setLastOpen();
                 // Lifecycle callbacks, the install referrer and remote config run only above API
                 // 19. Everything after this block runs on every API level.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     registerActivityLifecycle();
                     initReferrer();
                     loadRemoteConfig();
@@ -213,11 +213,11 @@ public class Base {
     }
 
     /**
-     * retry1 counts every call, including the first one from init. After the sixth call finds no
-     * player id, no further retry is scheduled.
+     * tokenAttempts counts every call, including the first one from init. After the sixth call
+     * finds no player id, no further retry is scheduled.
      */
     private void sendToken() {
-        retry1++;
+        tokenAttempts++;
         AppConfig config = AppConfig.getInstance(mContext);
         if (senderId == null) {
             senderId = config.getFirebaseSenderId();
@@ -250,7 +250,7 @@ public class Base {
 
         if (OneSignal.getUserDevice().getUserId() == null) {
             LogUtils.log("Player ID NULL, Retry: " + retry);
-            if (retry1 > 5) return;
+            if (tokenAttempts > 5) return;
             // Delay 5 seconds to get player id from onesignal
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -260,7 +260,7 @@ public class Base {
             }, 5000);
             return;
         } else {
-            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
             deviceData.put("action", "gcm_register");
             deviceData.put("client_id", token);
             deviceData.put("project_id", senderId);
@@ -322,7 +322,7 @@ public class Base {
         if (isNeedUpdateAppConfig()) {
             BaseLog monsterLog = BaseLog.getInstance(mContext);
 
-            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+            Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
             deviceData.put("action", "update_config");
             String postData = EncryptionUtils.getPostDataStringEncrypt(deviceData);
 
@@ -347,7 +347,7 @@ public class Base {
                                     // Dynamic shortcuts need API 25 or higher. They are created
                                     // only when the freshly stored config sets shortcut_v25 to
                                     // "active".
-                                    if (android.os.Build.VERSION.SDK_INT >= 25) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                         if (AppConfig.getInstance(mContext).getString("shortcut_v25", "")
                                                 .equals("active")) {
                                             ShortcutUtils.initShortcutV25(mContext);
@@ -437,7 +437,7 @@ public class Base {
     }
 
     private void logInstall() {
-        Map<String, String> deviceData = DeviceUtils.getInstance(mContext).creatDeviceInfoParams();
+        Map<String, String> deviceData = DeviceUtils.getInstance(mContext).createDeviceInfoParams();
         deviceData.put("action", "log_install");
         String postData = EncryptionUtils.getPostDataStringEncrypt(deviceData);
         String domain = "https://track.";

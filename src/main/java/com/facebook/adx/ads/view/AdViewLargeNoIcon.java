@@ -49,7 +49,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
     protected void initView() {
         // The shimmer wraps the whole layout so the placeholder pulses until showAd calls
         // stopLoading.
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         main = new RelativeLayout(getContext());
         View topView = getTopView();
         View coverView = getCoverView();
@@ -67,11 +67,10 @@ public class AdViewLargeNoIcon extends BaseAdView {
         topView.setId(createIdView());
         coverView.setId(createIdView());
         main.addView(topView);
-        RelativeLayout.LayoutParams coverVideoLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The parameters are named for the cover but are applied to topView. They place the top
-        // row below the cover even though it was added to main first.
-        coverVideoLayoutParam.addRule(RelativeLayout.BELOW,coverView.getId());
-        topView.setLayoutParams(coverVideoLayoutParam);
+        RelativeLayout.LayoutParams topViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // They place the top row below the cover even though it was added to main first.
+        topViewParams.addRule(RelativeLayout.BELOW,coverView.getId());
+        topView.setLayoutParams(topViewParams);
 
         main.addView(coverView);
 
@@ -80,9 +79,9 @@ public class AdViewLargeNoIcon extends BaseAdView {
 
         // main and the children added above it are created here, so the getters return null if
         // they are called before initView.
-        placehoder.addView(main);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(main);
+        placeholder.startShimmer();
+        addView(placeholder);
     }
 
 
@@ -157,7 +156,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
         coverVideoLayoutParam.setMargins(0,0,0,dpToPx(5));
         mCover.setLayoutParams(coverVideoLayoutParam);
         mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mCover.setBackgroundColor(HODER_COLOR);
+        mCover.setBackgroundColor(PLACEHOLDER_COLOR);
         mCover.setMinimumHeight(dpToPx(250));
 
         return mCover;
@@ -207,19 +206,17 @@ public class AdViewLargeNoIcon extends BaseAdView {
     private void initTitle() {
         mAppTitle = new TextView(getContext());
         mAppTitle.setId(createIdView());
-        // These parameters stay in effect and the view is visible; they are not hidden despite
-        // their name.
-        LinearLayout.LayoutParams goneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        goneParams.rightMargin = dpToPx(5);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.rightMargin = dpToPx(5);
         mAppTitle.setTextColor(Color.BLACK);
-        mAppTitle.setLayoutParams(goneParams);
+        mAppTitle.setLayoutParams(titleParams);
         mAppTitle.setTypeface(null, Typeface.BOLD);
         // The title colour set on this line replaces the black set a few lines above.
         mAppTitle.setTextColor(getTitleColor());
         mAppTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mAppTitle.setMaxLines(1);
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
     }
 
     private void initDescription() {

@@ -57,9 +57,9 @@ public class AdViewSmall extends BaseAdView {
     protected void initView() {
         // Everything visible goes inside this shimmer layout, so the whole row pulses until
         // stopLoading() runs in showAd.
-        placehoder = new ShimmerFrameLayout(getContext());
+        placeholder = new ShimmerFrameLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        placehoder.setLayoutParams(params);
+        placeholder.setLayoutParams(params);
 
 
         mainAds = new RelativeLayout(getContext());
@@ -74,7 +74,7 @@ public class AdViewSmall extends BaseAdView {
         mainAds.addView(mAppIcon);
         // The placeholder color marks the icon area while loading. The loaded image replaces what
         // is shown.
-        mAppIcon.setBackgroundColor(HODER_COLOR);
+        mAppIcon.setBackgroundColor(PLACEHOLDER_COLOR);
 
         adchoiceview = adChoiceView(8);
         RelativeLayout.LayoutParams layoutParamsAdChoice = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public class AdViewSmall extends BaseAdView {
         drawable.setCornerRadius(6);
         // setBackground exists only from API 16. Older devices take the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             mActionButton.setBackground(drawable);
         else mActionButton.setBackgroundDrawable(drawable);
 
@@ -152,7 +152,7 @@ public class AdViewSmall extends BaseAdView {
         mAppTitle.setEllipsize(TextUtils.TruncateAt.END);
         // Same placeholder tint as the icon, so the title shows a filled bar during the loading
         // shimmer.
-        mAppTitle.setBackgroundColor(HODER_COLOR);
+        mAppTitle.setBackgroundColor(PLACEHOLDER_COLOR);
         mainAds.addView(mAppTitle);
 
         View ratingLayout = getRatingLayout();
@@ -176,15 +176,15 @@ public class AdViewSmall extends BaseAdView {
         mDescription.setLayoutParams(desLayout);
         mainAds.addView(mDescription);
         mainAds.addView(mButtonShimmer);
-        RelativeLayout.LayoutParams layoutRatting = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutRatting.addRule(RelativeLayout.BELOW, mAppTitle.getId());
-        layoutRatting.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
-        layoutRatting.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
-        ratingLayout.setLayoutParams(layoutRatting);
+        RelativeLayout.LayoutParams ratingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ratingParams.addRule(RelativeLayout.BELOW, mAppTitle.getId());
+        ratingParams.addRule(RelativeLayout.LEFT_OF, mButtonShimmer.getId());
+        ratingParams.addRule(RelativeLayout.RIGHT_OF, mAppIcon.getId());
+        ratingLayout.setLayoutParams(ratingParams);
         mainAds.addView(ratingLayout);
-        placehoder.addView(mainAds);
-        placehoder.startShimmer();
-        addView(placehoder);
+        placeholder.addView(mainAds);
+        placeholder.startShimmer();
+        addView(placeholder);
     }
 
     @Override
