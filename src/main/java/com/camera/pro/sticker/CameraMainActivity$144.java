@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.camera.function.main.camera.CameraProxy;
 import com.camera.function.main.glessential.GLRender;
-import com.camera.function.main.glessential.GLRender$7;
+import com.camera.function.main.glessential.GLRender.CaptureEndTask;
 import com.camera.function.main.indicator.IndicatorState;
 import com.galaxy.s21.pro.R;
 
@@ -43,9 +43,9 @@ final class CameraMainActivity$144 implements Runnable {
                 GLRender render = CameraMainActivity$144.this.this$0.glRender;
                 // Queued on the GL task queue so it runs after work already queued there and
                 // before the runnable below.
-                render.glTaskQueue.enqueue(new GLRender$7(render));
+                render.glTaskQueue.enqueue(new CaptureEndTask(render));
                 CameraMainActivity$144.this.this$0.cameraController.finishCapture();
-                // Enqueued after GLRender$7 so the UI restore only starts once the GL queue has
+                // Enqueued after CaptureEndTask so the UI restore only starts once the GL queue has
                 // drained that task.
                 CameraMainActivity$144.this.this$0.glRender.glTaskQueue.enqueue(new Runnable() {
                     @Override

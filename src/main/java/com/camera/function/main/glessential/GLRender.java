@@ -247,4 +247,20 @@ public class GLRender implements GLSurfaceView.Renderer {
         }
         return upright;
     }
+
+    /**
+     * GL-thread step after a capture: the renderer goes back to plain preview frames.
+     */
+    public static final class CaptureEndTask implements Runnable {
+        final GLRender render;
+
+        public CaptureEndTask(GLRender render) {
+            this.render = render;
+        }
+
+        @Override
+        public void run() {
+            render.capturing = false;
+        }
+    }
 }
