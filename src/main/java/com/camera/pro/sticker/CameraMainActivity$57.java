@@ -2,7 +2,7 @@ package com.camera.pro.sticker;
 
 import android.app.Activity;
 
-import com.camera.function.main.util.PermissionDialogUtils$4;
+import com.camera.function.main.util.OpenAppSettingsListener;
 import com.commons.utilcode.util.PermissionUtils;
 import com.commons.utilcode.util.a;
 import com.galaxy.s21.pro.R;
@@ -27,7 +27,7 @@ import java.util.List;
                 Activity activity = a.a();
                 // When no activity is available the dialog is skipped silently.
                 if (activity != null) {
-                    (new android.support.v7.app.AlertDialog.Builder(activity)).setMessage(R.string.camera_permission_denied_forever_message).setPositiveButton(android.R.string.ok, new PermissionDialogUtils$4()).setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogUtils$3(activity)).setCancelable(false).create().show();
+                    (new android.support.v7.app.AlertDialog.Builder(activity)).setMessage(R.string.camera_permission_denied_forever_message).setPositiveButton(android.R.string.ok, new OpenAppSettingsListener()).setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.FinishActivityListener(activity)).setCancelable(false).create().show();
                 }
             } else {
                 // Any exception from finish is swallowed.

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Cancel of the permission denied-forever dialog: closes the screen that needed the permission.
  */
-public final class PermissionDialogUtils$3 implements DialogInterface.OnClickListener {
+public final class FinishActivityListener implements DialogInterface.OnClickListener {
     final Activity activity;
 
-    public PermissionDialogUtils$3(Activity activity) {
+    public FinishActivityListener(Activity activity) {
         this.activity = activity;
     }
 

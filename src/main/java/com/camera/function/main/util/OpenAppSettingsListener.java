@@ -7,8 +7,8 @@ import com.commons.utilcode.util.PermissionUtils;
 /**
  * OK of the permission denied-forever dialog: opens the app's settings page to grant it there.
  */
-public final class PermissionDialogUtils$4 implements DialogInterface.OnClickListener {
-    public PermissionDialogUtils$4() {
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    public OpenAppSettingsListener() {
     }
 
     @Override
