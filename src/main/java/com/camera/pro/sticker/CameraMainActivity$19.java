@@ -7,7 +7,7 @@ import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
 /**
  * Builds seek bar tick labels, one per exposure step index from 0 to count.
  */
-final class CameraMainActivity$19 implements BubbleSeekBar.b {
+final class CameraMainActivity$19 implements BubbleSeekBar.CustomSectionTextArray {
     final /* synthetic */ int count;
     final /* synthetic */ int offset;
     final /* synthetic */ CameraMainActivity this$0;
@@ -19,7 +19,7 @@ final class CameraMainActivity$19 implements BubbleSeekBar.b {
     }
 
     @Override
-    public final SparseArray<String> a() {
+    public final SparseArray<String> onCustomize() {
         SparseArray<String> sparseArray = new SparseArray<>();
         for (int i = 0; i <= this.count; i++) {
             // Example: with a step of 0.5 and an offset of -4, index 2 gives -1.0 and is labelled

@@ -5,7 +5,7 @@ import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
 /**
  * Maps a seek bar value back to an exposure compensation index and applies it.
  */
-final class CameraMainActivity$20 implements BubbleSeekBar.c {
+final class CameraMainActivity$20 implements BubbleSeekBar.OnProgressChangedListener {
     final /* synthetic */ int count;
     final /* synthetic */ int offset;
     final /* synthetic */ CameraMainActivity this$0;
@@ -17,7 +17,7 @@ final class CameraMainActivity$20 implements BubbleSeekBar.c {
     }
 
     @Override
-    public final void a(float f) {
+    public final void onProgressChanged(float f) {
         int i;
         for (i = 0; i <= this.count; i++) {
             try {

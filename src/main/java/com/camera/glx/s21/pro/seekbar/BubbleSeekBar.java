@@ -10,24 +10,24 @@ import android.widget.SeekBar;
 
 /**
  * A seek bar over sections from min to max: its progress is the section index, its float progress
- * the value there; the sections may carry labels (b) and each move reports the value (c).
+ * the value there; the sections may carry labels and each move reports the value.
  */
 public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
     /** The section labels, by section index. */
-    public interface b {
-        SparseArray<String> a();
+    public interface CustomSectionTextArray {
+        SparseArray<String> onCustomize();
     }
 
     /** The value after each move. */
-    public interface c {
-        void a(float progress);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(float progress);
     }
 
     float min;
     float max;
     SparseArray<String> labels = new SparseArray<>();
-    c listener;
+    OnProgressChangedListener listener;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleSeekBar(Context context) {
@@ -49,12 +49,12 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
         setMax(Math.max(sectionCount, 1));
     }
 
-    public void setCustomSectionTextArray(b sections) {
-        labels = sections.a();
+    public void setCustomSectionTextArray(CustomSectionTextArray sections) {
+        labels = sections.onCustomize();
         invalidate();
     }
 
-    public void setOnProgressChangedListener(c listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -65,7 +65,7 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (listener != null && fromUser) {
-            listener.a(getProgressFloat());
+            listener.onProgressChanged(getProgressFloat());
         }
     }
 
