@@ -17,11 +17,9 @@ final class InputWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        Editable editable = s;
-
         // Both branches set clickability and background, because the state is recomputed on every
         // change.
-        if (editable.length() > 0)
+        if (s.length() > 0)
         {
             CameraFeedBackMoreActivity.getSendButton(this.activity).setClickable(true);
             CameraFeedBackMoreActivity.getSendButton(this.activity).setBackgroundResource(R.drawable.feedback_btn_blue_bg);

@@ -36,12 +36,12 @@ final class ResultHandler extends Handler {
                 } catch (Exception localException) {
                 }
 
-                SimpleDateFormat dtezzz = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 // The sent text becomes a read message of type 0. It is inserted at list position
                 // 0.
                 CameraFeedBackMoreActivity.setPendingMessage(this.activity, new ChatMessage());
-                CameraFeedBackMoreActivity.getPendingMessage(this.activity).time = dtezzz.format(new Date());
+                CameraFeedBackMoreActivity.getPendingMessage(this.activity).time = dateFormat.format(new Date());
                 CameraFeedBackMoreActivity.getPendingMessage(this.activity).content = CameraFeedBackMoreActivity.getContent(this.activity);
                 CameraFeedBackMoreActivity.getPendingMessage(this.activity).type = 0;
                 CameraFeedBackMoreActivity.getPendingMessage(this.activity).read = true;

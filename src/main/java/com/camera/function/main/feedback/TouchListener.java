@@ -19,7 +19,7 @@ final class TouchListener implements View.OnTouchListener
 
         for (; i < CameraFeedBackMoreActivity.getMessages(this.activity).size(); i++)
         {
-            ((ChatMessage) CameraFeedBackMoreActivity.getMessages(this.activity).get(i)).read = true;
+            CameraFeedBackMoreActivity.getMessages(this.activity).get(i).read = true;
         }
 
         CameraFeedBackMoreActivity.getAdapter(this.activity).notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -66,7 +67,7 @@ public final class PermissionChecker {
                             if (Build.VERSION.SDK_INT >= 24)
                                 is_new_picture = is_new_video = false;
                             if (is_new_picture) {
-                                Intent pictureIntent = new Intent("android.hardware.action.NEW_PICTURE");
+                                Intent pictureIntent = new Intent(Camera.ACTION_NEW_PICTURE);
                                 pictureIntent.setData(uri);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(pictureIntent);
 
@@ -74,7 +75,7 @@ public final class PermissionChecker {
                                 broadcastIntent.setData(uri);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                             } else if (is_new_video) {
-                                Intent broadcastIntent = new Intent("android.hardware.action.NEW_VIDEO");
+                                Intent broadcastIntent = new Intent(Camera.ACTION_NEW_VIDEO);
                                 broadcastIntent.setData(uri);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                             }
@@ -84,8 +85,8 @@ public final class PermissionChecker {
                             // When the activity was started for a video capture intent, the
                             // scanned content Uri is returned as its result and the activity
                             // closes.
-                            boolean is_test = "android.media.action.VIDEO_CAPTURE".equals(activity.getIntent().getAction());
-                            if (is_test) {
+                            boolean isVideoCaptureIntent = MediaStore.ACTION_VIDEO_CAPTURE.equals(activity.getIntent().getAction());
+                            if (isVideoCaptureIntent) {
                                 Intent output = new Intent();
                                 output.setData(uri);
                                 activity.setResult(Activity.RESULT_OK, output);
