@@ -2,7 +2,6 @@ package com.camera.function.main.glessential;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,7 +134,7 @@ public class Controller implements View.OnTouchListener {
 
     public void startAutoFocus() {
         if (cameraController != null) {
-            cameraController.autoFocus((Camera.AutoFocusCallback) (success, camera) -> hasFocusArea = false);
+            cameraController.autoFocus((success, camera) -> hasFocusArea = false);
         }
     }
 
