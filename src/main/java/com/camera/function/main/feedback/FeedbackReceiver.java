@@ -17,12 +17,12 @@ final class FeedbackReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Intents with any other action are ignored.
         if (GetFeedBackService.ACTION_FEEDBACK.equals(intent.getAction())) {
-            String tmp = intent.getStringExtra("data");
+            String data = intent.getStringExtra("data");
 
             // Null or empty data adds nothing and skips the refresh.
-            if ((tmp != null) && (!(tmp.equals("")))) {
+            if ((data != null) && (!(data.equals("")))) {
                 // New replies are inserted ahead of the existing messages.
-                CameraFeedBackMoreActivity.getMessages(this.activity).addAll(0, ChatHistory.fromResponse(tmp));
+                CameraFeedBackMoreActivity.getMessages(this.activity).addAll(0, ChatHistory.fromResponse(data));
 
                 if (!(CameraFeedBackMoreActivity.getMessages(this.activity).isEmpty())) {
                     // The newest timestamp is stored under "time". The scan starts at 0, so
