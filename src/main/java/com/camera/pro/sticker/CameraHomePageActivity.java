@@ -37,13 +37,13 @@ import java.util.Random;
 public class CameraHomePageActivity extends AppCompatActivity {
 	public float aspectRatio;
 
-	private ImageView noneImage;
+	private ImageView settingsButton;
 	private LinearLayout topLayout;
-	private LinearLayout matchViewLayout;
-	private LinearLayout line3Layout;
-	private LinearLayout listModeLayout;
-	private LinearLayout infoLayout;
-	private LinearLayout multiplyLayout;
+	private LinearLayout galleryButton;
+	private LinearLayout editButton;
+	private LinearLayout filterStoreButton;
+	private LinearLayout cameraButton;
+	private LinearLayout primeButton;
 	private ImageView primeIcon;
 	private AnimationDrawable frameAnimation;
 	private Random random = new Random();
@@ -142,12 +142,12 @@ public class CameraHomePageActivity extends AppCompatActivity {
 		// Integer division gives half the screen height, e.g. 2400 becomes 1200.
 		layoutParam.height = (DeviceUtils2.getScreenHeight() / 2);
 		topLayout.setLayoutParams(layoutParam);
-		noneImage = findViewById(R.id.none);
-		matchViewLayout = findViewById(R.id.match_view);
-		line3Layout = findViewById(R.id.line3);
-		listModeLayout = findViewById(R.id.listMode);
-		infoLayout = findViewById(R.id.info);
-		multiplyLayout = findViewById(R.id.multiply);
+		settingsButton = findViewById(R.id.none);
+		galleryButton = findViewById(R.id.match_view);
+		editButton = findViewById(R.id.line3);
+		filterStoreButton = findViewById(R.id.listMode);
+		cameraButton = findViewById(R.id.info);
+		primeButton = findViewById(R.id.multiply);
 		primeIcon = findViewById(com.galaxy.s21.pro.R.id.prime_icon);
 
 		try {
@@ -170,7 +170,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 		}
 
 
-		noneImage.setOnClickListener(new View.OnClickListener() {
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// lastClickTime is shared by every button, so a tap on any of them blocks taps on
@@ -186,7 +186,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 				}
 			}
 		});
-		matchViewLayout.setOnClickListener(new View.OnClickListener() {
+		galleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -205,7 +205,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 				}
 			}
 		});
-		line3Layout.setOnClickListener(new View.OnClickListener() {
+		editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -222,7 +222,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 				}
 			}
 		});
-		listModeLayout.setOnClickListener(new View.OnClickListener() {
+		filterStoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This button has no 500 ms guard and does not update lastClickTime.
@@ -240,7 +240,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 
 			}
 		});
-		infoLayout.setOnClickListener(new View.OnClickListener() {
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -258,7 +258,7 @@ public class CameraHomePageActivity extends AppCompatActivity {
 				}
 			}
 		});
-		multiplyLayout.setOnClickListener(new View.OnClickListener() {
+		primeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (System.currentTimeMillis() - lastClickTime > 500) {
