@@ -82,9 +82,9 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
     private LinearLayout shareLinkedin;
     private LinearLayout shareMore;
     private LinearLayout downButton;
-    ImageView mainText;
+    ImageView saveIcon;
     private ProgressDialog progressDialog;
-    private ImageView mediaActions;
+    private ImageView gifIcon;
     FrameLayout saveLayout;
     FrameLayout gifLayout;
     GifConvertTask gifTask;
@@ -105,7 +105,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
     boolean whatsappInstalled;
     boolean linkedinInstalled;
     private FrameLayout shareLayout;
-    private FrameLayout progressLayout;
+    private FrameLayout exitLayout;
     private LinearLayout rootView;
     private LinearLayout decorateLayout;
 
@@ -146,12 +146,12 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             rootView = findViewById(R.id.root_view);
             decorateLayout = findViewById(R.id.rl_frag_decorate_tool);
             FadeInHelper.fadeIn(decorateLayout, this);
-            progressLayout = findViewById(com.facebook.adx.R.id.exit_layout);
+            exitLayout = findViewById(com.facebook.adx.R.id.exit_layout);
             saveLayout = findViewById(R.id.save_layout);
             shareLayout = findViewById(R.id.share_layout);
             gifLayout = findViewById(R.id.gif_layout);
-            mainText = findViewById(com.facebook.adx.R.id.main_text);
-            mediaActions = findViewById(com.facebook.adx.R.id.media_actions);
+            saveIcon = findViewById(com.facebook.adx.R.id.main_text);
+            gifIcon = findViewById(com.facebook.adx.R.id.media_actions);
             saveProgress = findViewById(R.id.progress_bar);
             gifProgress = findViewById(R.id.gif_progress_bar);
             saveLayout.setClickable(true);
@@ -231,7 +231,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -269,7 +269,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -307,7 +307,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -345,7 +345,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -383,7 +383,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -423,7 +423,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             File mediaPath = new File(videoPath);
                             if (mediaPath.exists()) {
                                 if (mediaPath.isFile()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sendIntent.setType("video/mp4");
                                         Uri uri = FileProvider.getUriForFile(CameraShowVideoActivity.this, "com.galaxy.s21.pro.fileprovider", mediaPath);
                                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -507,7 +507,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             });
             // Exit button. It is blocked while converting, and an unsaved recording is deleted
             // before finishing.
-            progressLayout.setOnClickListener(new View.OnClickListener() {
+            exitLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (!converting) {
                         if (saved) {
@@ -567,10 +567,10 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                             // Set before the insert so any later exit keeps the video instead of
                             // deleting it. The next click on this button just finishes.
                             saved = true;
-                            mainText.setVisibility(View.GONE);
+                            saveIcon.setVisibility(View.GONE);
                             MediaFileUtil.insertVideoRecord(getApplicationContext(), videoPath);
                             saveProgress.start();
-                            // After 500 ms, case 0 of handler restores mainText and re-enables
+                            // After 500 ms, case 0 of handler restores saveIcon and re-enables
                             // saveLayout.
                             handler.sendEmptyMessageDelayed(0, 500);
                         }
@@ -603,9 +603,9 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                     if (saveProgress != null) {
                         saveProgress.stop();
                     }
-                    if (mainText != null) {
-                        mainText.setVisibility(View.VISIBLE);
-                        mainText.setImageResource(com.facebook.adx.R.drawable.ic_chevron_left);
+                    if (saveIcon != null) {
+                        saveIcon.setVisibility(View.VISIBLE);
+                        saveIcon.setImageResource(com.facebook.adx.R.drawable.ic_chevron_left);
                     }
                     if (saveLayout != null) {
                         saveLayout.setEnabled(true);
@@ -652,11 +652,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 break;
-            case 3:
+            case Player.STATE_READY:
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // restart from the beginning
                 if (player != null) {
                     player.seekTo(0L);
@@ -803,8 +803,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             // Cleared before the result branch, so exits are unblocked after a failure too.
             converting = false;
             if ((Boolean) obj) {
-                mediaActions.setVisibility(View.VISIBLE);
-                mediaActions.setImageResource(R.drawable.ic_video_gif_done);
+                gifIcon.setVisibility(View.VISIBLE);
+                gifIcon.setImageResource(R.drawable.ic_video_gif_done);
                 gifProgress.stop();
                 try {
                     ToastHelper.create(CameraShowVideoActivity.this,
@@ -816,8 +816,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 MediaScannerConnection.scanFile(CameraShowVideoActivity.this,
                         new String[]{gifPath}, null, null);
             } else {
-                mediaActions.setVisibility(View.VISIBLE);
-                mediaActions.setImageResource(com.facebook.adx.R.drawable.googleg_disabled_color_18);
+                gifIcon.setVisibility(View.VISIBLE);
+                gifIcon.setImageResource(com.facebook.adx.R.drawable.googleg_disabled_color_18);
                 gifProgress.stop();
                 // Only after a failure may the user try again.
                 gifLayout.setEnabled(true);
@@ -827,7 +827,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
         @Override
         protected final void onPreExecute() {
             super.onPreExecute();
-            mediaActions.setVisibility(View.GONE);
+            gifIcon.setVisibility(View.GONE);
             gifProgress.start();
         }
 
@@ -835,32 +835,28 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             try {
                 GifOptions video = new GifOptions();
                 video.frameRate = 4;
-                int duration = videoTime;
                 video.startTime = 0;
-                video.endTime = duration;
+                video.endTime = videoTime;
                 // Quarter size, e.g. 1080x1920 becomes 270x480. When videoWidth stayed 0 (or was
                 // under 4), this is 0 and the scaling below keeps each frame's own size.
-                int videoWidth2 = videoWidth / 4;
-                int videoHeight2 = videoHeight / 4;
-                video.width = videoWidth2;
-                video.height = videoHeight2;
-                String videoPath = CameraShowVideoActivity.this.videoPath;
+                video.width = videoWidth / 4;
+                video.height = videoHeight / 4;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 // Sample step is 1000000 / 4 = 250000 microseconds, because getFrameAtTime takes
                 // microseconds and videoTime is used as seconds. For example, videoTime 3 samples
                 // 0, 0.25 s, ..., 2.75 s, which is 12 frames.
-                double d = (double) (1000000 / video.frameRate);
-                double time = (double) (video.startTime * 1000000);
+                double step = 1000000 / video.frameRate;
+                double time = video.startTime * 1000000;
                 ArrayList<Bitmap> imgs = video.frames;
-                while (time < (double) (video.endTime * 1000000)) {
+                while (time < video.endTime * 1000000) {
                     Bitmap img = retriever.getFrameAtTime((long) time, MediaMetadataRetriever.OPTION_CLOSEST);
                     // Frames the retriever cannot decode are skipped, so the GIF can have fewer
                     // frames than sampling steps.
                     if (img != null) {
                         imgs.add(Bitmap.createScaledBitmap(img, video.width > 0 ? video.width : img.getWidth(), video.height > 0 ? video.height : img.getHeight(), true));
                     }
-                    time += d;
+                    time += step;
                 }
                 retriever.release();
                 GifEncoder encoder = new GifEncoder();
