@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -406,7 +407,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                         // If the file is missing, the chooser still opens but with no image
                         // attached.
                         if (picFile != null && picFile.exists() && picFile.isFile()) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 shareIntent.setType("image/*");
                                 Uri uri = getMediaUri(picFile);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -461,17 +462,16 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                                 orientation = 0;
                                 if (i % 360 != activity.orientation) {
                                     activity.orientation = i % 360;
-                                    // Adds the display's own rotation (1, 2, 3 map to 90, 180,
-                                    // 270) so the angle is measured against the screen as
-                                    // currently drawn.
+                                    // Adds the display's own rotation so the angle is measured
+                                    // against the screen as currently drawn.
                                     switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-                                        case 1:
+                                        case Surface.ROTATION_90:
                                             orientation = 90;
                                             break;
-                                        case 2:
+                                        case Surface.ROTATION_180:
                                             orientation = 180;
                                             break;
-                                        case 3:
+                                        case Surface.ROTATION_270:
                                             orientation = 270;
                                             break;
                                     }
@@ -530,7 +530,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
             // A tap outside the controls closes the share panel if it is visible.
             case R.id.root_view:
                 if(snackbarLayout != null) {
-                    if(snackbarLayout.getVisibility() == 0) {
+                    if(snackbarLayout.getVisibility() == View.VISIBLE) {
                         ObjectAnimator anim = ObjectAnimator.ofFloat(snackbarLayout, "translationY", 0, snackbarLayout.getHeight());
                         anim.setDuration(350);
                         anim.start();
@@ -612,8 +612,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
         try {
             String[] endWith = new String[]{".jpg", ".png", ".bmp", ".gif",
                     ".JPG", ".PNG", ".BMP", ".GIF"};
-            // 8 is the length of endWith and must change with it.
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < endWith.length; i++) {
                 if (path.contains(endWith[i])) {
                     return true;
                 }
@@ -719,7 +718,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
         // back leaves the screen, following the same save/discard rule as the exit button.
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
             if(snackbarLayout != null) {
-                if(snackbarLayout.getVisibility() == 0) {
+                if(snackbarLayout.getVisibility() == View.VISIBLE) {
                     ObjectAnimator anim = ObjectAnimator.ofFloat(snackbarLayout, "translationY", 0, snackbarLayout.getHeight());
                     anim.setDuration(350);
                     anim.start();
@@ -875,7 +874,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             File picFile = new File(imagePath);
             if (picFile != null && picFile.exists() && picFile.isFile()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.setType("image/*");
                     Uri uri = getMediaUri(picFile);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
