@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -154,9 +155,9 @@ public final class CameraLayoutManager {
                 final int screenHeight = ScreenUtil.getScreenHeight();
                 // Space needed by the bottom controls: the beauty button's height plus half the
                 // gallery view's height. The check below doubles it.
-                int threeThreeThirdsTop = (beautyButton.getHeight() + galleryView.getHeight() / 2);
+                int bottomControlsHeight = (beautyButton.getHeight() + galleryView.getHeight() / 2);
                 // Enough room for the bottom controls below the top bar and a 4:3 preview
-                if (threeThreeThirdsTop * 2 < screenHeight - screenWidth * 4 / 3 - topBarHeight) {
+                if (bottomControlsHeight * 2 < screenHeight - screenWidth * 4 / 3 - topBarHeight) {
                     // Here the preview sits below the top bar, so the indicator starts at the
                     // preview height plus the bar height. height_250 and the zoom lenses are
                     // measured from the screen top without the bar.
@@ -181,12 +182,12 @@ public final class CameraLayoutManager {
                                 indicatorLayout.setBackgroundColor(resources.getColor(R.color.primary_background));
                             }
                             firstLayout = false;
-                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= 21) {
+                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                             }
                             break;
                         case "1x1":
-                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= 21) {
+                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                             }
                             break;
@@ -201,7 +202,7 @@ public final class CameraLayoutManager {
                             if (ScreenUtil.isFullScreenDevice(CameraApplication.getInstance())) {
                                 if (ScreenUtil.tintStatusBar) {
                                     previewLayoutParams.height = screenHeight;
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                                     }
                                 } else {
@@ -220,7 +221,7 @@ public final class CameraLayoutManager {
                 } else {
                     // Both outcomes of this check set the same margins, so the indicator always
                     // starts at the 4:3 preview height in this branch.
-                    if (threeThreeThirdsTop * 2 < screenHeight - screenWidth * 4 / 3) {
+                    if (bottomControlsHeight * 2 < screenHeight - screenWidth * 4 / 3) {
                         indicatorLayoutLayoutParams.topMargin = ScreenUtil.getScreenWidth() * 4 / 3;
                         // The zoom and height_250 views sit 40 dp above the indicator, or 70 dp
                         // above it on screens below about 1.52 : 1.
@@ -249,12 +250,12 @@ public final class CameraLayoutManager {
                                 topBar.setBackgroundColor(resources.getColor(R.color.translucent_bar_background));
                                 indicatorLayout.setBackgroundColor(resources.getColor(R.color.primary_background));
                             }
-                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= 21) {
+                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                             }
                             break;
                         case "1x1":
-                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= 21) {
+                            if (ScreenUtil.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                             }
                             break;
@@ -265,7 +266,7 @@ public final class CameraLayoutManager {
                             if (ScreenUtil.isFullScreenDevice(CameraApplication.getInstance())) {
                                 if (ScreenUtil.tintStatusBar) {
                                     previewLayoutParams.height = screenHeight;
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         StatusBarUtils.setStatusBarColor(activity, resources.getColor(R.color.primary_background));
                                     }
                                 } else {
@@ -502,16 +503,16 @@ public final class CameraLayoutManager {
         Display display = this.activity.getWindowManager().getDefaultDisplay();
         int degrees = 0;
         switch (display.getRotation()) {
-            case 0:
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
@@ -583,9 +584,7 @@ public final class CameraLayoutManager {
      * Animates the view over 100 ms from its current rotation to the target angle.
      */
     private static void rotateView(final View v, final float angle) {
-        float ang = angle;
-        float r = ang;
-        float diff = r - v.getRotation();
+        float diff = angle - v.getRotation();
         // take the short way round
         if (diff > 181) {
             diff -= 360;
