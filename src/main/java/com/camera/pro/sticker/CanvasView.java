@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,6 @@ public class CanvasView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         try {
-            CameraController session = this.session;
             if (session.drawingPaused) {
                 return;
             }
@@ -71,8 +71,7 @@ public class CanvasView extends View {
 
             }
 
-            CameraController cameraController = this.session;
-            OverlayDrawer viewHandler = cameraController.overlayDrawer;
+            OverlayDrawer viewHandler = session.overlayDrawer;
             View video_time_layout = viewHandler.activity.findViewById(R.id.ll_video_time);
             if (viewHandler.activity.isRecordingVideo) {
                 TextView video_time_textview;
@@ -261,11 +260,10 @@ public class CanvasView extends View {
                 double pitch = viewHandler.activity.pitchAngle;
                 int size = (int) ((dis * 50) + 0.5f);
                 // The canvas is rotated opposite to the roll so the gauge stays level with the
-                // horizon. Rotations 1 and 3 are the landscape display rotations and need a
-                // further 90 degree offset.
+                // horizon. The landscape display rotations need a further 90 degree offset.
                 double angle = -viewHandler.activity.rollAngle;
                 int rotation = viewHandler.activity.getWindowManager().getDefaultDisplay().getRotation();
-                if (rotation == 1 || rotation == 3) {
+                if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
                     angle -= 90;
                 }
                 int centerX = canvas.getWidth() / 2;
@@ -311,10 +309,10 @@ public class CanvasView extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        int size2 = MeasureSpec.getSize(heightMeasureSpec);
         // Without an aspect set, the view takes the full size it is given. Otherwise the height is
         // the width divided by the ratio, so 1080 wide at 0.75 gives 1440 high. The parent's
         // height limit is ignored in that case.
