@@ -6,12 +6,12 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 
 public class CameraStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
-    public CameraStaggeredGridLayoutManager(int i) {
-        super(i, VERTICAL);
+    public CameraStaggeredGridLayoutManager(int spanCount) {
+        super(spanCount, VERTICAL);
     }
 
-    public CameraStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CameraStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     // Layout errors from the superclass are swallowed
