@@ -126,14 +126,12 @@ public final class CollageMaker {
                 activity.addFile(outputFile);
 
                 // Create thumbnail
-                int l2 = 100;
-                float l1 = l2;
+                float thumbWidth = 100;
                 // Scales the collage to 100 px wide, keeping its aspect. A 2160x2160 collage uses
                 // about 0.046 and gives a 100x100 thumbnail.
-                float l3 = collage.getWidth();
-                float l4 = l1 / l3;
+                float scale = thumbWidth / collage.getWidth();
                 Matrix matrix = new Matrix();
-                matrix.postScale(l4, l4);
+                matrix.postScale(scale, scale);
 
                 activity.thumbnailAdded = true;
                 Bitmap thumbBitmap = Bitmap.createBitmap(
