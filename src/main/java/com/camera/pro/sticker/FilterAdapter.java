@@ -1,5 +1,6 @@
 package com.camera.pro.sticker;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.NameHolder>
         TextView view = (TextView) holder.itemView;
         FilterType type = types[position];
         view.setText(FilterNameHelper.getName(type));
-        view.setTextColor(type.ordinal() == selection ? 0xFFFFC225 : 0xFFFFFFFF);
+        view.setTextColor(type.ordinal() == selection ? 0xFFFFC225 : Color.WHITE);
         view.setOnClickListener(v -> {
             if (effects) {
                 activity.applyEffect(type.ordinal());
