@@ -126,16 +126,16 @@ public class CameraApplication extends AdsApplication {
             try {
                 // This class exists only on some devices. Any reflection failure is swallowed, and
                 // the callback still unregisters.
-                Class<?> monster = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager");
-                Field surrenderFieldToTheEnemy = monster.getDeclaredField("sInstance");
-                surrenderFieldToTheEnemy.setAccessible(true);
+                Class<?> managerClass = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager");
+                Field instanceField = managerClass.getDeclaredField("sInstance");
+                instanceField.setAccessible(true);
 
-                Object chickenDinner = surrenderFieldToTheEnemy.get(null);
+                Object manager = instanceField.get(null);
 
-                Field nooYourCalledWrong = monster.getDeclaredField("mContext");
-                nooYourCalledWrong.setAccessible(true);
+                Field contextField = managerClass.getDeclaredField("mContext");
+                contextField.setAccessible(true);
 
-                nooYourCalledWrong.set(chickenDinner, application);
+                contextField.set(manager, application);
             } catch (Exception e) {
                 // ignore
             }
@@ -171,8 +171,8 @@ public class CameraApplication extends AdsApplication {
         public static void register(Application application) {
             // Registered only for this manufacturer on API 19 to 24.
             if (Build.MANUFACTURER.equals("samsung")
-                    && Build.VERSION.SDK_INT >= 19
-                    && Build.VERSION.SDK_INT <= 24) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 application.registerActivityLifecycleCallbacks(new LifecycleFixCallbacks(application));
             }
         }
