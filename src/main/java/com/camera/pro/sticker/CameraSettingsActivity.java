@@ -24,11 +24,11 @@ public class CameraSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         Intent intent = getIntent();
         // Both extras default to false and are passed on as the fragment's arguments.
-        Boolean isAFFront = intent.getBooleanExtra("isCameraFacingFront", false);
-        Boolean isAFCollage = intent.getBooleanExtra("isCollageMode", false);
+        Boolean facingFront = intent.getBooleanExtra("isCameraFacingFront", false);
+        Boolean collageMode = intent.getBooleanExtra("isCollageMode", false);
         final Bundle bundle = new Bundle();
-        bundle.putBoolean("isCameraFacingFront", isAFFront);
-        bundle.putBoolean("isCollageMode", isAFCollage);
+        bundle.putBoolean("isCameraFacingFront", facingFront);
+        bundle.putBoolean("isCollageMode", collageMode);
         // The fragment is added 200 ms after onCreate, unless a recreated screen got its own back.
         // commitAllowingStateLoss lets the commit run even after state is saved, and an
         // IllegalStateException is dropped, leaving no fragment added.
