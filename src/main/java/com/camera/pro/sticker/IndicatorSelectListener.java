@@ -102,7 +102,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     if (activity.isZoomed) {
                         CameraMainActivity.access$32700(activity);
                     }
-                    // pendingFocusReset triggers resetCollage only for indices 3 and 4.
+                    // needsReset triggers resetCollage only for indices 3 and 4.
                     if (activity.needsReset) {
                         CameraMainActivity.access$32800(activity);
                     }
@@ -137,7 +137,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                             activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     }
-                    // Indices 4 and 5 restore the bottom bar when pendingRefresh is false, the
+                    // Indices 4 and 5 restore the bottom bar when isZoomed is false, the
                     // opposite test from indices 0 to 3.
                     if (!activity.isZoomed) {
                         CameraMainActivity.access$32700(activity);
@@ -220,7 +220,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     }
                     CameraMainActivity.access$5900(activity, "4x3");
                     // Each branch sets both flags. Indices 0 to 3 clear them, index 4 sets only
-                    // featureL and index 5 only featureM, so at most one is true afterwards.
+                    // isBurst and index 5 only isTimelapse, so at most one is true afterwards.
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
                     CameraMainActivity.access$14600(activity);
@@ -246,7 +246,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     if (activity.isZoomed) {
                         CameraMainActivity.access$32700(activity);
                     }
-                    // Index 2 sets ratioController to 1x1 before applying the same ratio.
+                    // Index 2 sets modeSelector to 1x1 before applying the same ratio.
                     activity.modeSelector.setRatio("1x1");
                     CameraMainActivity.access$5900(activity, "1x1");
                     CameraApplication.isBurst = false;
@@ -261,7 +261,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     if (activity.isZoomed) {
                         CameraMainActivity.access$32700(activity);
                     }
-                    // isFullScreen chooses between "fs" and "4x3" for index 3.
+                    // isFullScreenRatio chooses between "fs" and "4x3" for index 3.
                     if (CameraMainActivity.isFullScreenRatio) {
                         CameraMainActivity.access$5900(activity, "fs");
                     } else {

@@ -101,7 +101,7 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
                         }
                     }
                     // In states other than 0 and 1, flash becomes clickable and set to
-                    // "front_flash_off" only once cameraManager.isReady.
+                    // "front_flash_off" only once isCameraReady is set.
                     if (IndicatorState.getState() != 0 && IndicatorState.getState() != 1 && CameraMainActivity.isCameraReady) {
                         activity.flashButton.setClickable(true);
                         activity.flashButton.setImageResource(R.drawable.ic_flash_off);
@@ -119,7 +119,7 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
                     IndicatorState.enabled = false;
                     activity.restoreControls();
                     activity.findViewById(R.id.mask_view).animate().alpha(0.0f).setDuration(100L).start();
-                    // Drops every pending callback and message on timerHandler.
+                    // Drops every pending callback and message on handler.
                     activity.handler.removeCallbacksAndMessages(null);
 
                     if (IndicatorState.getState() == 0) {
