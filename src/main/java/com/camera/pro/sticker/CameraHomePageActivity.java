@@ -212,10 +212,10 @@ public class CameraHomePageActivity extends AppCompatActivity {
 					PreferenceManager.getDefaultSharedPreferences(CameraHomePageActivity.this).edit().putBoolean("is_need_to_show_ad",true).apply();
 					PreferenceManager.getDefaultSharedPreferences(CameraHomePageActivity.this).edit().putBoolean("from_homepage_edit",true).apply();
 					PreferenceManager.getDefaultSharedPreferences(CameraHomePageActivity.this).edit().putBoolean("is_enter_from_homepage",true).apply();
-					Intent intent2 = new Intent(CameraHomePageActivity.this, ImageProductionActivity.class);
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					if (getPackageManager().resolveActivity(intent2,0) != null) {
-						startActivity(intent2);
+					Intent intent = new Intent(CameraHomePageActivity.this, ImageProductionActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					if (getPackageManager().resolveActivity(intent,0) != null) {
+						startActivity(intent);
 						overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation,0);
 					}
 					lastClickTime = System.currentTimeMillis();
