@@ -443,7 +443,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                     try {
                         CameraShowPictureActivity activity = CameraShowPictureActivity.this;
                         if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
-                            float f = 0.0f;
+                            float turn = 0.0f;
                             // Angular distance between the new reading and the last snapped
                             // orientation, wrapped so it never exceeds 180. For example, readings
                             // of 350 and 10 are 20 degrees apart, not 340.
@@ -496,9 +496,9 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                                     // The bitmap is turned by the difference from the angle
                                     // already applied, not by the absolute angle. That is why
                                     // activity.rotation must be updated below after every turn.
-                                    f = rotation - activity.rotation;
+                                    turn = rotation - activity.rotation;
                                     Matrix matrix = new Matrix();
-                                    matrix.postRotate(f);
+                                    matrix.postRotate(turn);
                                     if (!(activity.bitmap == null || activity.bitmap.isRecycled())) {
                                         activity.bitmap = Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(), activity.bitmap.getHeight(), matrix, true);
                                         activity.imageView.setImageBitmap(activity.bitmap);
