@@ -480,10 +480,10 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                 videoHeight = videoBitmap.getHeight();
                 // Height over width of the first frame. For example, 1080x1920 gives about 1.78,
                 // so the frame is about 1.78 times as tall as it is wide.
-                float ration = videoHeight * 1.0f / videoWidth;
+                float ratio = videoHeight * 1.0f / videoWidth;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoFrame.getLayoutParams();
                 params.width = Math.round(com.commons.utilcode.util.DensityUtils.dpToPx(260.0f));
-                params.height = Math.round(com.commons.utilcode.util.DensityUtils.dpToPx(260.0f) * ration);
+                params.height = Math.round(com.commons.utilcode.util.DensityUtils.dpToPx(260.0f) * ratio);
                 videoFrame.setLayoutParams(params);
             }
             // The callback in surfaceCreated passes the surface to the player once it exists.
