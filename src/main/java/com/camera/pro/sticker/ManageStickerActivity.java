@@ -158,7 +158,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             // Every run fills a new stickerNames, so the list the shown adapter holds is never
             // changed here. Only file names are kept, not paths. A missing directory, an empty or
             // unreadable one yields an empty list, which shows emptyView.
