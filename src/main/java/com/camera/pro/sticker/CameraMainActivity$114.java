@@ -47,7 +47,7 @@ final class CameraMainActivity$114 implements View.OnClickListener
                 {
                     // Any exception from the switch is swallowed, so a failed switch leaves the UI
                     // as it was with no message.
-                    CameraMainActivity.access$34100(activity, 0);
+                    CameraMainActivity.switchCameraFrom(activity, 0);
                     return;
                 }
                 catch (Exception exception)

@@ -179,7 +179,7 @@ final class CameraMainActivity$115
                         {
                             if (!activity.isSettingsPanelShown && !activity.isTimerCounting() && !activity.preview.isCapturing && !CameraMainActivity.isProModeAvailable())
                             {
-                                CameraMainActivity.access$34200(activity);
+                                CameraMainActivity.showFocusRing(activity);
                             }
                         }
                         catch (RuntimeException runtimeexception) { }

@@ -26,7 +26,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
             {
                 if (CameraMainActivity.isCameraReady)
                 {
-                    CameraMainActivity.access$34100(activity, 1);
+                    CameraMainActivity.switchCameraFrom(activity, 1);
                 }
             }
             catch (Exception exception)
@@ -50,7 +50,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
             {
                 if (CameraMainActivity.isCameraReady)
                 {
-                    CameraMainActivity.access$34100(activity, 2);
+                    CameraMainActivity.switchCameraFrom(activity, 2);
                 }
             }
             catch (Exception exception)
@@ -75,7 +75,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
             // Normal swipes clear the fast-switch flag before the mode change, and selectNext gets
             // true.
             activity.isFastSwitch = false;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             activity.modeIndicator.selectNext(true);
             return;
         }
@@ -94,7 +94,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
         } else
         {
             activity.isFastSwitch = false;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             activity.modeIndicator.selectPrevious(true);
             return;
         }
@@ -113,7 +113,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
         {
             // Fast swipes set the flag and pass false to the indicator, unlike the normal swipes.
             activity.isFastSwitch = true;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             activity.modeIndicator.selectNext(false);
             LogAnalytic.onEvent(activity, "page_fast_switch ");
             return;
@@ -132,7 +132,7 @@ final class CameraMainActivity$116 implements Controller.OnSwipeListener
         } else
         {
             activity.isFastSwitch = true;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             activity.modeIndicator.selectPrevious(false);
             LogAnalytic.onEvent(activity, "page_fast_switch ");
             return;

@@ -53,7 +53,7 @@ final class CameraMainActivity$119 implements android.view.View.OnClickListener
         if (activity.frontFlashMode.equals("front_flash_on"))
         {
             CameraApplication.frontFlashEnabled = false;
-            CameraMainActivity.access$34300(activity);
+            CameraMainActivity.postLedExposure(activity);
             activity.frontFlashMode = "front_led_on";
             activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_front_flash", "front_led_on").apply();

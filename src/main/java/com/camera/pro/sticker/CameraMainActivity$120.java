@@ -27,7 +27,7 @@ final class CameraMainActivity$120 implements android.view.View.OnClickListener
         // Clicks within 500 ms of the last home click are ignored.
         if (System.currentTimeMillis() - activity.lastHomeClickTime > 500L)
         {
-            CameraMainActivity.access$16400(activity);
+            CameraMainActivity.discardRecording(activity);
             activity.saveExitState();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("rear_camera_exposure").apply();
             // The full-screen ratio flag is recorded only for the mode at index 3.

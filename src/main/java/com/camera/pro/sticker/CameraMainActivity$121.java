@@ -42,14 +42,14 @@ final class CameraMainActivity$121 implements android.view.View.OnClickListener
             activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
             CameraMainActivity.isFullScreenRatio = true;
             activity.isFastSwitch = false;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             return;
         } else
         {
             activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
             CameraMainActivity.isFullScreenRatio = false;
             activity.isFastSwitch = false;
-            CameraMainActivity.access$31100(activity);
+            CameraMainActivity.grabSwitchFrame(activity);
             return;
         }
     }

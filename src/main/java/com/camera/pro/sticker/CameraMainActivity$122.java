@@ -33,7 +33,7 @@ final class CameraMainActivity$122 implements android.view.View.OnClickListener
         {
             activity.moreOptionsPanel.setVisibility(0);
         }
-        CameraMainActivity.access$34400(activity);
+        CameraMainActivity.refreshQuickSettings(activity);
     }
 
     final CameraMainActivity activity;

@@ -26,7 +26,7 @@ final class CameraMainActivity$123 implements android.view.View.OnClickListener
         if (!activity.filterButton.isSelected())
         {
             activity.showFilterPanel();
-            CameraMainActivity.access$34500(activity);
+            CameraMainActivity.resetPanels(activity);
             // The scroll waits 100 ms so it runs after the panel has been shown.
             activity.filterButton.postDelayed(new CameraMainActivity$123$1(this), 100L);
             return;

@@ -24,7 +24,7 @@ final class CameraMainActivity$124
         } else
         if (((String)activity.settingValues.get(12)).equals("night_on"))
         {
-            CameraMainActivity.access$32500(activity);
+            CameraMainActivity.toggleNight(activity);
         } else
         if (CameraMainActivity.isProModeAvailable())
         {
@@ -35,7 +35,7 @@ final class CameraMainActivity$124
                 activity.modeNameView.setVisibility(4);
                 activity.modeBar.setVisibility(8);
                 activity.zoomView.setVisibility(4);
-                CameraMainActivity.access$32900(activity);
+                CameraMainActivity.showProMode(activity);
                 ((RelativeLayout)activity.findViewById(R.id.pro_mode)).setVisibility(0);
                 // The effect panels' bottom panel is not on this screen yet.
                 if (activity.bottomPanel == null || activity.expandButton == null)

@@ -10,7 +10,7 @@ final class CameraMainActivity$127$1 implements Runnable {
 
     @Override
     public void run() {
-        CameraMainActivity.access$36900();
+        CameraMainActivity.vibrateOnce();
         listener.activity.stopRecordAnimation();
         listener.activity.restoreRecordUi();
         // The UI is always restored, but recording stops only if a controller exists.

@@ -46,7 +46,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
                 activity.prepareRecordUi();
                 // Recording itself starts through message 275, sent once the 350 ms ring animation
                 // has finished.
-                CameraMainActivity.access$36900();
+                CameraMainActivity.vibrateOnce();
                 activity.recordRing.setVisibility(0);
                 // Screens with a ratio strictly between 1.8 and 1.9 get the larger ring scale.
                 if (CameraMainActivity.screenRatio > 1.8D && CameraMainActivity.screenRatio < 1.9D) {
@@ -77,7 +77,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
                 activity.recordHandler.removeMessages(275);
                 activity.stopRecordAnimation();
                 activity.restoreRecordUi();
-                CameraMainActivity.access$36900();
+                CameraMainActivity.vibrateOnce();
                 return;
             }
             CameraApplication.isLongPressRecording = false;
@@ -95,7 +95,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
                         1900L - (System.currentTimeMillis() - activity.recordStartTime));
                 return;
             }
-            CameraMainActivity.access$36900();
+            CameraMainActivity.vibrateOnce();
             activity.stopRecordAnimation();
             activity.restoreRecordUi();
             if (activity.cameraController != null) {
@@ -104,7 +104,7 @@ final class CameraMainActivity$127 implements TakePhotoButton.OnLongPressListene
             }
         } else if (!activity.isVideoMode && !((String) activity.settingValues.get(1)).equals("hdr_on") && !activity.shutterLocked) {
             activity.isBurstShooting = false;
-            CameraMainActivity.access$17800(activity);
+            CameraMainActivity.endBurst(activity);
             CameraApplication.burstMode = false;
             activity.burstCountText.setText("");
             activity.burstCountText.setVisibility(8);

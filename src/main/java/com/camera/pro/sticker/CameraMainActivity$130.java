@@ -96,7 +96,7 @@ final class CameraMainActivity$130 implements android.view.View.OnClickListener
             {
                 activity.stopContinuousCapture();
                 activity.onCaptureFinished();
-                CameraMainActivity.access$34600(activity);
+                CameraMainActivity.backToNormalUi(activity);
             }
             return;
         }

@@ -20,13 +20,13 @@ final class CameraMainActivity$133 implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case 0:
-                CameraMainActivity.access$34700(activity);
+                CameraMainActivity.showUnfiltered(activity);
                 activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
 
             case 1:
             case 3:
-                CameraMainActivity.access$34800(activity);
+                CameraMainActivity.restoreFilters(activity);
                 activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;
         }

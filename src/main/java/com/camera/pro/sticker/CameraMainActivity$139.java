@@ -64,8 +64,8 @@ final class CameraMainActivity$139 implements Runnable
             }
             catch (Exception ignored) { }
         }
-        CameraMainActivity.access$31200();
-        CameraMainActivity.access$31300(activity);
+        CameraMainActivity.makeStickerDir();
+        CameraMainActivity.loadStickerTab(activity);
         AssetPreloader.preloadBase(activity);
         File filesDir = activity.getFilesDir();
         boolean firstUpdate = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_update_filter_thumbs", true);

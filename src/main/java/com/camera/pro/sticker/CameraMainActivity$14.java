@@ -13,7 +13,7 @@ final class CameraMainActivity$14 implements Runnable
     @Override
     public void run() {
         android.os.Process.setThreadPriority(10);
-        CameraMainActivity.access$36000(activity);
+        CameraMainActivity.loadLastThumbnail(activity);
     }
 
     final CameraMainActivity activity;

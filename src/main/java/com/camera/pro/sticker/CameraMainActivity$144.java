@@ -33,12 +33,12 @@ final class CameraMainActivity$144 implements Runnable {
             @Override
             public final void run() {
                 CameraMainActivity$144.this.this$0.captureCoverView.setVisibility(0);
-                // Modes 0, 1 and 2 take the same path; any other mode skips access$34900 but still
+                // Modes 0, 1 and 2 take the same path; any other mode skips savePictureOf but still
                 // finishes the capture.
                 if (CameraMainActivity$144.this.mode == 1 || CameraMainActivity$144.this.mode == 0) {
-                    CameraMainActivity.access$34900(CameraMainActivity$144.this.this$0, bitmap);
+                    CameraMainActivity.savePictureOf(CameraMainActivity$144.this.this$0, bitmap);
                 } else if (CameraMainActivity$144.this.mode == 2) {
-                    CameraMainActivity.access$34900(CameraMainActivity$144.this.this$0, bitmap);
+                    CameraMainActivity.savePictureOf(CameraMainActivity$144.this.this$0, bitmap);
                 }
                 GLRender render = CameraMainActivity$144.this.this$0.glRender;
                 // Queued on the GL task queue so it runs after work already queued there and
@@ -53,10 +53,10 @@ final class CameraMainActivity$144 implements Runnable {
                         CameraMainActivity$144.this.this$0.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                CameraMainActivity.access$35000(CameraMainActivity$144.this.this$0);
+                                CameraMainActivity.clearCapturing(CameraMainActivity$144.this.this$0);
                                 CameraMainActivity$144.this.this$0.updateAfterCapture();
                                 if (CameraMainActivity$144.this.this$0.isProModeAvailable()) {
-                                    CameraMainActivity.access$35100(CameraMainActivity$144.this.this$0);
+                                    CameraMainActivity.refreshExposureBar(CameraMainActivity$144.this.this$0);
                                     CameraMainActivity$144.this.this$0.refreshProPanel();
                                     if (CameraMainActivity$144.this.this$0.cameraController.isFrontCamera) {
                                         CameraMainActivity$144.this.this$0.rearOnlyOptionView.setVisibility(8);
@@ -65,7 +65,7 @@ final class CameraMainActivity$144 implements Runnable {
                                     }
                                 }
                                 if (!CameraMainActivity$144.this.this$0.isProModeAvailable()) {
-                                    CameraMainActivity.access$35200(CameraMainActivity$144.this.this$0);
+                                    CameraMainActivity.showTopBar(CameraMainActivity$144.this.this$0);
                                 }
                                 // Waits five rendered frames so the preview shows live frames
                                 // before the cover is removed.
@@ -121,7 +121,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                                     }
                                                                 }, 200);
                                                             }
-                                                            CameraMainActivity.access$35300(CameraMainActivity$144.this.this$0);
+                                                            CameraMainActivity.clearControllerBusy(CameraMainActivity$144.this.this$0);
                                                             // Delayed 200 ms so the mode indicator updates after
                                                             // the layout changes above have settled.
                                                             CameraMainActivity$144.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -183,7 +183,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                         }
                                                     }, 200);
                                                 }
-                                                CameraMainActivity.access$35300(CameraMainActivity$144.this.this$0);
+                                                CameraMainActivity.clearControllerBusy(CameraMainActivity$144.this.this$0);
                                                 CameraMainActivity$144.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                                                     @Override
                                                     public final void run() {
@@ -203,11 +203,11 @@ final class CameraMainActivity$144 implements Runnable {
                                         });
                                     }
                                 }, null);
-                                CameraMainActivity.access$35400(CameraMainActivity$144.this.this$0);
+                                CameraMainActivity.resetShutterIcon(CameraMainActivity$144.this.this$0);
                                 CameraMainActivity$144.this.this$0.updateTopBar();
-                                CameraMainActivity.access$34400(CameraMainActivity$144.this.this$0);
+                                CameraMainActivity.refreshQuickSettings(CameraMainActivity$144.this.this$0);
                                 CameraMainActivity$144.this.this$0.updateBottomBar();
-                                CameraMainActivity.access$32600(CameraMainActivity$144.this.this$0);
+                                CameraMainActivity.hideCaptureCover(CameraMainActivity$144.this.this$0);
                                 // Set last, after all UI updates are scheduled.
                                 CameraMainActivity.captureFinished = true;
                             }

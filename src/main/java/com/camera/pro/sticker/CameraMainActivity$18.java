@@ -122,7 +122,7 @@ final class CameraMainActivity$18 implements Runnable {
                 this.this$0.rearOnlyOptionView.setVisibility(0);
             }
         }
-        CameraMainActivity.access$35100(this.this$0);
+        CameraMainActivity.refreshExposureBar(this.this$0);
         List<String> list3 = this.this$0.cameraController.supportedFocusModes;
         if (list3 != null && this.this$0.focusItems.size() == 0) {
             for (String value : list3) {

@@ -27,7 +27,7 @@ final class CameraMainActivity$19 implements BubbleSeekBar.b {
             float value = this.this$0.cameraController.exposureStep * ((float) (this.offset + i));
             // label only whole exposure values
             if (Math.abs(value - ((float) ((int) value))) < 0.01f) {
-                sparseArray.put(i, String.valueOf(CameraMainActivity.access$36300(value)));
+                sparseArray.put(i, String.valueOf(CameraMainActivity.formatOneDecimal(value)));
             }
         }
         return sparseArray;

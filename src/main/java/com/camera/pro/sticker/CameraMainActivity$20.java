@@ -29,7 +29,7 @@ final class CameraMainActivity$20 implements BubbleSeekBar.c {
                     if (!this.this$0.cameraController.isFrontCamera) {
                         this.this$0.prefs.edit().putInt("rear_camera_exposure", i).apply();
                     }
-                    String valueOf = String.valueOf(CameraMainActivity.access$36300(((float) (this.offset + i)) * this.this$0.cameraController.exposureStep));
+                    String valueOf = String.valueOf(CameraMainActivity.formatOneDecimal(((float) (this.offset + i)) * this.this$0.cameraController.exposureStep));
                     // Shows zero as "0" rather than "0.0".
                     if (valueOf.equals("0.0")) {
                         valueOf = "0";

@@ -13,7 +13,7 @@ package com.camera.pro.sticker;
         }
 
         public final void run() {
-            CameraMainActivity.access$36900();
+            CameraMainActivity.vibrateOnce();
 
             this$0.releaseCamera();
             this$0.resetCameraState();

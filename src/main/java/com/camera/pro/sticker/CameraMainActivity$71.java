@@ -43,44 +43,44 @@ final class CameraMainActivity$71 implements MenuAdapter.OnItemClickListener {
 				return;
 			}
 		case 1:
-			CameraMainActivity.access$31400(this.mainActivity);
+			CameraMainActivity.toggleHdr(this.mainActivity);
 			return;
 		case 2:
-			CameraMainActivity.access$31500(this.mainActivity);
+			CameraMainActivity.toggleSlot2(this.mainActivity);
 			return;
 		case 3:
-			CameraMainActivity.access$31600(this.mainActivity);
+			CameraMainActivity.toggleTouchShot(this.mainActivity);
 			return;
 		case 4:
-			CameraMainActivity.access$31700(this.mainActivity);
+			CameraMainActivity.toggleSlot4(this.mainActivity);
 			return;
 		case 5:
-			CameraMainActivity.access$31800(this.mainActivity);
+			CameraMainActivity.toggleSlot5(this.mainActivity);
 			return;
 		case 6:
-			CameraMainActivity.access$31900(this.mainActivity);
+			CameraMainActivity.toggleSlot6(this.mainActivity);
 			return;
 		case 7:
-			CameraMainActivity.access$32000(this.mainActivity);
+			CameraMainActivity.toggleBlur(this.mainActivity);
 			// Blur and reduction log their event after the action runs, unlike settings, which
 			// logs before.
 			LogAnalytic.onEvent(this.mainActivity, "main_click_blur");
 			return;
 		case 8:
-			CameraMainActivity.access$32100(this.mainActivity);
+			CameraMainActivity.toggleReduction(this.mainActivity);
 			LogAnalytic.onEvent(this.mainActivity, "main_click_reduction");
 			return;
 		case 9:
-			CameraMainActivity.access$32200(this.mainActivity);
+			CameraMainActivity.openCollageBar(this.mainActivity);
 			return;
 		case 10:
-			CameraMainActivity.access$32300(this.mainActivity);
+			CameraMainActivity.toggleSlot10(this.mainActivity);
 			return;
 		case 11:
-			CameraMainActivity.access$32400(this.mainActivity);
+			CameraMainActivity.toggleSlot11(this.mainActivity);
 			return;
 		case 12:
-			CameraMainActivity.access$32500(this.mainActivity);
+			CameraMainActivity.toggleNight(this.mainActivity);
 			return;
 		default:
 		}

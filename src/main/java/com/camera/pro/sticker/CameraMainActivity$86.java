@@ -52,6 +52,6 @@ final class CameraMainActivity$86 implements View.OnClickListener {
 		}
 
 		// Called after every click, whether the panel opened or closed.
-		CameraMainActivity.access$9500(this.mainActivity);
+		CameraMainActivity.markWhiteBalanceScrolled(this.mainActivity);
 	}
 }

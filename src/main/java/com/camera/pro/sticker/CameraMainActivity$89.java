@@ -54,6 +54,6 @@ final class CameraMainActivity$89 implements View.OnClickListener {
 		}
 
 		// Called after every click, whether the panel opened or closed.
-		CameraMainActivity.access$10800(this.mainActivity);
+		CameraMainActivity.markExposureScrolled(this.mainActivity);
 	}
 }

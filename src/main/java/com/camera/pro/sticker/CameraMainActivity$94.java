@@ -79,7 +79,7 @@ final class CameraMainActivity$94 extends Handler {
                                 // "on" value is kept and any other value becomes "off".
                                 if (IndicatorState.getState() == 1) {
                                     if (this$0.settingValues.get(12).equals("night_on")) {
-                                        CameraMainActivity.access$32500(this$0);
+                                        CameraMainActivity.toggleNight(this$0);
                                     }
                                     this$0.settingValues.set(12, "night_useless");
                                     this$0.settingsPanel.adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ final class CameraMainActivity$94 extends Handler {
                         }
                         switch (state) {
                             case 0:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
                                 }
@@ -201,12 +201,12 @@ final class CameraMainActivity$94 extends Handler {
                                     this$0.zoomControls.setVisibility(4);
                                 }
                                 if (this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                     break;
                                 }
                                 break;
                             case 1:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 this$0.updateUi();
                                 if (this$0.overlayView != null) {
                                     this$0.overlayView.setVisibility(8);
@@ -215,12 +215,12 @@ final class CameraMainActivity$94 extends Handler {
                                     this$0.zoomControls.setVisibility(4);
                                 }
                                 if (this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                     break;
                                 }
                                 break;
                             case 2:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 // States 2 to 5 read flashButton.isSelected() without a null
                                 // check, unlike the other flashButton uses here, so flashButton
                                 // must be non-null when focusView is shown in these states.
@@ -241,12 +241,12 @@ final class CameraMainActivity$94 extends Handler {
                                     this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                 }
                                 if (this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                     break;
                                 }
                                 break;
                             case 3:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 if (this$0.hasOverlay()) {
                                     this$0.hideOverlay();
                                 }
@@ -263,15 +263,15 @@ final class CameraMainActivity$94 extends Handler {
                                     this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                 }
                                 if (this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                 }
                                 if (this$0.needsReset) {
-                                    CameraMainActivity.access$32800(this$0);
+                                    CameraMainActivity.resetCollage(this$0);
                                     break;
                                 }
                                 break;
                             case 4:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 if (this$0.hasOverlay()) {
                                     this$0.hideOverlay();
                                 }
@@ -300,22 +300,22 @@ final class CameraMainActivity$94 extends Handler {
                                     }
                                 }
                                 // This inverts the isZoomed test used in states 0 to 3, so states
-                                // 4 and 5 call access$32700 only when isZoomed is false.
+                                // 4 and 5 call resetBottomBar only when isZoomed is false.
                                 if (!this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                 }
                                 if (this$0.isProMode) {
                                     this$0.gridView.setVisibility(8);
-                                    CameraMainActivity.access$8300(this$0);
+                                    CameraMainActivity.leaveCollage(this$0);
                                     this$0.modeSelector.setMode(0);
                                 }
                                 if (this$0.needsReset) {
-                                    CameraMainActivity.access$32800(this$0);
+                                    CameraMainActivity.resetCollage(this$0);
                                     break;
                                 }
                                 break;
                             case 5:
-                                CameraMainActivity.access$32600(this$0);
+                                CameraMainActivity.hideCaptureCover(this$0);
                                 if (this$0.hasOverlay()) {
                                     this$0.hideOverlay();
                                 }
@@ -341,11 +341,11 @@ final class CameraMainActivity$94 extends Handler {
                                     }
                                 }
                                 if (!this$0.isZoomed) {
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                 }
                                 if (this$0.isProMode) {
                                     this$0.gridView.setVisibility(8);
-                                    CameraMainActivity.access$8300(this$0);
+                                    CameraMainActivity.leaveCollage(this$0);
                                     this$0.modeSelector.setMode(0);
                                 }
                                 // The video teardown runs only in state 5 and only when
@@ -356,9 +356,9 @@ final class CameraMainActivity$94 extends Handler {
                                         this$0.cameraController.stopRecording();
                                         this$0.releaseCamera();
                                     }
-                                    CameraMainActivity.access$14200(this$0);
-                                    CameraMainActivity.access$14300(this$0);
-                                    CameraMainActivity.access$32700(this$0);
+                                    CameraMainActivity.finishRecording(this$0);
+                                    CameraMainActivity.reopenCamera(this$0);
+                                    CameraMainActivity.resetBottomBar(this$0);
                                     break;
                                 }
                                 break;
@@ -374,9 +374,9 @@ final class CameraMainActivity$94 extends Handler {
                                         }
                                         this$0.resetPreview();
                                         if (!this$0.keep4x3) {
-                                            CameraMainActivity.access$5900(this$0, "4x3");
+                                            CameraMainActivity.changeRatio(this$0, "4x3");
                                         }
-                                        CameraMainActivity.access$14600(this$0);
+                                        CameraMainActivity.applyFoodMode(this$0);
                                         this$0.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
@@ -386,11 +386,11 @@ final class CameraMainActivity$94 extends Handler {
                                         this$0.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
                                         this$0.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
                                         this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                                        CameraMainActivity.access$32900(this$0);
+                                        CameraMainActivity.showProMode(this$0);
                                         if (!this$0.keepPro4x3) {
-                                            CameraMainActivity.access$5900(this$0, "4x3");
+                                            CameraMainActivity.changeRatio(this$0, "4x3");
                                         }
-                                        CameraMainActivity.access$14800(this$0);
+                                        CameraMainActivity.applyProMode(this$0);
                                         this$0.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
@@ -403,16 +403,16 @@ final class CameraMainActivity$94 extends Handler {
                                         if (!this$0.modeSelector.isRatioSelected("1x1")) {
                                             CameraApplication.isSquare = false;
                                             if (!this$0.keep1x1) {
-                                                CameraMainActivity.access$5900(this$0, "1x1");
+                                                CameraMainActivity.changeRatio(this$0, "1x1");
                                             }
-                                            CameraMainActivity.access$15000(this$0);
+                                            CameraMainActivity.applySquareMode(this$0);
                                             this$0.applySettings();
                                         } else {
                                             CameraApplication.isSquare = true;
                                             if (!this$0.keep1x1) {
-                                                CameraMainActivity.access$5900(this$0, "1x1");
+                                                CameraMainActivity.changeRatio(this$0, "1x1");
                                             }
-                                            CameraMainActivity.access$15000(this$0);
+                                            CameraMainActivity.applySquareMode(this$0);
                                             this$0.applySettings();
                                         }
                                         CameraApplication.isBurst = false;
@@ -425,18 +425,18 @@ final class CameraMainActivity$94 extends Handler {
                                         this$0.updateFlashMode();
                                         if (CameraMainActivity.isFullScreenRatio) {
                                             if (!this$0.keepFs) {
-                                                CameraMainActivity.access$5900(this$0, "fs");
+                                                CameraMainActivity.changeRatio(this$0, "fs");
                                             }
-                                            CameraMainActivity.access$15200(this$0);
+                                            CameraMainActivity.applyPhotoMode(this$0);
                                             this$0.applySettings();
                                             CameraApplication.isBurst = false;
                                             CameraApplication.isTimelapse = false;
                                             return;
                                         }
                                         if (!this$0.keepFs) {
-                                            CameraMainActivity.access$5900(this$0, "4x3");
+                                            CameraMainActivity.changeRatio(this$0, "4x3");
                                         }
-                                        CameraMainActivity.access$15200(this$0);
+                                        CameraMainActivity.applyPhotoMode(this$0);
                                         this$0.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
@@ -450,11 +450,11 @@ final class CameraMainActivity$94 extends Handler {
                                         obtain.what = 1;
                                         this$0.handler.sendMessage(obtain);
                                         // When the keep flag for the mode is false, the ratio is
-                                        // reset through access$33000 rather than access$5900.
+                                        // reset through applyVideoRatio rather than changeRatio.
                                         if (!this$0.keepVideo) {
-                                            CameraMainActivity.access$33000(this$0);
+                                            CameraMainActivity.applyVideoRatio(this$0);
                                         }
-                                        CameraMainActivity.access$15400(this$0);
+                                        CameraMainActivity.applyVideoMode(this$0);
                                         CameraApplication.isBurst = true;
                                         CameraApplication.isTimelapse = false;
                                         return;
@@ -463,9 +463,9 @@ final class CameraMainActivity$94 extends Handler {
                                         obtain2.what = 1;
                                         this$0.handler.sendMessage(obtain2);
                                         if (!this$0.keepVideoAlt) {
-                                            CameraMainActivity.access$33000(this$0);
+                                            CameraMainActivity.applyVideoRatio(this$0);
                                         }
-                                        CameraMainActivity.access$15600(this$0);
+                                        CameraMainActivity.applySecondVideoMode(this$0);
                                         CameraApplication.isTimelapse = true;
                                         CameraApplication.isBurst = false;
                                         return;

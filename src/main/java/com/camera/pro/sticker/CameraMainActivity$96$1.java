@@ -33,9 +33,9 @@ final class CameraMainActivity$96$1 implements Runnable {
                 // The ratio is reset to 4x3 only when keep4x3 is false. The mode setup and
                 // applySettings always run.
                 if (!this.this$1.activity.keep4x3) {
-                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$14600(this.this$1.activity);
+                CameraMainActivity.applyFoodMode(this.this$1.activity);
                 this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
@@ -45,11 +45,11 @@ final class CameraMainActivity$96$1 implements Runnable {
                 this.this$1.activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
                 this.this$1.activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
                 this.this$1.activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                CameraMainActivity.access$32900(this.this$1.activity);
+                CameraMainActivity.showProMode(this.this$1.activity);
                 if (!this.this$1.activity.keepPro4x3) {
-                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$14800(this.this$1.activity);
+                CameraMainActivity.applyProMode(this.this$1.activity);
                 this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
@@ -64,16 +64,16 @@ final class CameraMainActivity$96$1 implements Runnable {
                 if (!this.this$1.activity.modeSelector.isRatioSelected("1x1")) {
                     CameraApplication.isSquare = false;
                     if (!this.this$1.activity.keep1x1) {
-                        CameraMainActivity.access$5900(this.this$1.activity, "1x1");
+                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
                     }
-                    CameraMainActivity.access$15000(this.this$1.activity);
+                    CameraMainActivity.applySquareMode(this.this$1.activity);
                     this.this$1.activity.applySettings();
                 } else {
                     CameraApplication.isSquare = true;
                     if (!this.this$1.activity.keep1x1) {
-                        CameraMainActivity.access$5900(this.this$1.activity, "1x1");
+                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
                     }
-                    CameraMainActivity.access$15000(this.this$1.activity);
+                    CameraMainActivity.applySquareMode(this.this$1.activity);
                     this.this$1.activity.applySettings();
                 }
                 CameraApplication.isBurst = false;
@@ -85,18 +85,18 @@ final class CameraMainActivity$96$1 implements Runnable {
                 // each unless keepFs is set.
                 if (CameraMainActivity.isFullScreenRatio) {
                     if (!this.this$1.activity.keepFs) {
-                        CameraMainActivity.access$5900(this.this$1.activity, "fs");
+                        CameraMainActivity.changeRatio(this.this$1.activity, "fs");
                     }
-                    CameraMainActivity.access$15200(this.this$1.activity);
+                    CameraMainActivity.applyPhotoMode(this.this$1.activity);
                     this.this$1.activity.applySettings();
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
                     return;
                 }
                 if (!this.this$1.activity.keepFs) {
-                    CameraMainActivity.access$5900(this.this$1.activity, "4x3");
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
                 }
-                CameraMainActivity.access$15200(this.this$1.activity);
+                CameraMainActivity.applyPhotoMode(this.this$1.activity);
                 this.this$1.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
@@ -108,22 +108,22 @@ final class CameraMainActivity$96$1 implements Runnable {
                 obtain.what = 1;
                 this.this$1.activity.handler.sendMessage(obtain);
                 if (!this.this$1.activity.keepVideo) {
-                    CameraMainActivity.access$33000(this.this$1.activity);
+                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
                 }
-                CameraMainActivity.access$15400(this.this$1.activity);
+                CameraMainActivity.applyVideoMode(this.this$1.activity);
                 CameraApplication.isBurst = true;
                 CameraApplication.isTimelapse = false;
                 return;
-            // Same as state 4, but it uses keepVideoAlt and access$15600, and enables time-lapse
+            // Same as state 4, but it uses keepVideoAlt and applySecondVideoMode, and enables time-lapse
             // while clearing burst.
             case 5:
                 Message obtain2 = Message.obtain();
                 obtain2.what = 1;
                 this.this$1.activity.handler.sendMessage(obtain2);
                 if (!this.this$1.activity.keepVideoAlt) {
-                    CameraMainActivity.access$33000(this.this$1.activity);
+                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
                 }
-                CameraMainActivity.access$15600(this.this$1.activity);
+                CameraMainActivity.applySecondVideoMode(this.this$1.activity);
                 CameraApplication.isTimelapse = true;
                 CameraApplication.isBurst = false;
                 return;

@@ -400,7 +400,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (device == null) {
             return;
         }
-        access$16400(this);
+        discardRecording(this);
         new CameraMainActivity$72(this).run();
         preview.cameraController = null;
         cameraController.attach(null);
@@ -417,8 +417,8 @@ public class CameraMainActivity extends AppCompatActivity {
         getWindow().getDecorView().post(new CameraMainActivity$31(this, (TextView) findViewById(R.id.tv_auto_selfies)));
     }
 
-    static void access$34100(CameraMainActivity a, int source) {
-        a.switchCamera(source);
+    static void switchCameraFrom(CameraMainActivity activity, int source) {
+        activity.switchCamera(source);
     }
 
     /** A photo (when the self-timer ends, if one is set), or in video mode the start or the end of the recording. */
@@ -516,8 +516,8 @@ public class CameraMainActivity extends AppCompatActivity {
         isContinuousCapture = false;
     }
 
-    static void access$34600(CameraMainActivity a) {
-        a.restoreNormalUi();
+    static void backToNormalUi(CameraMainActivity activity) {
+        activity.restoreNormalUi();
     }
 
     /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
@@ -556,11 +556,11 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The burst ends: the review opens on its last photo. */
-    static void access$17800(CameraMainActivity a) {
-        a.burstHandler.removeMessages(0);
-        a.burstCount = 0;
-        if (a.lastPicture != null) {
-            a.showReviewPicture(a.lastPicture);
+    static void endBurst(CameraMainActivity activity) {
+        activity.burstHandler.removeMessages(0);
+        activity.burstCount = 0;
+        if (activity.lastPicture != null) {
+            activity.showReviewPicture(activity.lastPicture);
         }
     }
 
@@ -606,7 +606,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Around a long-press recording's start and end: a short buzz. */
-    static void access$36900() {
+    static void vibrateOnce() {
         android.os.Vibrator vibrator = (android.os.Vibrator) CameraApplication.getInstance().getSystemService(VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(30L);
@@ -614,21 +614,21 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Off the UI thread: the gallery button shows the newest photo in the save folder. */
-    static void access$36000(CameraMainActivity a) {
-        PermissionChecker.MediaItem item = new PermissionChecker(a).queryLastMedia(false);
+    static void loadLastThumbnail(CameraMainActivity activity) {
+        PermissionChecker.MediaItem item = new PermissionChecker(activity).queryLastMedia(false);
         if (item == null) {
             return;
         }
-        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(a.getContentResolver(), item.id,
+        Bitmap thumbnail = android.provider.MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), item.id,
                 android.provider.MediaStore.Images.Thumbnails.MINI_KIND, null);
         if (thumbnail != null) {
-            a.lastThumbnail = thumbnail;
-            a.runOnUiThread(a::updateAfterCapture);
+            activity.lastThumbnail = thumbnail;
+            activity.runOnUiThread(activity::updateAfterCapture);
         }
     }
 
-    static void access$34900(CameraMainActivity a, Bitmap bitmap) {
-        a.savePicture(bitmap);
+    static void savePictureOf(CameraMainActivity activity, Bitmap bitmap) {
+        activity.savePicture(bitmap);
     }
 
     /** Writes the frame as a JPEG in the save folder and opens the photo review. */
@@ -679,8 +679,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Capture no longer in progress for the preview's touches. */
-    static void access$35000(CameraMainActivity a) {
-        a.preview.isCapturing = false;
+    static void clearCapturing(CameraMainActivity activity) {
+        activity.preview.isCapturing = false;
     }
 
     /** The gallery button shows the photo just taken. */
@@ -696,16 +696,16 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The pro panel's exposure bar. */
-    static void access$35100(CameraMainActivity a) {
-        setUpExposureBar(a);
+    static void refreshExposureBar(CameraMainActivity activity) {
+        setUpExposureBar(activity);
     }
 
     /** The pro panel's values; the pro panel refreshes them. */
     void refreshProPanel() {
     }
 
-    static void access$35200(CameraMainActivity a) {
-        a.topBar.setVisibility(View.VISIBLE);
+    static void showTopBar(CameraMainActivity activity) {
+        activity.topBar.setVisibility(View.VISIBLE);
     }
 
     void restoreNormalUi() {
@@ -721,7 +721,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Swipes work again. */
-    static void access$35300(CameraMainActivity a) {
+    static void clearControllerBusy(CameraMainActivity activity) {
         Controller.isBusy = false;
     }
 
@@ -730,8 +730,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The shutter shows its released icon again. */
-    static void access$35400(CameraMainActivity a) {
-        a.shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    static void resetShutterIcon(CameraMainActivity activity) {
+        activity.shutterButton.setImageResource(screenRatio > 1.8D ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
     }
 
     void updateTopBar() {
@@ -739,7 +739,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The quick settings; nothing to refresh until they are on the screen. */
-    static void access$34400(CameraMainActivity a) {
+    static void refreshQuickSettings(CameraMainActivity activity) {
     }
 
     void updateBottomBar() {
@@ -747,8 +747,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Overlays off. */
-    static void access$32600(CameraMainActivity a) {
-        a.captureCoverView.setVisibility(View.GONE);
+    static void hideCaptureCover(CameraMainActivity activity) {
+        activity.captureCoverView.setVisibility(View.GONE);
     }
 
     boolean isTimerCounting() {
@@ -756,8 +756,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The focus ring at the tapped point; a tap inside it then shoots. */
-    static void access$34200(CameraMainActivity a) {
-        a.showFocus();
+    static void showFocusRing(CameraMainActivity activity) {
+        activity.showFocus();
     }
 
     void showFocus() {
@@ -835,11 +835,11 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Before leaving: a recording is stopped. */
-    static void access$16400(CameraMainActivity a) {
+    static void discardRecording(CameraMainActivity activity) {
         if (isRecordingVideo) {
-            a.cameraController.stopRecording();
-            a.savedMediaFile = null;
-            a.onCaptureFinished();
+            activity.cameraController.stopRecording();
+            activity.savedMediaFile = null;
+            activity.onCaptureFinished();
         }
     }
 
@@ -1046,8 +1046,8 @@ public class CameraMainActivity extends AppCompatActivity {
         prepareFilterPanel();
     }
 
-    static void access$34500(CameraMainActivity a) {
-        a.resetPanelState();
+    static void resetPanels(CameraMainActivity activity) {
+        activity.resetPanelState();
     }
 
     void openEffectPanel() {
@@ -1124,15 +1124,15 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Compare: while held the preview shows without the filter and the beauty filter. */
-    static void access$34700(CameraMainActivity a) {
-        a.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
-        a.glRender.filterGroup.replaceFilter(a.noBeautyFilter, 1);
-        a.glRootView.requestRender();
+    static void showUnfiltered(CameraMainActivity activity) {
+        activity.glRender.filterGroup.replaceFilter(FilterFactory.getFilter(FilterType.NONE), 0);
+        activity.glRender.filterGroup.replaceFilter(activity.noBeautyFilter, 1);
+        activity.glRootView.requestRender();
     }
 
-    static void access$34800(CameraMainActivity a) {
-        a.cameraView.setFilter(a.cameraView.filterType);
-        a.applyBeauty();
+    static void restoreFilters(CameraMainActivity activity) {
+        activity.cameraView.setFilter(activity.cameraView.filterType);
+        activity.applyBeauty();
     }
 
     void showHint(int hint) {
@@ -1193,12 +1193,12 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The sticker folder exists and the last sticker tab is restored. */
-    static void access$31200() {
+    static void makeStickerDir() {
         new File(StickerStorage.getStickerDir()).mkdirs();
     }
 
-    static void access$31300(CameraMainActivity a) {
-        a.stickerTabIndex = a.prefs.getInt("sticker_tab_click_index", 0);
+    static void loadStickerTab(CameraMainActivity activity) {
+        activity.stickerTabIndex = activity.prefs.getInt("sticker_tab_click_index", 0);
     }
 
     /** A sticker picked: the "manage" item of the first tab opens the downloaded packs. */
@@ -1524,8 +1524,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The front LED (screen light) on, at the LED bar's level. */
-    static void access$34300(CameraMainActivity a) {
-        a.getWindow().getDecorView().post(new CameraMainActivity$9(a, a.ledExposureBar.getProgress()));
+    static void postLedExposure(CameraMainActivity activity) {
+        activity.getWindow().getDecorView().post(new CameraMainActivity$9(activity, activity.ledExposureBar.getProgress()));
     }
 
     void turnOffFrontLed() {
@@ -1541,23 +1541,23 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static String access$36300(float f) {
-        return StorageChecker.formatOneDecimal(f);
+    static String formatOneDecimal(float value) {
+        return StorageChecker.formatOneDecimal(value);
     }
 
     /** The pro exposure bar over the device's compensation range, labelled at whole EV. */
-    static void setUpExposureBar(CameraMainActivity a) {
-        com.camera.function.main.camera.CameraController device = a.preview.cameraController;
+    static void setUpExposureBar(CameraMainActivity activity) {
+        com.camera.function.main.camera.CameraController device = activity.preview.cameraController;
         com.camera.function.main.camera.CameraController.ExposureInfo info = device == null ? null : device.getExposureInfo();
         if (info == null) {
-            a.exposureButton.setVisibility(View.GONE);
+            activity.exposureButton.setVisibility(View.GONE);
             return;
         }
         int count = info.maxExposure - info.minExposure;
-        a.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
-        a.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(a, count, info.minExposure));
-        a.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(a, count, info.minExposure));
-        a.exposureSeekBar.setProgress(-info.minExposure);
+        activity.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
+        activity.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(activity, count, info.minExposure));
+        activity.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(activity, count, info.minExposure));
+        activity.exposureSeekBar.setProgress(-info.minExposure);
     }
 
     void unlockExposure() {
@@ -1635,7 +1635,7 @@ public class CameraMainActivity extends AppCompatActivity {
         videoSizeButton.setSelected(false);
         videoSizeButton.setContentDescription(videoSize());
         if (isVideoMode) {
-            access$33000(this);
+            applyVideoRatio(this);
         }
     }
 
@@ -1656,62 +1656,62 @@ public class CameraMainActivity extends AppCompatActivity {
         settingsAdapter.refresh();
     }
 
-    static void access$31400(CameraMainActivity a) {
-        a.toggleSetting(1);
+    static void toggleHdr(CameraMainActivity activity) {
+        activity.toggleSetting(1);
     }
 
-    static void access$31500(CameraMainActivity a) {
-        a.toggleSetting(2);
+    static void toggleSlot2(CameraMainActivity activity) {
+        activity.toggleSetting(2);
     }
 
-    static void access$31600(CameraMainActivity a) {
-        a.toggleSetting(3);
+    static void toggleTouchShot(CameraMainActivity activity) {
+        activity.toggleSetting(3);
     }
 
-    static void access$31700(CameraMainActivity a) {
-        a.toggleSetting(4);
+    static void toggleSlot4(CameraMainActivity activity) {
+        activity.toggleSetting(4);
     }
 
-    static void access$31800(CameraMainActivity a) {
-        a.toggleSetting(5);
+    static void toggleSlot5(CameraMainActivity activity) {
+        activity.toggleSetting(5);
     }
 
-    static void access$31900(CameraMainActivity a) {
-        a.toggleSetting(6);
+    static void toggleSlot6(CameraMainActivity activity) {
+        activity.toggleSetting(6);
     }
 
-    static void access$32000(CameraMainActivity a) {
-        a.toggleSetting(7);
+    static void toggleBlur(CameraMainActivity activity) {
+        activity.toggleSetting(7);
     }
 
-    static void access$32100(CameraMainActivity a) {
-        a.toggleSetting(8);
+    static void toggleReduction(CameraMainActivity activity) {
+        activity.toggleSetting(8);
     }
 
     /** The collage entry, usable in photo mode: its ratio and grid bar opens. */
-    static void access$32200(CameraMainActivity a) {
-        if (!"collage_useless".equals(a.settingValues.get(9))) {
-            a.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);
+    static void openCollageBar(CameraMainActivity activity) {
+        if (!"collage_useless".equals(activity.settingValues.get(9))) {
+            activity.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);
         }
     }
 
-    static void access$32300(CameraMainActivity a) {
-        a.toggleSetting(10);
+    static void toggleSlot10(CameraMainActivity activity) {
+        activity.toggleSetting(10);
     }
 
-    static void access$32400(CameraMainActivity a) {
-        a.toggleSetting(11);
+    static void toggleSlot11(CameraMainActivity activity) {
+        activity.toggleSetting(11);
     }
 
     /** Night on or off. */
-    static void access$32500(CameraMainActivity a) {
-        a.toggleSetting(12);
+    static void toggleNight(CameraMainActivity activity) {
+        activity.toggleSetting(12);
     }
 
     /** Pro mode's UI: the pro layout, filled by $18. */
-    static void access$32900(CameraMainActivity a) {
-        a.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
-        a.getWindow().getDecorView().post(new CameraMainActivity$18(a));
+    static void showProMode(CameraMainActivity activity) {
+        activity.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        activity.getWindow().getDecorView().post(new CameraMainActivity$18(activity));
     }
 
     /** Before the pro layout comes back: the menus close. */
@@ -1771,12 +1771,12 @@ public class CameraMainActivity extends AppCompatActivity {
         closeProPanel(focusButton, focusIcon, R.drawable.ic_focus, focusList, focusText);
     }
 
-    static void access$9500(CameraMainActivity a) {
-        a.hasScrolledToWhiteBalance = true;
+    static void markWhiteBalanceScrolled(CameraMainActivity activity) {
+        activity.hasScrolledToWhiteBalance = true;
     }
 
-    static void access$10800(CameraMainActivity a) {
-        a.hasScrolledToExposure = true;
+    static void markExposureScrolled(CameraMainActivity activity) {
+        activity.hasScrolledToExposure = true;
     }
 
     /** Restarts the auto-hide of the open pro list: it closes 3 s after the last touch. */
@@ -1966,7 +1966,7 @@ public class CameraMainActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             activity.gridView.setVisibility(View.GONE);
-            access$8300(activity);
+            leaveCollage(activity);
             activity.modeSelector.setMode(0);
         }
     }
@@ -1995,19 +1995,19 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** A mode switch starts: the preview's frame is frozen on the GL thread for the mask ($21). */
-    static void access$31100(CameraMainActivity a) {
-        a.glRender.glTaskQueue.enqueue(new CameraMainActivity$21(a));
-        a.glRootView.requestRender();
+    static void grabSwitchFrame(CameraMainActivity activity) {
+        activity.glRender.glTaskQueue.enqueue(new CameraMainActivity$21(activity));
+        activity.glRootView.requestRender();
     }
 
     /** The ratio: "4x3" below the top bar, "fs" the whole screen, "1x1" a square between two masks. */
-    static void access$5900(CameraMainActivity a, String ratio) {
-        a.applyRatio(ratio);
+    static void changeRatio(CameraMainActivity activity, String ratio) {
+        activity.applyRatio(ratio);
     }
 
     /** The video's ratio: square for a 1:1 video size, else the whole screen. */
-    static void access$33000(CameraMainActivity a) {
-        a.applyRatio("video_size_1_1".equals(a.videoSize()) ? "1x1" : "fs");
+    static void applyVideoRatio(CameraMainActivity activity) {
+        activity.applyRatio("video_size_1_1".equals(activity.videoSize()) ? "1x1" : "fs");
     }
 
     void applyRatio(String ratio) {
@@ -2042,28 +2042,28 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** Per-mode setup: 0 food, 1 pro, 2 square, 3 photo, 4 video, 5 the second video mode. */
-    static void access$14600(CameraMainActivity a) {
-        a.applyMode();
+    static void applyFoodMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
-    static void access$14800(CameraMainActivity a) {
-        a.applyMode();
+    static void applyProMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
-    static void access$15000(CameraMainActivity a) {
-        a.applyMode();
+    static void applySquareMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
-    static void access$15200(CameraMainActivity a) {
-        a.applyMode();
+    static void applyPhotoMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
-    static void access$15400(CameraMainActivity a) {
-        a.applyMode();
+    static void applyVideoMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
-    static void access$15600(CameraMainActivity a) {
-        a.applyMode();
+    static void applySecondVideoMode(CameraMainActivity activity) {
+        activity.applyMode();
     }
 
     /** The shutter records in the video modes; the ratio button shows in photo mode only. */
@@ -2121,31 +2121,31 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /** The bottom bar back in its place. */
-    static void access$32700(CameraMainActivity a) {
-        a.bottomBar.animate().translationY(0f).setDuration(0L).start();
+    static void resetBottomBar(CameraMainActivity activity) {
+        activity.bottomBar.animate().translationY(0f).setDuration(0L).start();
     }
 
     /** The collage starts again, no cell taken. */
-    static void access$32800(CameraMainActivity a) {
-        a.collageController.reset();
-        ((com.camera.glx.s21.pro.module.CollageIndicatorView) a.gridView).setIndex(0);
+    static void resetCollage(CameraMainActivity activity) {
+        activity.collageController.reset();
+        ((com.camera.glx.s21.pro.module.CollageIndicatorView) activity.gridView).setIndex(0);
     }
 
     /** Out of the collage. */
-    static void access$8300(CameraMainActivity a) {
-        a.isProMode = false;
-        a.collageController.reset();
-        a.collageButton.setVisibility(View.INVISIBLE);
+    static void leaveCollage(CameraMainActivity activity) {
+        activity.isProMode = false;
+        activity.collageController.reset();
+        activity.collageButton.setVisibility(View.INVISIBLE);
     }
 
     /** The recording ends and the controls come back. */
-    static void access$14200(CameraMainActivity a) {
-        a.onCaptureFinished();
+    static void finishRecording(CameraMainActivity activity) {
+        activity.onCaptureFinished();
     }
 
     /** The camera, released for the recording's end, opens again. */
-    static void access$14300(CameraMainActivity a) {
-        a.openCamera();
+    static void reopenCamera(CameraMainActivity activity) {
+        activity.openCamera();
     }
 
     /** The focus ring off before the preview changes. */
@@ -2178,7 +2178,7 @@ public class CameraMainActivity extends AppCompatActivity {
     void changePreviewRatio() {
         if (isProMode) {
             gridView.setVisibility(View.GONE);
-            access$8300(this);
+            leaveCollage(this);
             modeSelector.setMode(0);
         }
         ratioButton.performClick();

@@ -28,7 +28,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                 case 0:
                     // Every branch calls resetOverlays first, before any visibility change of its
                     // own.
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
@@ -37,11 +37,11 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         activity.zoomControls.setVisibility(View.INVISIBLE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     break;
                 case 1:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     activity.updateUi();
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
@@ -50,11 +50,11 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         activity.zoomControls.setVisibility(View.INVISIBLE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     break;
                 case 2:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     // Indices 2 to 5 hide an open zoom panel before deciding whether zoomControls
                     // are shown.
                     if (activity.hasOverlay()) {
@@ -78,11 +78,11 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     break;
                 case 3:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.hasOverlay()) {
                         activity.hideOverlay();
                     }
@@ -100,15 +100,15 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     // pendingFocusReset triggers resetCollage only for indices 3 and 4.
                     if (activity.needsReset) {
-                        CameraMainActivity.access$32800(activity);
+                        CameraMainActivity.resetCollage(activity);
                     }
                     break;
                 case 4:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.hasOverlay()) {
                         activity.hideOverlay();
                     }
@@ -140,21 +140,21 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                     // Indices 4 and 5 restore the bottom bar when pendingRefresh is false, the
                     // opposite test from indices 0 to 3.
                     if (!activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     // A running countdown is hidden and dismissed, and the ratio controller goes
                     // back to selection 0.
                     if (activity.isProMode) {
                         activity.gridView.setVisibility(View.GONE);
-                        CameraMainActivity.access$8300(activity);
+                        CameraMainActivity.leaveCollage(activity);
                         activity.modeSelector.setMode(0);
                     }
                     if (activity.needsReset) {
-                        CameraMainActivity.access$32800(activity);
+                        CameraMainActivity.resetCollage(activity);
                     }
                     break;
                 case 5:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.hasOverlay()) {
                         activity.hideOverlay();
                     }
@@ -180,11 +180,11 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                         }
                     }
                     if (!activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     if (activity.isProMode) {
                         activity.gridView.setVisibility(View.GONE);
-                        CameraMainActivity.access$8300(activity);
+                        CameraMainActivity.leaveCollage(activity);
                         activity.modeSelector.setMode(0);
                     }
                     // An active recording is wound down in order: stop the camera, reset the
@@ -194,9 +194,9 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
                             activity.cameraController.stopRecording();
                             activity.releaseCamera();
                         }
-                        CameraMainActivity.access$14200(activity);
-                        CameraMainActivity.access$14300(activity);
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.finishRecording(activity);
+                        CameraMainActivity.reopenCamera(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     break;
             }
@@ -211,92 +211,92 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
         if (IndicatorState.enabled) {
             switch (index) {
                 case 0:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
-                    CameraMainActivity.access$5900(activity, "4x3");
+                    CameraMainActivity.changeRatio(activity, "4x3");
                     // Each branch sets both flags. Indices 0 to 3 clear them, index 4 sets only
                     // featureL and index 5 only featureM, so at most one is true afterwards.
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
-                    CameraMainActivity.access$14600(activity);
+                    CameraMainActivity.applyFoodMode(activity);
                     break;
                 case 1:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
-                    CameraMainActivity.access$5900(activity, "4x3");
+                    CameraMainActivity.changeRatio(activity, "4x3");
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
-                    CameraMainActivity.access$14800(activity);
+                    CameraMainActivity.applyProMode(activity);
                     break;
                 case 2:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     // Index 2 sets ratioController to 1x1 before applying the same ratio.
                     activity.modeSelector.setRatio("1x1");
-                    CameraMainActivity.access$5900(activity, "1x1");
+                    CameraMainActivity.changeRatio(activity, "1x1");
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
-                    CameraMainActivity.access$15000(activity);
+                    CameraMainActivity.applySquareMode(activity);
                     break;
                 case 3:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.VISIBLE);
                     }
                     if (activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     // isFullScreen chooses between "fs" and "4x3" for index 3.
                     if (CameraMainActivity.isFullScreenRatio) {
-                        CameraMainActivity.access$5900(activity, "fs");
+                        CameraMainActivity.changeRatio(activity, "fs");
                     } else {
-                        CameraMainActivity.access$5900(activity, "4x3");
+                        CameraMainActivity.changeRatio(activity, "4x3");
                     }
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
-                    CameraMainActivity.access$15200(activity);
+                    CameraMainActivity.applyPhotoMode(activity);
                     break;
                 case 4:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (!activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
                     // Indices 4 and 5 reapply the current ratio instead of a fixed one.
-                    CameraMainActivity.access$33000(activity);
+                    CameraMainActivity.applyVideoRatio(activity);
                     CameraApplication.isBurst = true;
                     CameraApplication.isTimelapse = false;
-                    CameraMainActivity.access$15400(activity);
+                    CameraMainActivity.applyVideoMode(activity);
                     break;
                 case 5:
-                    CameraMainActivity.access$32600(activity);
+                    CameraMainActivity.hideCaptureCover(activity);
                     if (activity.overlayView != null) {
                         activity.overlayView.setVisibility(View.GONE);
                     }
                     if (!activity.isZoomed) {
-                        CameraMainActivity.access$32700(activity);
+                        CameraMainActivity.resetBottomBar(activity);
                     }
-                    CameraMainActivity.access$33000(activity);
+                    CameraMainActivity.applyVideoRatio(activity);
                     CameraApplication.isTimelapse = true;
                     CameraApplication.isBurst = false;
-                    CameraMainActivity.access$15600(activity);
+                    CameraMainActivity.applySecondVideoMode(activity);
                     break;
             }
         }

@@ -41,7 +41,7 @@ final class ScrollEndListener implements IndicatorScroller.OnScrollEndListener {
             // if it was on. Other states keep "night_on" and otherwise set "night_off".
             if (IndicatorState.getState() == 1) {
                 if (activity.settingValues.get(12).equals("night_on")) {
-                    CameraMainActivity.access$32500(activity);
+                    CameraMainActivity.toggleNight(activity);
                 }
                 activity.settingValues.set(12, "night_useless");
                 activity.settingsPanel.adapter.notifyDataSetChanged();

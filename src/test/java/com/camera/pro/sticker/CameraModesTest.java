@@ -79,7 +79,7 @@ public class CameraModesTest {
         assertEquals("hdr_useless", activity.settingValues.get(1));
 
         // a swipe: the frame frozen for the mask, then the indicator moves back
-        CameraMainActivity.access$31100(activity);
+        CameraMainActivity.grabSwitchFrame(activity);
         activity.modeIndicator.selectPrevious(true);
         activity.glRender.onDrawFrame(null);
         settle();
