@@ -85,8 +85,8 @@ import java.util.Map;
 /**
  * The camera screen: the GL preview of the device camera, the shutter, the camera switch and the
  * way home. The camera opens when the screen resumes with its permissions granted and is released
- * on pause. The listeners are the CameraMainActivity$N classes; no anonymous class here, their
- * names are taken.
+ * on pause. Its listeners and tasks are classes of their own in this package (MenuItemClickListener,
+ * CaptureTask, ...).
  */
 public class CameraMainActivity extends AppCompatActivity {
 
@@ -265,21 +265,21 @@ public class CameraMainActivity extends AppCompatActivity {
         cameraController.overlayDrawer = new OverlayDrawer(this);
         canvasView = new CanvasView(this, cameraController);
         ((android.view.ViewGroup) previewContainer).addView(canvasView);
-        preview.setOnTapListener(new CameraMainActivity$115(this));
-        preview.setOnSwipeListener(new CameraMainActivity$116(this));
+        preview.setOnTapListener(new PreviewTapListener(this));
+        preview.setOnSwipeListener(new PreviewSwipeListener(this));
         focusView.setOnTouchListener(new FocusTouchListener(this));
-        glRootView.setOnScrollListener(new CameraMainActivity$148(this));
+        glRootView.setOnScrollListener(new PreviewScrollListener(this));
 
-        shutterButton.setOnTakePhotoListener(new CameraMainActivity$125(this));
-        shutterButton.setOnPressStateListener(new CameraMainActivity$129(this));
-        pauseButton.setOnClickListener(new CameraMainActivity$130(this));
-        shutterButton.setOnLongPressListener(new CameraMainActivity$127(this));
-        captureCoverView.setOnTouchListener(new CameraMainActivity$13(this));
-        switchCameraIcon.setOnClickListener(new CameraMainActivity$114(this));
-        findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$120(this));
-        ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new CameraMainActivity$135(this));
+        shutterButton.setOnTakePhotoListener(new TakePhotoListener(this));
+        shutterButton.setOnPressStateListener(new ShutterPressStateListener(this));
+        pauseButton.setOnClickListener(new PauseClickListener(this));
+        shutterButton.setOnLongPressListener(new ShutterLongPressListener(this));
+        captureCoverView.setOnTouchListener(new CaptureCoverTouchListener(this));
+        switchCameraIcon.setOnClickListener(new SwitchCameraClickListener(this));
+        findViewById(R.id.ib_homepage).setOnClickListener(new HomeClickListener(this));
+        ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnFloatingCBClickListener(new FloatingShutterListener(this));
         TextView allowButton = findViewById(R.id.tv_permission_allow);
-        allowButton.setOnTouchListener(new CameraMainActivity$128(this, allowButton));
+        allowButton.setOnTouchListener(new AllowButtonTouchListener(this, allowButton));
         allowButton.setOnClickListener(v -> requestPermissions());
         permissionView.setOnTouchListener(new ConsumeTouchListener(this));
         initPanels();
@@ -287,7 +287,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (!prefs.contains("first_record_enter_app_time")) {
             prefs.edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
         }
-        getWindow().getDecorView().post(new CameraMainActivity$5(this));
+        getWindow().getDecorView().post(new RateDialogTask(this));
         initControls();
         setUpModes();
         showGuide();
@@ -301,7 +301,7 @@ public class CameraMainActivity extends AppCompatActivity {
         super.onResume();
         glRootView.onResume();
         canvasView.handler.post(canvasView.refreshTask);
-        // Back from the rate dialog's rate button: a return within 10 s holds the dialog back two days ($5).
+        // Back from the rate dialog's rate button: a return within 10 s holds the dialog back two days (RateDialogTask).
         if (prefs.getBoolean("is_click_btn_to_rate", false)) {
             prefs.edit().putBoolean("is_click_btn_to_rate", false)
                     .putBoolean("click_btn_to_rate_back_time_less_10_s", System.currentTimeMillis() - prefs.getLong("click_btn_to_rate_time", 0L) < 10000L)
@@ -314,7 +314,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (PermissionUtils.a(PERMISSIONS)) {
             permissionView.setVisibility(View.GONE);
             openCamera();
-            new Thread(new CameraMainActivity$14(this)).start();
+            new Thread(new LastThumbnailTask(this)).start();
         } else {
             permissionView.setVisibility(View.VISIBLE);
             // Asked once by itself; after that only the overlay's button asks again.
@@ -345,9 +345,9 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void requestPermissions() {
         PermissionUtils.permission(PERMISSIONS)
-                .rationale(new CameraMainActivity$58(this))
-                .callback(new CameraMainActivity$57(this))
-                .theme(new CameraMainActivity$55(this))
+                .rationale(new PermissionRationale(this))
+                .callback(new PermissionResultCallback(this))
+                .theme(new PermissionTheme(this))
                 .request();
     }
 
@@ -362,7 +362,7 @@ public class CameraMainActivity extends AppCompatActivity {
                     com.camera.function.main.camera.CameraController.findCamera(front));
             preview.cameraController = device;
             cameraController.attach(device);
-            device.setErrorCallback((error, camera) -> runOnUiThread(new CameraMainActivity$69(this)));
+            device.setErrorCallback((error, camera) -> runOnUiThread(new CameraErrorTask(this)));
         } catch (RuntimeException e) {
             LogAnalytic.onEvent(this, "camera_open_failed");
             showCameraError();
@@ -373,7 +373,7 @@ public class CameraMainActivity extends AppCompatActivity {
         }
         isCameraReady = true;
         pendingSetting = prefs.getString("preference_flash", "flash_off");
-        getWindow().getDecorView().post(new CameraMainActivity$11(this));
+        getWindow().getDecorView().post(new PendingFlashTask(this));
         onControlsCameraOpened();
     }
 
@@ -401,7 +401,7 @@ public class CameraMainActivity extends AppCompatActivity {
             return;
         }
         discardRecording(this);
-        new CameraMainActivity$72(this).run();
+        new FlashOffTask(this).run();
         preview.cameraController = null;
         cameraController.attach(null);
         device.release();
@@ -414,7 +414,7 @@ public class CameraMainActivity extends AppCompatActivity {
         releaseCamera();
         openCamera();
         LogAnalytic.onEvent(this, source == 0 ? "main_click_switch_camera" : "main_swipe_switch_camera");
-        getWindow().getDecorView().post(new CameraMainActivity$31(this, (TextView) findViewById(R.id.tv_auto_selfies)));
+        getWindow().getDecorView().post(new AutoSelfiesTipTask(this, (TextView) findViewById(R.id.tv_auto_selfies)));
     }
 
     static void switchCameraFrom(CameraMainActivity activity, int source) {
@@ -460,8 +460,8 @@ public class CameraMainActivity extends AppCompatActivity {
 
     void requestAudioPermission() {
         PermissionUtils.permission(Manifest.permission.RECORD_AUDIO)
-                .callback(new CameraMainActivity$57(this))
-                .theme(new CameraMainActivity$55(this))
+                .callback(new PermissionResultCallback(this))
+                .theme(new PermissionTheme(this))
                 .request();
     }
 
@@ -506,7 +506,7 @@ public class CameraMainActivity extends AppCompatActivity {
         restoreNormalUi();
         // The saved video opens in its review, unless the screen is being left.
         if (savedMediaFile != null) {
-            getWindow().getDecorView().post(new CameraMainActivity$68(this, savedMediaFile));
+            getWindow().getDecorView().post(new OpenVideoPreviewTask(this, savedMediaFile));
             savedMediaFile = null;
         }
     }
@@ -520,7 +520,7 @@ public class CameraMainActivity extends AppCompatActivity {
         activity.restoreNormalUi();
     }
 
-    /** Queues the frame grab ($144) on the GL thread; a capture still running drops the press. */
+    /** Queues the frame grab (CaptureTask) on the GL thread; a capture still running drops the press. */
     void takePicture() {
         if (!isCameraReady || !captureFinished) {
             return;
@@ -539,7 +539,7 @@ public class CameraMainActivity extends AppCompatActivity {
         preview.isCapturing = true;
         Controller.isBusy = true;
         controlPanel.hide();
-        glRender.glTaskQueue.enqueue(new CameraMainActivity$144(this, mode));
+        glRender.glTaskQueue.enqueue(new CaptureTask(this, mode));
     }
 
     boolean onBurstMessage(Message message) {
@@ -709,7 +709,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void restoreNormalUi() {
-        runOnUiThread(new CameraMainActivity$137(this));
+        runOnUiThread(new ShowCaptureControlsTask(this));
     }
 
     boolean needsFeatureRefresh() {
@@ -824,12 +824,12 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.tv_auto_selfies).setVisibility(View.GONE);
     }
 
-    /** The first-use guide fades at once, without the tip ($151). */
+    /** The first-use guide fades at once, without the tip (GuideHideListener). */
     void hideGuide() {
         if (guideFade != null) {
             overlayView.removeCallbacks(fadeGuide);
             guideFade.removeAllListeners();
-            guideFade.addListener(new CameraMainActivity$151(this));
+            guideFade.addListener(new GuideHideListener(this));
             fadeGuide.run();
         }
     }
@@ -914,7 +914,7 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean flagsEnabled;
     Object pendingFilter;
     Object pendingFilterName;
-    /** Sticker folders ("delete" first, padded with "null"), filled by the startup loader $139. */
+    /** Sticker folders ("delete" first, padded with "null"), filled by the startup loader StartupLoadTask. */
     final List<String> stickerNames = Collections.synchronizedList(new ArrayList<>());
     final List<String> filterNames = Collections.synchronizedList(new ArrayList<>());
     final List<String> favoriteFilterNames = Collections.synchronizedList(new ArrayList<>());
@@ -947,30 +947,30 @@ public class CameraMainActivity extends AppCompatActivity {
         RecyclerView effects = findViewById(R.id.effect_list);
         effects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effects.setAdapter(filterListAdapter);
-        filterButton.setOnClickListener(new CameraMainActivity$123(this));
-        findViewById(R.id.ib_filters).setOnClickListener(new CameraMainActivity$110(this));
-        findViewById(R.id.tv_filter_tab).setOnClickListener(new CameraMainActivity$131(this));
-        findViewById(R.id.tv_effect_tab).setOnClickListener(new CameraMainActivity$132(this));
-        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$134(this));
-        compareButton.setOnTouchListener(new CameraMainActivity$133(this));
-        ((SeekBar) findViewById(R.id.sb_vignette)).setOnSeekBarChangeListener(new CameraMainActivity$93(this));
+        filterButton.setOnClickListener(new FilterToggleClickListener(this));
+        findViewById(R.id.ib_filters).setOnClickListener(new FiltersClickListener(this));
+        findViewById(R.id.tv_filter_tab).setOnClickListener(new FilterTabClickListener(this));
+        findViewById(R.id.tv_effect_tab).setOnClickListener(new EffectTabClickListener(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new RandomFilterClickListener(this));
+        compareButton.setOnTouchListener(new CompareTouchListener(this));
+        ((SeekBar) findViewById(R.id.sb_vignette)).setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
 
-        findViewById(R.id.ib_beauty).setOnClickListener(new CameraMainActivity$109(this));
+        findViewById(R.id.ib_beauty).setOnClickListener(new BeautyClickListener(this));
         beautyTabs = new View[]{findViewById(R.id.beauty_skin), findViewById(R.id.beauty_tone),
                 findViewById(R.id.beauty_facelift), findViewById(R.id.beauty_enlarge)};
-        beautyTabs[0].setOnClickListener(new CameraMainActivity$32(this));
-        beautyTabs[1].setOnClickListener(new CameraMainActivity$33(this));
-        beautyTabs[2].setOnClickListener(new CameraMainActivity$35(this));
-        beautyTabs[3].setOnClickListener(new CameraMainActivity$36(this));
+        beautyTabs[0].setOnClickListener(new SkinTabClickListener(this));
+        beautyTabs[1].setOnClickListener(new ToneTabClickListener(this));
+        beautyTabs[2].setOnClickListener(new FaceLiftTabClickListener(this));
+        beautyTabs[3].setOnClickListener(new EnlargeTabClickListener(this));
         for (int i = 0; i < BEAUTY_KEYS.length; i++) {
             beautyLevels[i] = prefs.getInt(BEAUTY_KEYS[i], 0);
         }
         viewPager.setAdapter(new BeautyPagerAdapter(this, new int[]{R.string.beauty_skin, R.string.beauty_tone,
                 R.string.beauty_facelift, R.string.beauty_enlarge}));
-        viewPager.addOnPageChangeListener(new CameraMainActivity$37(this));
+        viewPager.addOnPageChangeListener(new BeautyPageChangeListener(this));
 
-        findViewById(R.id.ib_sticker).setOnClickListener(new CameraMainActivity$113(this));
-        stickerView.setOnCloseListener(new CameraMainActivity$2(this));
+        findViewById(R.id.ib_sticker).setOnClickListener(new StickerEntryClickListener(this));
+        stickerView.setOnCloseListener(new StickerCloseListener(this));
         stickerTabAdapter = new StickerTabAdapter(this);
         stickerTabAdapter.setOnItemClickListener((position, path) -> loadSealStickers());
         RecyclerView tabs = (RecyclerView) sealStickerTabBar;
@@ -984,7 +984,7 @@ public class CameraMainActivity extends AppCompatActivity {
         stickers.setAdapter(stickerAdapter);
         onlineStickerReceiver = new OnlineStickerReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(onlineStickerReceiver, new IntentFilter("show_online_sticker"));
-        new Thread(new CameraMainActivity$139(this)).start();
+        new Thread(new StartupLoadTask(this)).start();
 
         // The beauty levels and the filter or effect saved on the way home come back, unchanged.
         applyBeauty();
@@ -1030,13 +1030,13 @@ public class CameraMainActivity extends AppCompatActivity {
         compareButton.setVisibility(filterApplied || effectApplied || beautyApplied ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /** The filter panel is marked open, its buttons shown, and lifted once laid out ($23). */
+    /** The filter panel is marked open, its buttons shown, and lifted once laid out (FilterListLayoutTask). */
     void prepareFilterPanel() {
         filterPanelShowing = true;
         filterPanelOpened = true;
         filterButton.setSelected(true);
         findViewById(R.id.filter_auxiliary_layout).setVisibility(View.VISIBLE);
-        getWindow().getDecorView().post(new CameraMainActivity$23(this));
+        getWindow().getDecorView().post(new FilterListLayoutTask(this));
     }
 
     void showFilterPanel() {
@@ -1356,7 +1356,7 @@ public class CameraMainActivity extends AppCompatActivity {
         exposureLockButton = findViewById(R.id.ib_exposure_lock);
         exposureView = findViewById(R.id.iv_exposure);
         lockedOverlay = findViewById(R.id.locked_overlay);
-        lockedOverlay.setOnTouchListener(new CameraMainActivity$100(this));
+        lockedOverlay.setOnTouchListener(new LockedOverlayTouchListener(this));
         wakeupOverlay = findViewById(R.id.rl_wakeup);
         colorTemperatureButton = findViewById(R.id.ib_color_temperature);
         rearFocus1x = findViewById(R.id.rear_zoom_1x);
@@ -1384,7 +1384,7 @@ public class CameraMainActivity extends AppCompatActivity {
         modeNameView = findViewById(R.id.tv_mode_name);
         modeBar = findViewById(R.id.indicator_layout);
         zoomView = zoomBarView;
-        // The zoom lenses: hidden in food and pro mode, shown again in the others ($94, ISL).
+        // The zoom lenses: hidden in food and pro mode, shown again in the others (ModeSwitchHandler, ISL).
         zoomControls = zoomBarView;
         proBar = findViewById(R.id.pro_bar);
         proMenuLayout = findViewById(R.id.pro_menu_layout);
@@ -1423,30 +1423,30 @@ public class CameraMainActivity extends AppCompatActivity {
         colorRow = colorButton;
         isoRow = isoButton;
 
-        flashButton.setOnClickListener(new CameraMainActivity$118(this));
-        frontFlashButton.setOnClickListener(new CameraMainActivity$119(this));
-        exposureLockButton.setOnClickListener(new CameraMainActivity$136(this));
-        colorTemperatureButton.setOnClickListener(new CameraMainActivity$111(this));
-        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setOnProgressChangeListener(new CameraMainActivity$38(this));
-        rearFocus1x.setOnClickListener(new CameraMainActivity$34(this));
-        rearFocus2x.setOnClickListener(new CameraMainActivity$45(this));
-        rearFocus3x.setOnClickListener(new CameraMainActivity$56(this));
-        frontFocus1x.setOnClickListener(new CameraMainActivity$67(this));
-        frontFocus2x.setOnClickListener(new CameraMainActivity$70(this));
-        shutterButton.setOnZoomListener(new CameraMainActivity$126(this));
-        findViewById(R.id.vidoe_size_uhd_layout).setOnClickListener(new CameraMainActivity$101(this));
-        findViewById(R.id.vidoe_size_fhd_layout).setOnClickListener(new CameraMainActivity$102(this));
-        findViewById(R.id.vidoe_size_hd_layout).setOnClickListener(new CameraMainActivity$103(this));
-        findViewById(R.id.vidoe_size_1_1_layout).setOnClickListener(new CameraMainActivity$104(this));
-        findViewById(R.id.vidoe_size_vga_layout).setOnClickListener(new CameraMainActivity$105(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        frontFlashButton.setOnClickListener(new FrontFlashClickListener(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
+        colorTemperatureButton.setOnClickListener(new ColorTemperatureClickListener(this));
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setOnProgressChangeListener(new ColorTemperatureListener(this));
+        rearFocus1x.setOnClickListener(new Rear1xClickListener(this));
+        rearFocus2x.setOnClickListener(new Rear2xClickListener(this));
+        rearFocus3x.setOnClickListener(new Rear3xClickListener(this));
+        frontFocus1x.setOnClickListener(new Front1xClickListener(this));
+        frontFocus2x.setOnClickListener(new Front2xClickListener(this));
+        shutterButton.setOnZoomListener(new ShutterZoomListener(this));
+        findViewById(R.id.vidoe_size_uhd_layout).setOnClickListener(new UhdVideoSizeClickListener(this));
+        findViewById(R.id.vidoe_size_fhd_layout).setOnClickListener(new FhdVideoSizeClickListener(this));
+        findViewById(R.id.vidoe_size_hd_layout).setOnClickListener(new HdVideoSizeClickListener(this));
+        findViewById(R.id.vidoe_size_1_1_layout).setOnClickListener(new SquareVideoSizeClickListener(this));
+        findViewById(R.id.vidoe_size_vga_layout).setOnClickListener(new VgaVideoSizeClickListener(this));
         videoSizeButton.setOnClickListener(v -> {
             videoSizeMenuOpen = !videoSizeMenuOpen;
             videoSizePanel.setVisibility(videoSizeMenuOpen ? View.VISIBLE : View.GONE);
         });
-        wakeupOverlay.setOnClickListener(new CameraMainActivity$108(this));
-        findViewById(R.id.ib_more_options).setOnClickListener(new CameraMainActivity$122(this));
-        moreButton.setOnClickListener(v -> moreButton.post(new CameraMainActivity$138(this)));
-        modeNameView.setOnClickListener(new CameraMainActivity$124(this));
+        wakeupOverlay.setOnClickListener(new WakeupClickListener(this));
+        findViewById(R.id.ib_more_options).setOnClickListener(new MoreOptionsClickListener(this));
+        moreButton.setOnClickListener(v -> moreButton.post(new OpenMoreTask(this)));
+        modeNameView.setOnClickListener(new ModeNameClickListener(this));
 
         // The quick settings by slot: 0 the settings screen, then the toggles the code names.
         settingValues.set(0, "settings");
@@ -1456,30 +1456,30 @@ public class CameraMainActivity extends AppCompatActivity {
         settingValues.set(8, "reduction_off");
         settingValues.set(9, "collage_off");
         settingValues.set(12, "night_off");
-        settingsAdapter = new MenuAdapter(settingValues, new CameraMainActivity$71(this));
+        settingsAdapter = new MenuAdapter(settingValues, new MenuItemClickListener(this));
         RecyclerView settingsList = findViewById(R.id.rv_settings);
         settingsList.setLayoutManager(new LinearLayoutManager(this));
         settingsList.setAdapter(settingsAdapter);
 
         SharedPreferences.Editor editor = prefs.edit();
-        sceneAdapter = new SceneAdapter(sceneItems, new CameraMainActivity$74(this, editor));
-        whiteBalanceAdapter = new WhiteBalanceAdapter(whiteBalanceItems, new CameraMainActivity$76(this, editor));
-        colorAdapter = new ColorAdapter(colorItems, new CameraMainActivity$78(this, editor));
-        isoAdapter = new IsoAdapter(isoItems, new CameraMainActivity$80(this, editor));
-        focusAdapter = new FocusAdapter(focusItems, new CameraMainActivity$82(this, editor));
-        initProList(sceneList, sceneAdapter, new CameraMainActivity$75(this));
-        initProList(whiteBalanceList, whiteBalanceAdapter, new CameraMainActivity$77(this));
-        initProList(colorList, colorAdapter, new CameraMainActivity$79(this));
-        initProList(isoList, isoAdapter, new CameraMainActivity$81(this));
-        initProList(focusList, focusAdapter, new CameraMainActivity$83(this));
-        sceneButton.setOnClickListener(new CameraMainActivity$85(this, prefs));
-        whiteBalanceButton.setOnClickListener(new CameraMainActivity$86(this, prefs));
-        colorButton.setOnClickListener(new CameraMainActivity$87(this, prefs));
-        isoButton.setOnClickListener(new CameraMainActivity$88(this, prefs));
-        exposureButton.setOnClickListener(new CameraMainActivity$89(this));
-        focusButton.setOnClickListener(new CameraMainActivity$90(this, prefs));
-        proHintView.setOnClickListener(new CameraMainActivity$91(this));
-        findViewById(R.id.iv_pro_handle).setOnClickListener(new CameraMainActivity$92(this));
+        sceneAdapter = new SceneAdapter(sceneItems, new SceneItemClickListener(this, editor));
+        whiteBalanceAdapter = new WhiteBalanceAdapter(whiteBalanceItems, new WhiteBalanceItemClickListener(this, editor));
+        colorAdapter = new ColorAdapter(colorItems, new ColorItemClickListener(this, editor));
+        isoAdapter = new IsoAdapter(isoItems, new IsoItemClickListener(this, editor));
+        focusAdapter = new FocusAdapter(focusItems, new FocusItemClickListener(this, editor));
+        initProList(sceneList, sceneAdapter, new SceneListTouchListener(this));
+        initProList(whiteBalanceList, whiteBalanceAdapter, new WhiteBalanceListTouchListener(this));
+        initProList(colorList, colorAdapter, new ColorListTouchListener(this));
+        initProList(isoList, isoAdapter, new IsoListTouchListener(this));
+        initProList(focusList, focusAdapter, new FocusListTouchListener(this));
+        sceneButton.setOnClickListener(new SceneButtonClickListener(this, prefs));
+        whiteBalanceButton.setOnClickListener(new WhiteBalanceButtonClickListener(this, prefs));
+        colorButton.setOnClickListener(new ColorButtonClickListener(this, prefs));
+        isoButton.setOnClickListener(new IsoButtonClickListener(this, prefs));
+        exposureButton.setOnClickListener(new ExposureButtonClickListener(this));
+        focusButton.setOnClickListener(new FocusButtonClickListener(this, prefs));
+        proHintView.setOnClickListener(new ProHintClickListener(this));
+        findViewById(R.id.iv_pro_handle).setOnClickListener(new ProHandleClickListener(this));
     }
 
     void initProList(RecyclerView list, RecyclerView.Adapter<?> adapter, View.OnTouchListener touchListener) {
@@ -1502,7 +1502,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 : frontFlashMode.equals("front_flash_on") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
         exposureAdjustable = !front;
         if (prefs.contains("rear_camera_exposure")) {
-            getWindow().getDecorView().post(new CameraMainActivity$10(this, prefs.getInt("rear_camera_exposure", 0)));
+            getWindow().getDecorView().post(new ExposureLevelTask(this, prefs.getInt("rear_camera_exposure", 0)));
         }
     }
 
@@ -1518,14 +1518,14 @@ public class CameraMainActivity extends AppCompatActivity {
     /** The flash off, where the button shows it on. */
     void toggleFlash() {
         flashMode = "flash_off";
-        new CameraMainActivity$72(this).run();
+        new FlashOffTask(this).run();
         flashButton.setSelected(false);
         flashButton.setImageResource(R.drawable.ic_flash_off);
     }
 
     /** The front LED (screen light) on, at the LED bar's level. */
     static void postLedExposure(CameraMainActivity activity) {
-        activity.getWindow().getDecorView().post(new CameraMainActivity$9(activity, activity.ledExposureBar.getProgress()));
+        activity.getWindow().getDecorView().post(new LedExposureTask(activity, activity.ledExposureBar.getProgress()));
     }
 
     void turnOffFrontLed() {
@@ -1555,8 +1555,8 @@ public class CameraMainActivity extends AppCompatActivity {
         }
         int count = info.maxExposure - info.minExposure;
         activity.exposureSeekBar.setRange(info.step * info.minExposure, info.step * info.maxExposure, count);
-        activity.exposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$19(activity, count, info.minExposure));
-        activity.exposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$20(activity, count, info.minExposure));
+        activity.exposureSeekBar.setCustomSectionTextArray(new ExposureLabelProvider(activity, count, info.minExposure));
+        activity.exposureSeekBar.setOnProgressChangedListener(new ExposureProgressListener(activity, count, info.minExposure));
         activity.exposureSeekBar.setProgress(-info.minExposure);
     }
 
@@ -1708,10 +1708,10 @@ public class CameraMainActivity extends AppCompatActivity {
         activity.toggleSetting(12);
     }
 
-    /** Pro mode's UI: the pro layout, filled by $18. */
+    /** Pro mode's UI: the pro layout, filled by ProPanelSetupTask. */
     static void showProMode(CameraMainActivity activity) {
         activity.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
-        activity.getWindow().getDecorView().post(new CameraMainActivity$18(activity));
+        activity.getWindow().getDecorView().post(new ProPanelSetupTask(activity));
     }
 
     /** Before the pro layout comes back: the menus close. */
@@ -1871,10 +1871,10 @@ public class CameraMainActivity extends AppCompatActivity {
     // The mode bar, the ratio and the collage.
 
     /** The mode switch's two phases: 2 the blurred snapshot and the mode's views, 1 the settle. */
-    final android.os.Handler handler = new CameraMainActivity$94(this, android.os.Looper.getMainLooper());
+    final android.os.Handler handler = new ModeSwitchHandler(this, android.os.Looper.getMainLooper());
     final android.os.Handler uiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     com.camera.function.main.indicator.IndicatorView modeIndicator;
-    /** The frame frozen for the switch's mask ($21); taken once per switch. */
+    /** The frame frozen for the switch's mask (SwitchFrameTask); taken once per switch. */
     boolean frameCaptured;
     boolean autoCaptureEnabled;
     boolean autoCaptureTriggered;
@@ -1979,7 +1979,7 @@ public class CameraMainActivity extends AppCompatActivity {
         resultView = findViewById(R.id.mask_view);
         blurView = findViewById(R.id.iv_blur_mask);
         ratioButton = findViewById(R.id.ib_ratio);
-        ratioButton.setOnClickListener(new CameraMainActivity$121(this));
+        ratioButton.setOnClickListener(new RatioClickListener(this));
         isFullScreenRatio = prefs.getBoolean("is_ratio_fs_when_exit_app", false);
         ratioButton.setImageResource(isFullScreenRatio ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
         modeSelector = new ModeSelector(modeIndicator);
@@ -1987,16 +1987,16 @@ public class CameraMainActivity extends AppCompatActivity {
         gridView = findViewById(R.id.collage_indicator);
         collageController = new CollageMaker(this, (com.camera.glx.s21.pro.module.CollageIndicatorView) gridView);
         collageButton = findViewById(R.id.ib_auto_collage);
-        collageButton.setOnClickListener(new CameraMainActivity$112(this));
+        collageButton.setOnClickListener(new CollageClickListener(this));
         storageHelper = new PermissionChecker(this);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(
                 cancelCollageReceiver, new android.content.IntentFilter("cancel_collage_mode"));
         getWindow().getDecorView().post(() -> modeIndicator.setSelection(IndicatorState.getState()));
     }
 
-    /** A mode switch starts: the preview's frame is frozen on the GL thread for the mask ($21). */
+    /** A mode switch starts: the preview's frame is frozen on the GL thread for the mask (SwitchFrameTask). */
     static void grabSwitchFrame(CameraMainActivity activity) {
-        activity.glRender.glTaskQueue.enqueue(new CameraMainActivity$21(activity));
+        activity.glRender.glTaskQueue.enqueue(new SwitchFrameTask(activity));
         activity.glRootView.requestRender();
     }
 
@@ -2022,9 +2022,9 @@ public class CameraMainActivity extends AppCompatActivity {
             int height = getResources().getDisplayMetrics().heightPixels;
             topMask.setVisibility(View.VISIBLE);
             bottomMask.setVisibility(View.VISIBLE);
-            topMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$27(this, bottomBar, shutterButton,
+            topMask.animate().alpha(1f).setDuration(200L).setListener(new SquareTopMaskListener(this, bottomBar, shutterButton,
                     height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)).start();
-            bottomMask.animate().alpha(1f).setDuration(200L).setListener(new CameraMainActivity$28(this, bottomBar, shutterButton,
+            bottomMask.animate().alpha(1f).setDuration(200L).setListener(new SquareBottomMaskListener(this, bottomBar, shutterButton,
                     height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams))
                     .withEndAction(previewContainer::requestLayout).start();
             return;
@@ -2036,8 +2036,8 @@ public class CameraMainActivity extends AppCompatActivity {
         if (topMask.getVisibility() == View.VISIBLE) {
             // Out of the square: the masks fade; towards full screen the bars turn translucent.
             topMask.animate().alpha(0f).setDuration(200L).setListener(full
-                    ? new CameraMainActivity$30(this, topMask, bottomMask, topBar, bottomBar)
-                    : new CameraMainActivity$29(this, topMask, bottomMask)).start();
+                    ? new FullScreenMaskFadeListener(this, topMask, bottomMask, topBar, bottomBar)
+                    : new MaskFadeListener(this, topMask, bottomMask)).start();
         }
     }
 
@@ -2079,7 +2079,7 @@ public class CameraMainActivity extends AppCompatActivity {
         updateUi();
         View proView = findViewById(R.id.pro_mode);
         if (state != 1 && proView.getVisibility() == View.VISIBLE) {
-            // Out of pro mode: what the pro layout ($18, $124) and its settle ($94) hid comes back.
+            // Out of pro mode: what the pro layout (ProPanelSetupTask, ModeNameClickListener) and its settle (ModeSwitchHandler) hid comes back.
             proView.setVisibility(View.GONE);
             modeSelectorView.setVisibility(View.VISIBLE);
             modeIndicator.setVisibility(View.VISIBLE);
@@ -2109,14 +2109,14 @@ public class CameraMainActivity extends AppCompatActivity {
     void updateFlashMode() {
         int state = IndicatorState.getState();
         pendingSetting = state == 0 || state >= 4 ? "flash_off" : prefs.getString("preference_flash", "flash_off");
-        new CameraMainActivity$11(this).run();
+        new PendingFlashTask(this).run();
     }
 
     /** Food mode lights the torch when it was left on there. */
     void initFoodMode() {
         if (prefs.getBoolean("preference_open_torch_in_food", false)) {
             pendingSetting = "flash_torch";
-            new CameraMainActivity$11(this).run();
+            new PendingFlashTask(this).run();
         }
     }
 
@@ -2244,7 +2244,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     /**
      * The first start in photo mode shows the swipe guide; 3 s later it fades and the long-press
-     * tip comes up ($153). A tap or a control fades it at once, without the tip (hideGuide).
+     * tip comes up (GuideFadeListener). A tap or a control fades it at once, without the tip (hideGuide).
      */
     void showGuide() {
         if (IndicatorState.getState() != 3 || prefs.getBoolean("main_guide_shown", false)) {
@@ -2256,24 +2256,24 @@ public class CameraMainActivity extends AppCompatActivity {
         overlayView.setVisibility(View.VISIBLE);
         tipAnimator = ObjectAnimator.ofFloat(tipView, View.ALPHA, 0f, 1f, 1f, 0f).setDuration(3000L);
         guideFade = ObjectAnimator.ofFloat(overlayView, View.ALPHA, 0f).setDuration(500L);
-        guideFade.addListener(new CameraMainActivity$153(this));
+        guideFade.addListener(new GuideFadeListener(this));
         overlayView.setOnClickListener(v -> hideGuide());
         overlayView.postDelayed(fadeGuide, 3000L);
     }
 
-    /** The camera did not open: a dialog offers one retry ($117); if that fails too, an alert says so ($140). */
+    /** The camera did not open: a dialog offers one retry (CameraRetryClickListener); if that fails too, an alert says so (CameraErrorAlertShowListener). */
     void showCameraError() {
         if (cameraRetried) {
             android.support.v7.app.AlertDialog alert = new android.support.v7.app.AlertDialog.Builder(this)
                     .setMessage(R.string.camera_unavailable).setPositiveButton(android.R.string.ok, null).create();
-            alert.setOnShowListener(new CameraMainActivity$140(this, alert));
+            alert.setOnShowListener(new CameraErrorAlertShowListener(this, alert));
             alert.show();
             return;
         }
         android.app.Dialog dialog = new android.app.Dialog(this);
         android.widget.Button retry = new android.widget.Button(this);
         retry.setText(R.string.camera_retry);
-        retry.setOnClickListener(new CameraMainActivity$117(this, dialog));
+        retry.setOnClickListener(new CameraRetryClickListener(this, dialog));
         dialog.setTitle(R.string.camera_open_failed);
         dialog.setContentView(retry);
         dialog.show();

@@ -202,7 +202,7 @@ final class IndicatorSelectListener implements IndicatorView.OnSelectListener {
             }
             // Posted with zero delay, so IndicatorSelectRunnable runs on a later main-loop turn,
             // after this callback and the view changes above.
-            activity.uiHandler.postDelayed(new CameraMainActivity$96$1(this, index), 0L);
+            activity.uiHandler.postDelayed(new ModeSetupTask(this, index), 0L);
         }
     }
 

@@ -102,7 +102,7 @@ public class CameraModesTest {
         tapIndicator(false);
         tapIndicator(false);
         assertEquals(1, IndicatorState.getState());
-        // the pro panel opened from the mode name ($124, $18)
+        // the pro panel opened from the mode name (ModeNameClickListener, ProPanelSetupTask)
         activity.findViewById(R.id.tv_mode_name).performClick();
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());

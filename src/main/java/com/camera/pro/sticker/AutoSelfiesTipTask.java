@@ -1,0 +1,61 @@
+package com.camera.pro.sticker;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galaxy.s21.pro.R;
+
+    /**
+     * Shows the auto or selfie mode label, then fades it out over one second.
+     */
+    final class AutoSelfiesTipTask
+            implements Runnable {
+
+        final TextView val$autoSelfiesTip;
+
+        final CameraMainActivity this$0;
+
+        AutoSelfiesTipTask(CameraMainActivity cameramainactivity, TextView textview) {
+            this.this$0 = cameramainactivity;
+            this.val$autoSelfiesTip = textview;
+        }
+
+        public final void run() {
+            // With no camera controller the label keeps its previous text but is still shown and
+            // faded.
+            if (this$0.cameraController != null) {
+                if (this$0.cameraController.isFrontCamera) {
+                    val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_selfie));
+                } else {
+                    val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_auto));
+                }
+            }
+            // Must be visible before the alpha animation starts, or the fade would not be seen.
+            val$autoSelfiesTip.setVisibility(View.VISIBLE);
+            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(val$autoSelfiesTip, "alpha", new float[]{
+                    1.0F, 0.0F
+            });
+            objectanimator.setDuration(1000L);
+            objectanimator.addListener(new android.animation.Animator.AnimatorListener() {
+
+                public final void onAnimationEnd(Animator animator) {
+                    // Only the end hides the label; a cancelled fade leaves it visible at its
+                    // current alpha.
+                    val$autoSelfiesTip.setVisibility(View.GONE);
+                }
+
+                public final void onAnimationCancel(Animator animator) {
+                }
+
+                public final void onAnimationRepeat(Animator animator) {
+                }
+
+                public final void onAnimationStart(Animator animator) {
+                }
+            });
+
+            objectanimator.start();
+        }
+    }

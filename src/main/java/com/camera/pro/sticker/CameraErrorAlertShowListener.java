@@ -1,0 +1,33 @@
+package com.camera.pro.sticker;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Styles the positive button once the dialog is shown, since getButton only returns a button after
+ * show. The replaced click listener means the button only dismisses the dialog.
+ */
+final class CameraErrorAlertShowListener implements DialogInterface.OnShowListener {
+    final /* synthetic */ AlertDialog dialog;
+    final /* synthetic */ CameraMainActivity this$0;
+
+    CameraErrorAlertShowListener(CameraMainActivity cameraMainActivity, AlertDialog alertDialog) {
+        this.this$0 = cameraMainActivity;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        Button button = this.dialog.getButton(-1);
+        // The int is ARGB with full alpha.
+        button.setTextColor(-542411);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                CameraErrorAlertShowListener.this.dialog.dismiss();
+            }
+        });
+    }
+}

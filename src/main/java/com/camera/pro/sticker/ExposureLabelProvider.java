@@ -1,0 +1,35 @@
+package com.camera.pro.sticker;
+
+import android.util.SparseArray;
+
+import com.camera.glx.s21.pro.seekbar.BubbleSeekBar;
+
+/**
+ * Builds seek bar tick labels, one per exposure step index from 0 to count.
+ */
+final class ExposureLabelProvider implements BubbleSeekBar.b {
+    final /* synthetic */ int count;
+    final /* synthetic */ int offset;
+    final /* synthetic */ CameraMainActivity this$0;
+
+    ExposureLabelProvider(CameraMainActivity cameraMainActivity, int i, int i2) {
+        this.this$0 = cameraMainActivity;
+        this.count = i;
+        this.offset = i2;
+    }
+
+    @Override
+    public final SparseArray<String> a() {
+        SparseArray<String> sparseArray = new SparseArray<>();
+        for (int i = 0; i <= this.count; i++) {
+            // Example: with a step of 0.5 and an offset of -4, index 2 gives -1.0 and is labelled
+            // while index 1 gives -1.5 and is not.
+            float value = this.this$0.cameraController.exposureStep * ((float) (this.offset + i));
+            // label only whole exposure values
+            if (Math.abs(value - ((float) ((int) value))) < 0.01f) {
+                sparseArray.put(i, String.valueOf(CameraMainActivity.formatOneDecimal(value)));
+            }
+        }
+        return sparseArray;
+    }
+}

@@ -1,0 +1,47 @@
+package com.camera.pro.sticker;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.galaxy.s21.pro.R;
+
+// 切换1080p video
+final class FhdVideoSizeClickListener implements View.OnClickListener {
+    final CameraMainActivity owner;
+
+    FhdVideoSizeClickListener(CameraMainActivity owner) {
+        this.owner = owner;
+    }
+
+	/**
+	 * Exactly one item gets the _sel icon and yellow text; keep all five rows in step when adding
+	 * a size.
+	 */
+	@Override
+	public final void onClick(View paramView) {
+        owner.videoSizePanel.setVisibility(8);
+        owner.videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
+        owner.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
+        owner.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
+        owner.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
+        owner.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
+        owner.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+        owner.uhdItemText.setTextColor(-1);
+        owner.fhdItemText.setTextColor(-256);
+        owner.hdItemText.setTextColor(-1);
+        owner.squareItemText.setTextColor(-1);
+        owner.vgaItemText.setTextColor(-1);
+        // Front and rear sizes are kept under separate keys, each with its own change flag, so
+        // switching cameras keeps each choice.
+        if (owner.cameraController.isFrontCamera) {
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_front_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("front_camera_video_size", "video_size_fhd").apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("rear_camera_video_size", "video_size_fhd").apply();
+        }
+        // Cleared before refreshVideoSize so the refresh sees the menu closed.
+        owner.videoSizeMenuOpen = false;
+        owner.refreshVideoSize();
+	}
+}

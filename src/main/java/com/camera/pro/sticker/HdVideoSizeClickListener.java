@@ -1,0 +1,47 @@
+package com.camera.pro.sticker;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.galaxy.s21.pro.R;
+
+// 切换720p video
+final class HdVideoSizeClickListener implements View.OnClickListener {
+    final CameraMainActivity owner;
+
+    HdVideoSizeClickListener(CameraMainActivity owner) {
+        this.owner = owner;
+    }
+
+	/**
+	 * Exactly one item gets the _sel icon and yellow (-256) text; the others are reset to normal
+	 * icons and white (-1).
+	 */
+	@Override
+	public final void onClick(View paramView) {
+        owner.videoSizePanel.setVisibility(8);
+        owner.videoSizeButton.setImageResource(R.drawable.ic_video_hd);
+        owner.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
+        owner.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
+        owner.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
+        owner.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+        owner.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+        owner.uhdItemText.setTextColor(-1);
+        owner.fhdItemText.setTextColor(-1);
+        owner.hdItemText.setTextColor(-256);
+        owner.squareItemText.setTextColor(-1);
+        owner.vgaItemText.setTextColor(-1);
+        // Front and rear sizes are kept under separate keys, each with its own change flag, so
+        // switching cameras keeps each choice.
+        if (owner.cameraController.isFrontCamera) {
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_front_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("front_camera_video_size", "video_size_hd").apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(owner).edit().putString("rear_camera_video_size", "video_size_hd").apply();
+        }
+        // Cleared before refreshVideoSize so the refresh sees the menu closed.
+        owner.videoSizeMenuOpen = false;
+        owner.refreshVideoSize();
+	}
+}

@@ -1,0 +1,134 @@
+package com.camera.pro.sticker;
+
+import android.os.Message;
+
+import com.galaxy.s21.pro.R;
+
+/**
+ * Delayed per-mode setup that runs after the UI has been reconfigured for a switch. Its cases
+ * match the delayed step queued by message 2 in ModeSwitchHandler, except that state 3 here
+ * does not cancel a running countdown.
+ */
+final class ModeSetupTask implements Runnable {
+    final IndicatorSelectListener this$1;
+    /**
+     * The mode state is captured when the runnable is created, so later state changes do not alter
+     * which branch runs.
+     */
+    final int val$state;
+
+    ModeSetupTask(IndicatorSelectListener cameraMainActivity$96, int i) {
+        this.this$1 = cameraMainActivity$96;
+        this.val$state = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.val$state) {
+            case 0:
+                if (this.this$1.activity.isTimerCounting()) {
+                    this.this$1.activity.cancelTimer();
+                }
+                this.this$1.activity.resetPreview();
+                // The ratio is reset to 4x3 only when keep4x3 is false. The mode setup and
+                // applySettings always run.
+                if (!this.this$1.activity.keep4x3) {
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                }
+                CameraMainActivity.applyFoodMode(this.this$1.activity);
+                this.this$1.activity.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 1:
+                this.this$1.activity.updateFlashMode();
+                this.this$1.activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
+                this.this$1.activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                CameraMainActivity.showProMode(this.this$1.activity);
+                if (!this.this$1.activity.keepPro4x3) {
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                }
+                CameraMainActivity.applyProMode(this.this$1.activity);
+                this.this$1.activity.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 2:
+                this.this$1.activity.updateFlashMode();
+                if (this.this$1.activity.isTimerCounting()) {
+                    this.this$1.activity.cancelTimer();
+                }
+                // Both branches differ only in the isSquare value, which is taken from whether the
+                // mode selector has 1x1 selected. The 1x1 reset and the mode setup run either way.
+                if (!this.this$1.activity.modeSelector.isRatioSelected("1x1")) {
+                    CameraApplication.isSquare = false;
+                    if (!this.this$1.activity.keep1x1) {
+                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
+                    }
+                    CameraMainActivity.applySquareMode(this.this$1.activity);
+                    this.this$1.activity.applySettings();
+                } else {
+                    CameraApplication.isSquare = true;
+                    if (!this.this$1.activity.keep1x1) {
+                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
+                    }
+                    CameraMainActivity.applySquareMode(this.this$1.activity);
+                    this.this$1.activity.applySettings();
+                }
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            case 3:
+                this.this$1.activity.updateFlashMode();
+                // Full-screen mode resets the ratio to "fs" and the other case resets it to "4x3",
+                // each unless keepFs is set.
+                if (CameraMainActivity.isFullScreenRatio) {
+                    if (!this.this$1.activity.keepFs) {
+                        CameraMainActivity.changeRatio(this.this$1.activity, "fs");
+                    }
+                    CameraMainActivity.applyPhotoMode(this.this$1.activity);
+                    this.this$1.activity.applySettings();
+                    CameraApplication.isBurst = false;
+                    CameraApplication.isTimelapse = false;
+                    return;
+                }
+                if (!this.this$1.activity.keepFs) {
+                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                }
+                CameraMainActivity.applyPhotoMode(this.this$1.activity);
+                this.this$1.activity.applySettings();
+                CameraApplication.isBurst = false;
+                CameraApplication.isTimelapse = false;
+                return;
+            // Message what 1 starts the settle phase on the activity's handler before the video
+            // mode is set up. This state enables burst and clears time-lapse.
+            case 4:
+                Message obtain = Message.obtain();
+                obtain.what = 1;
+                this.this$1.activity.handler.sendMessage(obtain);
+                if (!this.this$1.activity.keepVideo) {
+                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
+                }
+                CameraMainActivity.applyVideoMode(this.this$1.activity);
+                CameraApplication.isBurst = true;
+                CameraApplication.isTimelapse = false;
+                return;
+            // Same as state 4, but it uses keepVideoAlt and applySecondVideoMode, and enables time-lapse
+            // while clearing burst.
+            case 5:
+                Message obtain2 = Message.obtain();
+                obtain2.what = 1;
+                this.this$1.activity.handler.sendMessage(obtain2);
+                if (!this.this$1.activity.keepVideoAlt) {
+                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
+                }
+                CameraMainActivity.applySecondVideoMode(this.this$1.activity);
+                CameraApplication.isTimelapse = true;
+                CameraApplication.isBurst = false;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.camera.pro.sticker;
+
+import android.view.View;
+
+/**
+ * More-options button: a second click hides the open panel; otherwise other panels close and this
+ * one opens.
+ */
+final class MoreOptionsClickListener implements android.view.View.OnClickListener
+{
+
+    MoreOptionsClickListener(CameraMainActivity cameramainactivity)
+    {
+        activity = cameramainactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        if (activity.moreOptionsPanel != null && activity.moreOptionsPanel.getVisibility() == 0)
+        {
+            activity.moreOptionsPanel.setVisibility(8);
+            return;
+        }
+        if (activity.isFilterPanelShown())
+        {
+            activity.hideFilterPanel();
+        }
+        if (activity.isSettingsPanelShown)
+        {
+            activity.hideSettingsPanel();
+        }
+        if (activity.moreOptionsPanel != null)
+        {
+            activity.moreOptionsPanel.setVisibility(0);
+        }
+        CameraMainActivity.refreshQuickSettings(activity);
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.camera.pro.sticker;
+
+import android.app.Activity;
+
+import com.camera.function.main.util.PermissionDialogUtils$4;
+import com.commons.utilcode.util.PermissionUtils;
+import com.commons.utilcode.util.a;
+import com.galaxy.s21.pro.R;
+
+import java.util.List;
+
+    /**
+     * Handles the permission result: a non-empty list shows the denied-forever dialog, an empty
+     * one closes the activity.
+     */
+    final class PermissionResultCallback
+            implements PermissionUtils.a {
+
+        final CameraMainActivity this$0;
+
+        PermissionResultCallback(CameraMainActivity cameramainactivity) {
+            this.this$0 = cameramainactivity;
+        }
+
+        public final void a(List<String> list) {
+            if (!list.isEmpty()) {
+                Activity activity = a.a();
+                // When no activity is available the dialog is skipped silently.
+                if (activity != null) {
+                    (new android.support.v7.app.AlertDialog.Builder(activity)).setMessage(R.string.camera_permission_denied_forever_message).setPositiveButton(android.R.string.ok, new PermissionDialogUtils$4()).setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogUtils$3(activity)).setCancelable(false).create().show();
+                }
+            } else {
+                // Any exception from finish is swallowed.
+                try {
+                    this$0.finish();
+                    return;
+                } catch (Exception exception) {
+                    return;
+                }
+            }
+        }
+    }

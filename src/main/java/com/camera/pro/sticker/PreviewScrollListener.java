@@ -1,0 +1,25 @@
+package com.camera.pro.sticker;
+
+import android.widget.RelativeLayout;
+
+import com.camera.function.main.glessential.GLRootView;
+
+/**
+ * Moves the preview horizontally with the GL root view's scroll offset.
+ */
+final class PreviewScrollListener implements GLRootView.OnScrollListener {
+    final /* synthetic */ CameraMainActivity this$0;
+
+    PreviewScrollListener(CameraMainActivity cameraMainActivity) {
+        this.this$0 = cameraMainActivity;
+    }
+
+    @Override
+    public final void onScroll(int i) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.this$0.previewContainer.getLayoutParams();
+        // Negative so the preview moves opposite to the scroll; a scroll of 40 sets leftMargin to
+        // -40.
+        layoutParams.leftMargin = -i;
+        this.this$0.previewContainer.setLayoutParams(layoutParams);
+    }
+}

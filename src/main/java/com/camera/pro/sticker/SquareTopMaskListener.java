@@ -1,0 +1,78 @@
+package com.camera.pro.sticker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.camera.function.main.util.DeviceUtils2;
+
+/**
+ * Sets the square preview and the bars around it when the animation ends or is cancelled, so the
+ * layout is final either way.
+ */
+final class SquareTopMaskListener extends AnimatorListenerAdapter {
+    final /* synthetic */ RelativeLayout.LayoutParams previewParams;
+    final /* synthetic */ RelativeLayout.LayoutParams topParams;
+    final /* synthetic */ View topBar;
+    final /* synthetic */ RelativeLayout.LayoutParams bottomParams;
+    final /* synthetic */ View bottomLayout;
+    final /* synthetic */ View shutterButton;
+    final /* synthetic */ int previewWidth;
+    final /* synthetic */ int screenHeight;
+    final /* synthetic */ int topOffset;
+    final /* synthetic */ CameraMainActivity this$0;
+
+    SquareTopMaskListener(CameraMainActivity cameraMainActivity, View view, View view2, int i, int i2, int i3, RelativeLayout.LayoutParams layoutParams, RelativeLayout.LayoutParams layoutParams2, View view3, RelativeLayout.LayoutParams layoutParams3) {
+        this.this$0 = cameraMainActivity;
+        this.bottomLayout = view;
+        this.shutterButton = view2;
+        this.screenHeight = i;
+        this.previewWidth = i2;
+        this.topOffset = i3;
+        this.previewParams = layoutParams;
+        this.topParams = layoutParams2;
+        this.topBar = view3;
+        this.bottomParams = layoutParams3;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // The square preview sits centred in a 4:3 area; the top offset is used only if twice the
+        // bottom controls plus half the shutter fit below it.
+        if ((this.bottomLayout.getHeight() + (this.shutterButton.getHeight() / 2)) * 2 < (this.screenHeight - ((this.previewWidth * 4) / 3)) - this.topOffset) {
+            // Example: width 1080 gives a 4:3 height of 1440, so the square is centred 180 px
+            // lower, plus topOffset.
+            this.previewParams.topMargin = this.topOffset + (((this.previewWidth * 4) / 3) - this.previewWidth)/2;
+            this.previewParams.height = this.previewWidth;
+        } else {
+            this.previewParams.topMargin = (((this.previewWidth * 4) / 3) - this.previewWidth) / 2;
+            this.previewParams.height = this.previewWidth;
+        }
+        this.topParams.topMargin = this.topBar.getHeight();
+        // The top bar fills from its own height down to the preview, so it shrinks to zero or goes
+        // negative if the preview starts higher.
+        this.topParams.height = this.previewParams.topMargin - this.topParams.topMargin;
+        this.bottomParams.topMargin = this.previewParams.topMargin + this.previewWidth;
+        // The bottom bar fills from the preview's lower edge to the screen bottom.
+        this.bottomParams.height = DeviceUtils2.getScreenHeight() - this.bottomParams.topMargin;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
+        // Same layout as onAnimationEnd.
+        if ((this.bottomLayout.getHeight() + (this.shutterButton.getHeight() / 2)) * 2 < (this.screenHeight - ((this.previewWidth * 4) / 3)) - this.topOffset) {
+            this.previewParams.topMargin = this.topOffset + (((this.previewWidth * 4) / 3) - this.previewWidth) / 2;
+            this.previewParams.height = this.previewWidth;
+        } else {
+            this.previewParams.topMargin = (((this.previewWidth * 4) / 3) - this.previewWidth) / 2;
+            this.previewParams.height = this.previewWidth;
+        }
+        this.topParams.topMargin = this.topBar.getHeight();
+        this.topParams.height = this.previewParams.topMargin - this.topParams.topMargin;
+        this.bottomParams.topMargin = this.previewParams.topMargin + this.previewWidth;
+        this.bottomParams.height = DeviceUtils2.getScreenHeight() - this.bottomParams.topMargin;
+    }
+}

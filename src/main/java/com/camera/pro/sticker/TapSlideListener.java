@@ -1,0 +1,25 @@
+package com.camera.pro.sticker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Shows the expand button again once the bottom panel has finished sliding out after a tap on the
+ * preview.
+ */
+final class TapSlideListener extends AnimatorListenerAdapter
+{
+
+    public final void onAnimationEnd(Animator animator)
+    {
+        super.onAnimationEnd(animator);
+        this$1.activity.expandButton.setVisibility(0);
+    }
+
+    final PreviewTapListener this$1;
+
+    TapSlideListener(PreviewTapListener outer)
+    {
+        this$1 = outer;
+    }
+}

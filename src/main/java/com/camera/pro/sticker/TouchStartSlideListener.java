@@ -1,0 +1,24 @@
+package com.camera.pro.sticker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Shows the expand button again once the bottom panel has finished sliding out on touch start.
+ */
+final class TouchStartSlideListener extends AnimatorListenerAdapter
+{
+
+    public final void onAnimationEnd(Animator animator)
+    {
+        super.onAnimationEnd(animator);
+        this$1.activity.expandButton.setVisibility(0);
+    }
+
+    final PreviewTapListener this$1;
+
+    TouchStartSlideListener(PreviewTapListener outer)
+    {
+        this$1 = outer;
+    }
+}
