@@ -1,5 +1,6 @@
 package com.camera.pro.sticker;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,15 +21,14 @@ final class AllowButtonTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is down and 2 is move; up (1) and cancel (3) restore the normal style.
-            case 0:
-            case 2:
-                textView.setTextColor(0xffffffff);
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                textView.setTextColor(Color.WHITE);
                 textView.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 textView.setTextColor(-4374626);
                 textView.setBackgroundResource(R.drawable.permission_btn_normal_bg);
                 break;

@@ -20,7 +20,7 @@ final class CameraErrorAlertShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Button button = this.dialog.getButton(-1);
+        Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The int is ARGB with full alpha.
         button.setTextColor(-542411);
         button.setOnClickListener(new View.OnClickListener() {

@@ -19,13 +19,13 @@ final class CompareTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 CameraMainActivity.showUnfiltered(activity);
                 activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 CameraMainActivity.restoreFilters(activity);
                 activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;

@@ -1,5 +1,6 @@
 package com.camera.pro.sticker;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -26,11 +27,11 @@ final class FhdVideoSizeClickListener implements View.OnClickListener {
         owner.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         owner.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
         owner.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
-        owner.uhdItemText.setTextColor(-1);
-        owner.fhdItemText.setTextColor(-256);
-        owner.hdItemText.setTextColor(-1);
-        owner.squareItemText.setTextColor(-1);
-        owner.vgaItemText.setTextColor(-1);
+        owner.uhdItemText.setTextColor(Color.WHITE);
+        owner.fhdItemText.setTextColor(Color.YELLOW);
+        owner.hdItemText.setTextColor(Color.WHITE);
+        owner.squareItemText.setTextColor(Color.WHITE);
+        owner.vgaItemText.setTextColor(Color.WHITE);
         // Front and rear sizes are kept under separate keys, each with its own change flag, so
         // switching cameras keeps each choice.
         if (owner.cameraController.isFrontCamera) {

@@ -20,7 +20,7 @@ final class FilterDialogShowListener implements DialogInterface.OnShowListener {
 	 */
 	@Override
 	public final void onShow(DialogInterface dialog) {
-		Button button = this.dialog.getButton(-1);
+		Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setTextColor(-542411);
 		button.setOnClickListener(new FilterDialogButtonListener(this));
 

@@ -1,5 +1,6 @@
 package com.camera.pro.sticker;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -14,8 +15,8 @@ final class HdVideoSizeClickListener implements View.OnClickListener {
     }
 
 	/**
-	 * Exactly one item gets the _sel icon and yellow (-256) text; the others are reset to normal
-	 * icons and white (-1).
+	 * Exactly one item gets the _sel icon and yellow text; the others are reset to normal
+	 * icons and white.
 	 */
 	@Override
 	public final void onClick(View paramView) {
@@ -26,11 +27,11 @@ final class HdVideoSizeClickListener implements View.OnClickListener {
         owner.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         owner.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
         owner.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
-        owner.uhdItemText.setTextColor(-1);
-        owner.fhdItemText.setTextColor(-1);
-        owner.hdItemText.setTextColor(-256);
-        owner.squareItemText.setTextColor(-1);
-        owner.vgaItemText.setTextColor(-1);
+        owner.uhdItemText.setTextColor(Color.WHITE);
+        owner.fhdItemText.setTextColor(Color.WHITE);
+        owner.hdItemText.setTextColor(Color.YELLOW);
+        owner.squareItemText.setTextColor(Color.WHITE);
+        owner.vgaItemText.setTextColor(Color.WHITE);
         // Front and rear sizes are kept under separate keys, each with its own change flag, so
         // switching cameras keeps each choice.
         if (owner.cameraController.isFrontCamera) {

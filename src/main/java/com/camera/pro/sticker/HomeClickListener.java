@@ -57,7 +57,7 @@ final class HomeClickListener implements android.view.View.OnClickListener
             try
             {
                 Intent intent = new Intent(activity, CameraHomePageActivity.class);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starts the home activity only when it resolves; launch errors are swallowed.
                 if (activity.getPackageManager().resolveActivity(intent, 0) != null)
                 {

@@ -12,7 +12,7 @@ final class LastThumbnailTask implements Runnable
 
     @Override
     public void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         CameraMainActivity.loadLastThumbnail(activity);
     }
 

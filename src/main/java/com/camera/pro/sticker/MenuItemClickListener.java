@@ -33,9 +33,9 @@ final class MenuItemClickListener implements MenuAdapter.OnItemClickListener {
 				Intent intent = new Intent(activity, CameraSettingsActivity.class);
 				intent.putExtra("isCameraFacingFront", activity.cameraController.isFrontCamera);
 				intent.putExtra("isCollageMode", activity.isCollageMode);
-				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing settings instance
+				// An existing settings instance
 				// above this one is reused rather than stacked.
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
 				return;

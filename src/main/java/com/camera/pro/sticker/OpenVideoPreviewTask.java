@@ -28,7 +28,7 @@ import com.facebook.adx.R;
             intent.putExtra("video_time", Math.round(l / 1000L));
             intent.putExtra("saved_media_file", val$savedMediaFile);
             // FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this$0.startActivity(intent);
             this$0.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
             LogAnalytic.onEvent(this$0, "main_click_shortvideo");

@@ -30,8 +30,7 @@ final class StartupLoadTask implements Runnable
 
     @Override
     public void run() {
-        // Priority 10 is background, so this loading yields to the UI thread.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         activity.flagsEnabled = FeatureFlags.getPrimaryFlag() == 1 && FeatureFlags.getSecondaryFlag() == 1;
         try {
             activity.stickerNames.clear();

@@ -1,5 +1,6 @@
 package com.camera.pro.sticker;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -26,12 +27,11 @@ final class UhdVideoSizeClickListener implements View.OnClickListener {
         owner.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         owner.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
         owner.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
-        // -256 is opaque yellow (0xFFFFFF00) marking the chosen item; -1 is white for the rest.
-        owner.uhdItemText.setTextColor(-256);
-        owner.fhdItemText.setTextColor(-1);
-        owner.hdItemText.setTextColor(-1);
-        owner.squareItemText.setTextColor(-1);
-        owner.vgaItemText.setTextColor(-1);
+        owner.uhdItemText.setTextColor(Color.YELLOW);
+        owner.fhdItemText.setTextColor(Color.WHITE);
+        owner.hdItemText.setTextColor(Color.WHITE);
+        owner.squareItemText.setTextColor(Color.WHITE);
+        owner.vgaItemText.setTextColor(Color.WHITE);
         // The change flag goes through the application context, the size through the activity;
         // both read the same default preferences file.
         PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
