@@ -16,9 +16,9 @@ final class CaptureTask implements Runnable {
     final /* synthetic */ int mode;
     final /* synthetic */ CameraMainActivity this$0;
 
-    CaptureTask(CameraMainActivity cameraMainActivity, int i) {
+    CaptureTask(CameraMainActivity cameraMainActivity, int mode) {
         this.this$0 = cameraMainActivity;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

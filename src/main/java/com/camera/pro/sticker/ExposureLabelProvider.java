@@ -12,10 +12,10 @@ final class ExposureLabelProvider implements BubbleSeekBar.b {
     final /* synthetic */ int offset;
     final /* synthetic */ CameraMainActivity this$0;
 
-    ExposureLabelProvider(CameraMainActivity cameraMainActivity, int i, int i2) {
+    ExposureLabelProvider(CameraMainActivity cameraMainActivity, int count, int offset) {
         this.this$0 = cameraMainActivity;
-        this.count = i;
-        this.offset = i2;
+        this.count = count;
+        this.offset = offset;
     }
 
     @Override

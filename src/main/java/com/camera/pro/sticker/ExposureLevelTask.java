@@ -9,9 +9,9 @@ final class ExposureLevelTask implements Runnable {
     final CameraMainActivity activity;
     final int level;
 
-    ExposureLevelTask(CameraMainActivity activity, int i) {
+    ExposureLevelTask(CameraMainActivity activity, int level) {
         this.activity = activity;
-        this.level = i;
+        this.level = level;
     }
 
     @Override

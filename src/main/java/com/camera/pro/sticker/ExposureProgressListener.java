@@ -10,10 +10,10 @@ final class ExposureProgressListener implements BubbleSeekBar.c {
     final /* synthetic */ int offset;
     final /* synthetic */ CameraMainActivity this$0;
 
-    ExposureProgressListener(CameraMainActivity cameraMainActivity, int i, int i2) {
+    ExposureProgressListener(CameraMainActivity cameraMainActivity, int count, int offset) {
         this.this$0 = cameraMainActivity;
-        this.count = i;
-        this.offset = i2;
+        this.count = count;
+        this.offset = offset;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class ModeSetupTask implements Runnable {
      */
     final int val$state;
 
-    ModeSetupTask(IndicatorSelectListener cameraMainActivity$96, int i) {
-        this.this$1 = cameraMainActivity$96;
-        this.val$state = i;
+    ModeSetupTask(IndicatorSelectListener listener, int state) {
+        this.this$1 = listener;
+        this.val$state = state;
     }
 
     @Override

@@ -364,7 +364,7 @@ final class ModeSwitchHandler extends Handler {
                                 break;
                         }
                         // State 1 waits 150 ms instead of 100 ms before its delayed step.
-                        long i = IndicatorState.getState() == 1 ? 150L : 100L;
+                        long delay = IndicatorState.getState() == 1 ? 150L : 100L;
                         this$0.uiHandler.postDelayed(new Runnable() {
                             public final void run() {
                                 switch (state) {
@@ -473,7 +473,7 @@ final class ModeSwitchHandler extends Handler {
                                         return;
                                 }
                             }
-                        }, i);
+                        }, delay);
                     }
                 });
                 return;

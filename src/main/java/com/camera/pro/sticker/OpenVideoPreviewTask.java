@@ -15,19 +15,18 @@ import com.facebook.adx.R;
 
         final CameraMainActivity this$0;
 
-        OpenVideoPreviewTask(CameraMainActivity cameramainactivity, String s) {
+        OpenVideoPreviewTask(CameraMainActivity cameramainactivity, String savedMediaFile) {
             this.this$0 = cameramainactivity;
-            this.val$savedMediaFile = s;
+            this.val$savedMediaFile = savedMediaFile;
         }
 
         public final void run() {
             // Recording length is taken from now, so a delayed run makes it longer.
-            long l = System.currentTimeMillis() - this$0.recordStartTime;
+            long duration = System.currentTimeMillis() - this$0.recordStartTime;
             Intent intent = new Intent(this$0, CameraShowVideoActivity.class);
             // Whole seconds; the long division already truncates before the round.
-            intent.putExtra("video_time", Math.round(l / 1000L));
+            intent.putExtra("video_time", Math.round(duration / 1000L));
             intent.putExtra("saved_media_file", val$savedMediaFile);
-            // FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this$0.startActivity(intent);
             this$0.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);

@@ -15,11 +15,11 @@ final class PreviewScrollListener implements GLRootView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(int i) {
+    public final void onScroll(int scrollX) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.this$0.previewContainer.getLayoutParams();
         // Negative so the preview moves opposite to the scroll; a scroll of 40 sets leftMargin to
         // -40.
-        layoutParams.leftMargin = -i;
+        layoutParams.leftMargin = -scrollX;
         this.this$0.previewContainer.setLayoutParams(layoutParams);
     }
 }
