@@ -21,43 +21,43 @@ import com.camera.function.main.util.DeviceUtils2;
 
         final int val$previewWidth;
 
-        final int val$bottomSpace;
+        final int val$screenHeight;
 
         final View val$topBarView;
 
-        final int val$screenWidth;
+        final int val$topOffset;
 
         final View val$bottomBarView;
 
         final CameraMainActivity this$0;
 
-        SquareBottomMaskListener(CameraMainActivity cameramainactivity, View v,
-                              View v1, int i1, int j1, int k1,
-                              RelativeLayout.LayoutParams layoutparams,
-                              RelativeLayout.LayoutParams layoutparams1, View view2,
-                              RelativeLayout.LayoutParams layoutparams2) {
+        SquareBottomMaskListener(CameraMainActivity cameramainactivity, View bottomLayout,
+                              View shutterButton, int screenHeight, int previewWidth, int topOffset,
+                              RelativeLayout.LayoutParams previewParams,
+                              RelativeLayout.LayoutParams topParams, View topBar,
+                              RelativeLayout.LayoutParams bottomParams) {
             this.this$0 = cameramainactivity;
-            this.headerView = v;
-            this.footerView = v1;
-            this.val$bottomSpace = i1;
-            this.val$previewWidth = j1;
-            this.val$screenWidth = k1;
-            this.val$previewLP = layoutparams;
-            this.val$middleParam = layoutparams1;
-            this.val$topBarView = view2;
-            this.val$bottomParam = layoutparams2;
+            this.bottomLayout = bottomLayout;
+            this.shutterButton = shutterButton;
+            this.val$screenHeight = screenHeight;
+            this.val$previewWidth = previewWidth;
+            this.val$topOffset = topOffset;
+            this.val$previewLP = previewParams;
+            this.val$middleParam = topParams;
+            this.val$topBarView = topBar;
+            this.val$bottomParam = bottomParams;
             this.val$bottomBarView = null;
         }
 
         public final void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
             // Chooses where the square preview sits: if twice the bar heights fit in the space
-            // left below a 4:3 preview offset by val$screenWidth, the preview is pushed down by
+            // left below a 4:3 preview offset by val$topOffset, the preview is pushed down by
             // that offset too. Integer division: previewWidth 1080 gives 1440 for the 4:3 height.
-            if ((headerView.getHeight() + footerView.getHeight() / 2) * 2 < val$bottomSpace - val$previewWidth * 4 / 3 - val$screenWidth) {
-                // Centres the square inside the 4:3 frame, then shifts by val$screenWidth; with
+            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < val$screenHeight - val$previewWidth * 4 / 3 - val$topOffset) {
+                // Centres the square inside the 4:3 frame, then shifts by val$topOffset; with
                 // width 1080 the centring offset is (1440 - 1080) / 2 = 180.
-                val$previewLP.topMargin = val$screenWidth + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
+                val$previewLP.topMargin = val$topOffset + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
                 val$previewLP.height = val$previewWidth;
             } else {
                 val$previewLP.topMargin = (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
@@ -78,8 +78,8 @@ import com.camera.function.main.util.DeviceUtils2;
          */
         public final void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
-            if ((headerView.getHeight() + footerView.getHeight() / 2) * 2 < val$bottomSpace - val$previewWidth * 4 / 3 - val$screenWidth) {
-                val$previewLP.topMargin = val$screenWidth + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
+            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < val$screenHeight - val$previewWidth * 4 / 3 - val$topOffset) {
+                val$previewLP.topMargin = val$topOffset + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
                 val$previewLP.height = val$previewWidth;
             } else {
                 val$previewLP.topMargin = (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
@@ -91,7 +91,7 @@ import com.camera.function.main.util.DeviceUtils2;
             val$bottomParam.height = DeviceUtils2.getScreenHeight() - val$bottomParam.topMargin;
         }
 
-        final View headerView;
+        final View bottomLayout;
 
-        final View footerView;
+        final View shutterButton;
     }

@@ -23,17 +23,17 @@ final class SquareTopMaskListener extends AnimatorListenerAdapter {
     final /* synthetic */ int topOffset;
     final /* synthetic */ CameraMainActivity this$0;
 
-    SquareTopMaskListener(CameraMainActivity cameraMainActivity, View view, View view2, int i, int i2, int i3, RelativeLayout.LayoutParams layoutParams, RelativeLayout.LayoutParams layoutParams2, View view3, RelativeLayout.LayoutParams layoutParams3) {
+    SquareTopMaskListener(CameraMainActivity cameraMainActivity, View bottomLayout, View shutterButton, int screenHeight, int previewWidth, int topOffset, RelativeLayout.LayoutParams previewParams, RelativeLayout.LayoutParams topParams, View topBar, RelativeLayout.LayoutParams bottomParams) {
         this.this$0 = cameraMainActivity;
-        this.bottomLayout = view;
-        this.shutterButton = view2;
-        this.screenHeight = i;
-        this.previewWidth = i2;
-        this.topOffset = i3;
-        this.previewParams = layoutParams;
-        this.topParams = layoutParams2;
-        this.topBar = view3;
-        this.bottomParams = layoutParams3;
+        this.bottomLayout = bottomLayout;
+        this.shutterButton = shutterButton;
+        this.screenHeight = screenHeight;
+        this.previewWidth = previewWidth;
+        this.topOffset = topOffset;
+        this.previewParams = previewParams;
+        this.topParams = topParams;
+        this.topBar = topBar;
+        this.bottomParams = bottomParams;
     }
 
     @Override
