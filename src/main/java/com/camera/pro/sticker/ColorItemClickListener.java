@@ -21,7 +21,7 @@ final class ColorItemClickListener implements ColorAdapter.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(int position) {
-		String value = (String)this.mainActivity.colorItems.get(position);
+		String value = this.mainActivity.colorItems.get(position);
 		// The raw value, "none" included, is what gets stored; only the logged and shown text is
 		// renamed.
 		this.editor.putString("preference_color", value);

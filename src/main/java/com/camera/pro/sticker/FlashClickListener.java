@@ -98,7 +98,7 @@ final class FlashClickListener implements android.view.View.OnClickListener
             {
                 LogAnalytic.onEvent(activity, (new StringBuilder("main_click_")).append(nextMode).toString());
                 cameracontroller.setFlashValue(nextMode);
-                Integer icon = (Integer)CameraMainActivity.getFlashIcons().get(nextMode);
+                Integer icon = CameraMainActivity.getFlashIcons().get(nextMode);
                 activity.flashButton.setImageResource(icon.intValue());
                 activity.flashMode = nextMode;
             }

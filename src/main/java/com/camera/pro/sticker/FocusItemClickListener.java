@@ -22,7 +22,7 @@ final class FocusItemClickListener implements FocusAdapter.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(int position) {
-		String value = (String)this.mainActivity.focusItems.get(position);
+		String value = this.mainActivity.focusItems.get(position);
 		this.editor.putString("preference_focus_mode", value);
 		CameraPreview preview = this.mainActivity.preview;
 		// Focus is not changed while previewState is 2; the choice is still saved and shown.

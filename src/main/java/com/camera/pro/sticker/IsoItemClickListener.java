@@ -21,7 +21,7 @@ final class IsoItemClickListener implements IsoAdapter.OnItemClickListener {
 	@Override
 	public final void onItemClick(int position) {
 		// position must lie within isoValues.
-		String value = (String)this.mainActivity.isoItems.get(position);
+		String value = this.mainActivity.isoItems.get(position);
 		this.editor.putString("preference_iso", value);
 		this.editor.apply();
 		LogAnalytic.onEvent(this.mainActivity, "pro_click_iso_para", value);

@@ -22,7 +22,7 @@ final class ModeNameClickListener
         {
             activity.cancelTimer();
         } else
-        if (((String)activity.settingValues.get(12)).equals("night_on"))
+        if (activity.settingValues.get(12).equals("night_on"))
         {
             CameraMainActivity.toggleNight(activity);
         } else

@@ -24,7 +24,7 @@ final class OpenMoreTask implements Runnable
         if (activity.panelOpen)
             activity.closePanel();
         // In night mode, the state at index 12 is "night_on" and the flash button is hidden.
-        if (((String)activity.settingValues.get(12)).equals("night_on"))
+        if (activity.settingValues.get(12).equals("night_on"))
             activity.flashButton.setVisibility(View.GONE);
         FrameLayout moreLayout = (FrameLayout)activity.findViewById(R.id.rl_more);
         moreLayout.setVisibility(0);

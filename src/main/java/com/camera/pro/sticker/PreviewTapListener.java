@@ -75,7 +75,7 @@ final class PreviewTapListener
             return;
         }
         // With touch-to-shoot on, any tap fires the shutter and skips focusing.
-        if (((String)activity.settingValues.get(3)).equals("touch_on"))
+        if (activity.settingValues.get(3).equals("touch_on"))
         {
             activity.onShutterPressed();
             return;

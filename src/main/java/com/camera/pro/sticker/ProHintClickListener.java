@@ -15,7 +15,7 @@ final class ProHintClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		float height = (float)this.mainActivity.proBar.getHeight();
+		float height = this.mainActivity.proBar.getHeight();
 		if(this.mainActivity.isProBarMoved) {
 			this.mainActivity.proBar.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();
 			this.mainActivity.proMenuLayout.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();

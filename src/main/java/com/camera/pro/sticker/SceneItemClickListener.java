@@ -22,7 +22,7 @@ final class SceneItemClickListener implements SceneAdapter.OnItemClickListener {
 	@Override
 	public final void onItemClick(int position) {
 		// position indexes sceneValues, so it must stay within that list's size.
-		String value = (String)this.mainActivity.sceneItems.get(position);
+		String value = this.mainActivity.sceneItems.get(position);
 		this.editor.putString("preference_scene", value);
 		this.editor.apply();
 		LogAnalytic.onEvent(this.mainActivity, "pro_click_scn_para", value);

@@ -60,7 +60,7 @@ final class ShutterLongPressListener implements TakePhotoButton.OnLongPressListe
             return;
         }
         // Burst is skipped in video mode and when the HDR state at index 1 is "hdr_on".
-        if (!activity.isVideoMode && !((String) activity.settingValues.get(1)).equals("hdr_on") && !activity.shutterLocked) {
+        if (!activity.isVideoMode && !activity.settingValues.get(1).equals("hdr_on") && !activity.shutterLocked) {
             activity.isBurstShooting = true;
             activity.hideAdjustBar();
             CameraApplication.burstMode = true;
@@ -102,7 +102,7 @@ final class ShutterLongPressListener implements TakePhotoButton.OnLongPressListe
                 activity.cameraController.stopRecording();
                 activity.onCaptureFinished();
             }
-        } else if (!activity.isVideoMode && !((String) activity.settingValues.get(1)).equals("hdr_on") && !activity.shutterLocked) {
+        } else if (!activity.isVideoMode && !activity.settingValues.get(1).equals("hdr_on") && !activity.shutterLocked) {
             activity.isBurstShooting = false;
             CameraMainActivity.endBurst(activity);
             CameraApplication.burstMode = false;

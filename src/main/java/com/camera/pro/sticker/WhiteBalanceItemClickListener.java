@@ -21,7 +21,7 @@ final class WhiteBalanceItemClickListener implements WhiteBalanceAdapter.OnItemC
 	@Override
 	public final void onItemClick(int position) {
 		// position must lie within whiteBalanceValues.
-		String value = (String)this.mainActivity.whiteBalanceItems.get(position);
+		String value = this.mainActivity.whiteBalanceItems.get(position);
 		this.editor.putString("preference_white_balance", value);
 		this.editor.apply();
 		LogAnalytic.onEvent(this.mainActivity, "pro_click_wb_para", value);
