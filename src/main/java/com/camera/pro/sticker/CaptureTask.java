@@ -1,6 +1,7 @@
 package com.camera.pro.sticker;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.camera.function.main.camera.CameraProxy;
 import com.camera.function.main.glessential.GLRender;
@@ -32,7 +33,7 @@ final class CaptureTask implements Runnable {
         this.this$0.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                CaptureTask.this.this$0.captureCoverView.setVisibility(0);
+                CaptureTask.this.this$0.captureCoverView.setVisibility(View.VISIBLE);
                 // Modes 0, 1 and 2 take the same path; any other mode skips savePictureOf but still
                 // finishes the capture.
                 if (CaptureTask.this.mode == 1 || CaptureTask.this.mode == 0) {
@@ -59,9 +60,9 @@ final class CaptureTask implements Runnable {
                                     CameraMainActivity.refreshExposureBar(CaptureTask.this.this$0);
                                     CaptureTask.this.this$0.refreshProPanel();
                                     if (CaptureTask.this.this$0.cameraController.isFrontCamera) {
-                                        CaptureTask.this.this$0.rearOnlyOptionView.setVisibility(8);
+                                        CaptureTask.this.this$0.rearOnlyOptionView.setVisibility(View.GONE);
                                     } else {
-                                        CaptureTask.this.this$0.rearOnlyOptionView.setVisibility(0);
+                                        CaptureTask.this.this$0.rearOnlyOptionView.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 if (!CaptureTask.this.this$0.isProModeAvailable()) {
@@ -92,7 +93,7 @@ final class CaptureTask implements Runnable {
                                                                 proxy.startPreview();
                                                             }
                                                             CaptureTask.this.this$0.controlPanel.show();
-                                                            CaptureTask.this.this$0.captureCoverView.setVisibility(8);
+                                                            CaptureTask.this.this$0.captureCoverView.setVisibility(View.GONE);
                                                             if (!CaptureTask.this.this$0.isProModeAvailable()) {
                                                                 CaptureTask.this.this$0.restoreNormalUi();
                                                             }
@@ -130,7 +131,7 @@ final class CaptureTask implements Runnable {
                                                                     if (IndicatorState.getState() == 1) {
                                                                         if (CaptureTask.this.this$0.proModeCollapsed) {
                                                                             if (CaptureTask.this.this$0.proModeLabel != null) {
-                                                                                CaptureTask.this.this$0.proModeLabel.setVisibility(0);
+                                                                                CaptureTask.this.this$0.proModeLabel.setVisibility(View.VISIBLE);
                                                                             }
                                                                         } else {
                                                                             CaptureTask.this.this$0.findViewById(R.id.pro_mode).setAlpha(1.0f);
@@ -157,7 +158,7 @@ final class CaptureTask implements Runnable {
                                                     proxy.startPreview();
                                                 }
                                                 CaptureTask.this.this$0.controlPanel.show();
-                                                CaptureTask.this.this$0.captureCoverView.setVisibility(8);
+                                                CaptureTask.this.this$0.captureCoverView.setVisibility(View.GONE);
                                                 if (!CaptureTask.this.this$0.isProModeAvailable()) {
                                                     CaptureTask.this.this$0.restoreNormalUi();
                                                 }
@@ -190,7 +191,7 @@ final class CaptureTask implements Runnable {
                                                         if (IndicatorState.getState() == 1) {
                                                             if (CaptureTask.this.this$0.proModeCollapsed) {
                                                                 if (CaptureTask.this.this$0.proModeLabel != null) {
-                                                                    CaptureTask.this.this$0.proModeLabel.setVisibility(0);
+                                                                    CaptureTask.this.this$0.proModeLabel.setVisibility(View.VISIBLE);
                                                                 }
                                                             } else {
                                                                 CaptureTask.this.this$0.findViewById(R.id.pro_mode).setAlpha(1.0f);

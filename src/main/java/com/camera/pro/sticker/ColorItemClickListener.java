@@ -1,6 +1,7 @@
 package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.camera.function.main.util.LogAnalytic;
 import com.camera.function.main.util.StorageChecker;
@@ -34,7 +35,7 @@ final class ColorItemClickListener implements ColorAdapter.OnItemClickListener {
 		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.colorText.setText(value);
 		// 4 is View.INVISIBLE; the text is updated but stays hidden.
-		this.mainActivity.valueText.setVisibility(4);
+		this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new ColorTask((byte)0));
 		if (this.mainActivity.preview.cameraController != null) {

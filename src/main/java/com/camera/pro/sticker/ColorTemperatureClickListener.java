@@ -34,6 +34,6 @@ final class ColorTemperatureClickListener implements View.OnClickListener {
         }
         owner.colorTemperatureButton.setSelected(true);
         owner.colorTemperatureButton.setImageResource(R.drawable.selector_color_temperature_slt);
-        ((ColorTemperatureSeekBar) owner.findViewById(R.id.sb_color_temperature)).setVisibility(0);
+        ((ColorTemperatureSeekBar) owner.findViewById(R.id.sb_color_temperature)).setVisibility(View.VISIBLE);
 	}
 }

@@ -20,18 +20,18 @@ final class ExposureButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.exposureButton.isSelected()) {
 			this.mainActivity.closeExposurePanel();
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_exposure");
 			this.mainActivity.exposureButton.setSelected(true);
 			this.mainActivity.exposureIcon.setImageResource(R.drawable.ic_exposure_btn_slt);
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.exposureSeekBar.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
-			this.mainActivity.exposureLayout.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.exposureSeekBar.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
+			this.mainActivity.exposureLayout.setVisibility(View.VISIBLE);
 			this.mainActivity.exposureText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			String value = String.valueOf(this.mainActivity.exposureSeekBar.getProgressFloat());
 			// A zero progress shows as "0" rather than "0.0"; other values keep their float text,
 			// e.g. "1.5".

@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Hides the overlay once its animation ends.
@@ -18,7 +19,7 @@ public final class GuideHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         if (this.this$0.overlayView != null) {
             // INVISIBLE keeps the overlay's layout space, unlike GONE.
-            this.this$0.overlayView.setVisibility(4);
+            this.this$0.overlayView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.camera.pro.sticker;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import com.base.common.toast.ToastHelper;
 import com.camera.function.main.camera.CameraController;
@@ -72,10 +73,10 @@ final class LedExposureTask implements Runnable {
 				// compensation was set.
 				this.activity.ledButton.setSelected(true);
 				this.activity.ledButton.setImageResource(R.drawable.ic_led_on);
-				this.activity.ledExposureBar.setVisibility(0);
-				this.activity.ledHintView.setVisibility(4);
-				this.activity.ledExposureMinView.setVisibility(0);
-				this.activity.ledExposureMaxView.setVisibility(0);
+				this.activity.ledExposureBar.setVisibility(View.VISIBLE);
+				this.activity.ledHintView.setVisibility(View.INVISIBLE);
+				this.activity.ledExposureMinView.setVisibility(View.VISIBLE);
+				this.activity.ledExposureMaxView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

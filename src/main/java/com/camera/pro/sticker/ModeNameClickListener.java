@@ -32,11 +32,11 @@ final class ModeNameClickListener
             // The pro-mode layout is shown only when the mode at index 1 is selected.
             if (IndicatorState.getSelectedIndex() == 1)
             {
-                activity.modeNameView.setVisibility(4);
-                activity.modeBar.setVisibility(8);
-                activity.zoomView.setVisibility(4);
+                activity.modeNameView.setVisibility(View.INVISIBLE);
+                activity.modeBar.setVisibility(View.GONE);
+                activity.zoomView.setVisibility(View.INVISIBLE);
                 CameraMainActivity.showProMode(activity);
-                ((RelativeLayout)activity.findViewById(R.id.pro_mode)).setVisibility(0);
+                ((RelativeLayout)activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
                 // The effect panels' bottom panel is not on this screen yet.
                 if (activity.bottomPanel == null || activity.expandButton == null)
                 {
@@ -53,7 +53,7 @@ final class ModeNameClickListener
                     });
                     objectanimator.setDuration(600L);
                     objectanimator.start();
-                    activity.expandButton.setVisibility(8);
+                    activity.expandButton.setVisibility(View.GONE);
                     return;
                 } else
                 {

@@ -18,7 +18,7 @@ final class MoreOptionsClickListener implements android.view.View.OnClickListene
     {
         if (activity.moreOptionsPanel != null && activity.moreOptionsPanel.getVisibility() == 0)
         {
-            activity.moreOptionsPanel.setVisibility(8);
+            activity.moreOptionsPanel.setVisibility(View.GONE);
             return;
         }
         if (activity.isFilterPanelShown())
@@ -31,7 +31,7 @@ final class MoreOptionsClickListener implements android.view.View.OnClickListene
         }
         if (activity.moreOptionsPanel != null)
         {
-            activity.moreOptionsPanel.setVisibility(0);
+            activity.moreOptionsPanel.setVisibility(View.VISIBLE);
         }
         CameraMainActivity.refreshQuickSettings(activity);
     }

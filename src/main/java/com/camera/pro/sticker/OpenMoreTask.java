@@ -27,7 +27,7 @@ final class OpenMoreTask implements Runnable
         if (activity.settingValues.get(12).equals("night_on"))
             activity.flashButton.setVisibility(View.GONE);
         FrameLayout moreLayout = (FrameLayout)activity.findViewById(R.id.rl_more);
-        moreLayout.setVisibility(0);
+        moreLayout.setVisibility(View.VISIBLE);
         activity.isSettingsPanelShown = true;
         activity.moreButton.setSelected(true);
         activity.moreButton.setImageResource(R.drawable.ic_more);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.glessential.Controller;
@@ -40,8 +41,8 @@ final class PreviewTapListener
             activity.hideMakeupList();
             activity.hideEffectList();
             activity.hideFrameList();
-            activity.leftHintView.setVisibility(4);
-            activity.rightHintView.setVisibility(4);
+            activity.leftHintView.setVisibility(View.INVISIBLE);
+            activity.rightHintView.setVisibility(View.INVISIBLE);
             // Set before the bar animation so the next touch sees the collapsed state.
             activity.isBottomPanelCollapsed = true;
             activity.bottomBar.animate().translationYBy(f).alpha(1.0F).setDuration(100L).start();
@@ -61,7 +62,7 @@ final class PreviewTapListener
         // happens.
         if (activity.moreOptionsPanel != null && activity.moreOptionsPanel.getVisibility() == 0)
         {
-            activity.moreOptionsPanel.setVisibility(8);
+            activity.moreOptionsPanel.setVisibility(View.GONE);
             return;
         }
         if (activity.filterButton.isSelected())
@@ -203,8 +204,8 @@ final class PreviewTapListener
             activity.hideMakeupList();
             activity.hideEffectList();
             activity.hideFrameList();
-            activity.leftHintView.setVisibility(4);
-            activity.rightHintView.setVisibility(4);
+            activity.leftHintView.setVisibility(View.INVISIBLE);
+            activity.rightHintView.setVisibility(View.INVISIBLE);
             activity.isBottomPanelCollapsed = true;
             activity.bottomBar.animate().translationYBy(f3).alpha(1.0F).setDuration(100L).start();
         }

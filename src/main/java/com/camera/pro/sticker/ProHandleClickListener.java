@@ -18,7 +18,7 @@ final class ProHandleClickListener implements View.OnClickListener {
 		if(this.mainActivity.isProBarMoved) {
 			this.mainActivity.proBar.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();
 			this.mainActivity.proMenuLayout.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();
-			this.mainActivity.proHintView.setVisibility(8);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
 			// Clearing the flag keeps repeated clicks from stacking the shift.
 			this.mainActivity.isProBarMoved = false;
 		}

@@ -19,7 +19,7 @@ final class ProHintClickListener implements View.OnClickListener {
 		if(this.mainActivity.isProBarMoved) {
 			this.mainActivity.proBar.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();
 			this.mainActivity.proMenuLayout.animate().translationYBy(-height).alpha(1.0F).setDuration(200L).start();
-			this.mainActivity.proHintView.setVisibility(8);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
 			// Clearing the flag stops a second click from moving them up twice.
 			this.mainActivity.isProBarMoved = false;
 		}

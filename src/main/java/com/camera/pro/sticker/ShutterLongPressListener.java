@@ -1,5 +1,7 @@
 package com.camera.pro.sticker;
 
+import android.view.View;
+
 import com.base.common.toast.ToastHelper;
 import com.camera.glx.s21.pro.module.TakePhotoButton;
 import com.commons.utilcode.util.PermissionUtils;
@@ -47,7 +49,7 @@ final class ShutterLongPressListener implements TakePhotoButton.OnLongPressListe
                 // Recording itself starts through message 275, sent once the 350 ms ring animation
                 // has finished.
                 CameraMainActivity.vibrateOnce();
-                activity.recordRing.setVisibility(0);
+                activity.recordRing.setVisibility(View.VISIBLE);
                 // Screens with a ratio strictly between 1.8 and 1.9 get the larger ring scale.
                 if (CameraMainActivity.screenRatio > 1.8D && CameraMainActivity.screenRatio < 1.9D) {
                     activity.recordRing.animate().scaleX(1.3F).scaleY(1.3F).setDuration(350L).start();
@@ -107,7 +109,7 @@ final class ShutterLongPressListener implements TakePhotoButton.OnLongPressListe
             CameraMainActivity.endBurst(activity);
             CameraApplication.burstMode = false;
             activity.burstCountText.setText("");
-            activity.burstCountText.setVisibility(8);
+            activity.burstCountText.setVisibility(View.GONE);
         }
     }
 

@@ -20,7 +20,7 @@ final class SquareVideoSizeClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View paramView) {
-        owner.videoSizePanel.setVisibility(8);
+        owner.videoSizePanel.setVisibility(View.GONE);
         owner.videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
         owner.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
         owner.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);

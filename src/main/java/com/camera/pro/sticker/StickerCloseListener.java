@@ -1,5 +1,7 @@
 package com.camera.pro.sticker;
 
+import android.view.View;
+
 import com.camera.function.main.sticker.StickerView;
 
 /**
@@ -14,7 +16,7 @@ final class StickerCloseListener implements StickerView.OnCloseListener {
 
     @Override
     public final void onClose() {
-        this.this$0.stickerView.setVisibility(8);
+        this.this$0.stickerView.setVisibility(View.GONE);
         this.this$0.stickerPanel.hide();
     }
 }

@@ -1,6 +1,7 @@
 package com.camera.pro.sticker;
 
 import android.os.Message;
+import android.view.View;
 
 /**
  * Captures a frame once, notifies the handler with message 2, then shows the result view.
@@ -34,7 +35,7 @@ final class SwitchFrameTask implements Runnable {
                     SwitchFrameTask.this.this$0.startCapture();
                 }
                 SwitchFrameTask.this.this$0.resultView.setAlpha(1.0f);
-                SwitchFrameTask.this.this$0.resultView.setVisibility(0);
+                SwitchFrameTask.this.this$0.resultView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Shows the expand button again once the bottom panel has finished sliding out after a tap on the
@@ -13,7 +14,7 @@ final class TapSlideListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        this$1.activity.expandButton.setVisibility(0);
+        this$1.activity.expandButton.setVisibility(View.VISIBLE);
     }
 
     final PreviewTapListener this$1;

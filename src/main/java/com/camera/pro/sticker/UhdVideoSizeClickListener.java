@@ -20,7 +20,7 @@ final class UhdVideoSizeClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View paramView) {
-        owner.videoSizePanel.setVisibility(8);
+        owner.videoSizePanel.setVisibility(View.GONE);
         owner.videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
         owner.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
         owner.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);

@@ -29,7 +29,7 @@ final class WakeupClickListener implements View.OnClickListener {
             return;
         }
 
-        owner.wakeupOverlay.setVisibility(8);
+        owner.wakeupOverlay.setVisibility(View.GONE);
         // Message 273 is dropped so it cannot fire after this wake-up; lastWakeupTime records when
         // it happened.
         owner.handler.removeMessages(273);
