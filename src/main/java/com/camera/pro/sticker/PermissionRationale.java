@@ -1,0 +1,20 @@
+package com.camera.pro.sticker;
+
+import com.commons.utilcode.util.PermissionUtils;
+
+    /**
+     * Calls again() on the supplied callback right away.
+     */
+    final class PermissionRationale
+            implements PermissionUtils.OnRationaleListener {
+
+        final CameraMainActivity this$0;
+
+        PermissionRationale(CameraMainActivity cameramainactivity) {
+            this.this$0 = cameramainactivity;
+        }
+
+        public final void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+            shouldRequest.again();
+        }
+    }
