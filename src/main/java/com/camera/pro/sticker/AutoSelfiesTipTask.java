@@ -13,28 +13,28 @@ import com.galaxy.s21.pro.R;
     final class AutoSelfiesTipTask
             implements Runnable {
 
-        final TextView val$autoSelfiesTip;
+        final TextView autoSelfiesTip;
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         AutoSelfiesTipTask(CameraMainActivity cameramainactivity, TextView textview) {
-            this.this$0 = cameramainactivity;
-            this.val$autoSelfiesTip = textview;
+            this.activity = cameramainactivity;
+            this.autoSelfiesTip = textview;
         }
 
         public final void run() {
             // With no camera controller the label keeps its previous text but is still shown and
             // faded.
-            if (this$0.cameraController != null) {
-                if (this$0.cameraController.isFrontCamera) {
-                    val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_selfie));
+            if (activity.cameraController != null) {
+                if (activity.cameraController.isFrontCamera) {
+                    autoSelfiesTip.setText(activity.getResources().getString(R.string.camera_selfie));
                 } else {
-                    val$autoSelfiesTip.setText(this$0.getResources().getString(R.string.camera_auto));
+                    autoSelfiesTip.setText(activity.getResources().getString(R.string.camera_auto));
                 }
             }
             // Must be visible before the alpha animation starts, or the fade would not be seen.
-            val$autoSelfiesTip.setVisibility(View.VISIBLE);
-            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(val$autoSelfiesTip, "alpha", new float[]{
+            autoSelfiesTip.setVisibility(View.VISIBLE);
+            ObjectAnimator objectanimator = ObjectAnimator.ofFloat(autoSelfiesTip, "alpha", new float[]{
                     1.0F, 0.0F
             });
             objectanimator.setDuration(1000L);
@@ -43,7 +43,7 @@ import com.galaxy.s21.pro.R;
                 public final void onAnimationEnd(Animator animator) {
                     // Only the end hides the label; a cancelled fade leaves it visible at its
                     // current alpha.
-                    val$autoSelfiesTip.setVisibility(View.GONE);
+                    autoSelfiesTip.setVisibility(View.GONE);
                 }
 
                 public final void onAnimationCancel(Animator animator) {

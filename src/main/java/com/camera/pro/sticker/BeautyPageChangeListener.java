@@ -9,10 +9,10 @@ import android.support.v4.view.ViewPager;
     final class BeautyPageChangeListener
             implements ViewPager.OnPageChangeListener {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         BeautyPageChangeListener(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         /**
@@ -24,32 +24,32 @@ import android.support.v4.view.ViewPager;
                 case 0:
                     // No viewPager call or analytics here, unlike the click handlers, since the
                     // page is already shown.
-                    this$0.beautySkin = true;
-                    this$0.beautyTone = false;
-                    this$0.beautyFaceLift = false;
-                    this$0.beautyEnlarge = false;
-                    this$0.refreshBeautyTabs();
+                    activity.beautySkin = true;
+                    activity.beautyTone = false;
+                    activity.beautyFaceLift = false;
+                    activity.beautyEnlarge = false;
+                    activity.refreshBeautyTabs();
                     return;
                 case 1:
-                    this$0.beautySkin = false;
-                    this$0.beautyTone = true;
-                    this$0.beautyFaceLift = false;
-                    this$0.beautyEnlarge = false;
-                    this$0.refreshBeautyTabs();
+                    activity.beautySkin = false;
+                    activity.beautyTone = true;
+                    activity.beautyFaceLift = false;
+                    activity.beautyEnlarge = false;
+                    activity.refreshBeautyTabs();
                     return;
                 case 2:
-                    this$0.beautySkin = false;
-                    this$0.beautyTone = false;
-                    this$0.beautyFaceLift = true;
-                    this$0.beautyEnlarge = false;
-                    this$0.refreshBeautyTabs();
+                    activity.beautySkin = false;
+                    activity.beautyTone = false;
+                    activity.beautyFaceLift = true;
+                    activity.beautyEnlarge = false;
+                    activity.refreshBeautyTabs();
                     return;
                 case 3:
-                    this$0.beautySkin = false;
-                    this$0.beautyTone = false;
-                    this$0.beautyFaceLift = false;
-                    this$0.beautyEnlarge = true;
-                    this$0.refreshBeautyTabs();
+                    activity.beautySkin = false;
+                    activity.beautyTone = false;
+                    activity.beautyFaceLift = false;
+                    activity.beautyEnlarge = true;
+                    activity.refreshBeautyTabs();
                     return;
                 default:
                     return;

@@ -10,11 +10,11 @@ import android.widget.Button;
  * show. The replaced click listener means the button only dismisses the dialog.
  */
 final class CameraErrorAlertShowListener implements DialogInterface.OnShowListener {
-    final /* synthetic */ AlertDialog dialog;
-    final /* synthetic */ CameraMainActivity this$0;
+    final AlertDialog dialog;
+    final CameraMainActivity activity;
 
     CameraErrorAlertShowListener(CameraMainActivity cameraMainActivity, AlertDialog alertDialog) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
         this.dialog = alertDialog;
     }
 

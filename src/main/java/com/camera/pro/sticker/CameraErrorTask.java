@@ -6,22 +6,22 @@ package com.camera.pro.sticker;
     final class CameraErrorTask
             implements Runnable {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         CameraErrorTask(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void run() {
             CameraMainActivity.vibrateOnce();
 
-            this$0.releaseCamera();
-            this$0.resetCameraState();
+            activity.releaseCamera();
+            activity.resetCameraState();
             // Layout is redone only when the layout manager exists; the camera is released
             // regardless.
-            if (this$0.layoutManager != null) {
-                this$0.layoutManager.layoutMainViews();
-                this$0.updateCameraLayout();
+            if (activity.layoutManager != null) {
+                activity.layoutManager.layoutMainViews();
+                activity.updateCameraLayout();
             }
         }
     }

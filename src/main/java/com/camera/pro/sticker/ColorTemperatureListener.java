@@ -10,10 +10,10 @@ import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
      */
     final class ColorTemperatureListener implements ColorTemperatureSeekBar.OnProgressChangeListener {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         ColorTemperatureListener(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onProgressChanged(int i) {
@@ -29,10 +29,10 @@ import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
             }
             // Progress 0 gives -0.3, 50 gives 0 and 100 gives 0.6, so the upper half covers twice
             // the range.
-            this$0.cameraController.setColorTemperature((float)(i + j) * 3F / f);
+            activity.cameraController.setColorTemperature((float)(i + j) * 3F / f);
             // Progress is saved only while not busy; the temperature itself is always applied.
-            if (!this$0.isBusy()) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this$0).edit();
+            if (!activity.isBusy()) {
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putInt("preference_color_temperature_value", i);
                 editor.apply();
             }

@@ -10,25 +10,25 @@ import com.camera.function.main.util.LogAnalytic;
     final class EnlargeTabClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         EnlargeTabClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
         {
             // No-op when enlarge is already selected, so no duplicate analytics event.
-            if (!this$0.beautyEnlarge)
+            if (!activity.beautyEnlarge)
             {
-                this$0.beautySkin = false;
-                this$0.beautyTone = false;
-                this$0.beautyFaceLift = false;
-                this$0.beautyEnlarge = true;
-                this$0.refreshBeautyTabs();
-                this$0.viewPager.setCurrentItem(3);
-                LogAnalytic.onEvent(this$0, "beauty_click_enlarge");
+                activity.beautySkin = false;
+                activity.beautyTone = false;
+                activity.beautyFaceLift = false;
+                activity.beautyEnlarge = true;
+                activity.refreshBeautyTabs();
+                activity.viewPager.setCurrentItem(3);
+                LogAnalytic.onEvent(activity, "beauty_click_enlarge");
             }
         }
     }

@@ -10,25 +10,25 @@ import com.camera.function.main.util.LogAnalytic;
     final class FaceLiftTabClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         FaceLiftTabClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
         {
             // No-op when face lift is already selected, so no duplicate analytics event.
-            if (!this$0.beautyFaceLift)
+            if (!activity.beautyFaceLift)
             {
-                this$0.beautySkin = false;
-                this$0.beautyTone = false;
-                this$0.beautyFaceLift = true;
-                this$0.beautyEnlarge = false;
-                this$0.refreshBeautyTabs();
-                this$0.viewPager.setCurrentItem(2);
-                LogAnalytic.onEvent(this$0, "beauty_click_facelift");
+                activity.beautySkin = false;
+                activity.beautyTone = false;
+                activity.beautyFaceLift = true;
+                activity.beautyEnlarge = false;
+                activity.refreshBeautyTabs();
+                activity.viewPager.setCurrentItem(2);
+                LogAnalytic.onEvent(activity, "beauty_click_facelift");
             }
         }
     }

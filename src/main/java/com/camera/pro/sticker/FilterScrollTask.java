@@ -9,16 +9,16 @@ final class FilterScrollTask
 
     public final void run()
     {
-        if (this$1.activity.filterPanel != null)
+        if (listener.activity.filterPanel != null)
         {
-            this$1.activity.filterPanel.scrollToSelected();
+            listener.activity.filterPanel.scrollToSelected();
         }
     }
 
-    final FilterToggleClickListener this$1;
+    final FilterToggleClickListener listener;
 
     FilterScrollTask(FilterToggleClickListener outer)
     {
-        this$1 = outer;
+        listener = outer;
     }
 }

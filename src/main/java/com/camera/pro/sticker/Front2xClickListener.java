@@ -11,11 +11,11 @@ import com.galaxy.s21.pro.R;
     final class Front2xClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         Front2xClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
@@ -26,11 +26,11 @@ import com.galaxy.s21.pro.R;
                 return;
             } else
             {
-                this$0.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x);
-                this$0.frontFocus1x.setBackgroundResource(0);
-                this$0.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
-                this$0.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-                CameraController cameracontroller = this$0.preview.cameraController;
+                activity.frontFocus1x.setImageResource(R.drawable.ic_front_camera_faous_1x);
+                activity.frontFocus1x.setBackgroundResource(0);
+                activity.frontFocus2x.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
+                activity.frontFocus2x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+                CameraController cameracontroller = activity.preview.cameraController;
                 // The icons are updated even when no controller exists.
                 if (cameracontroller != null)
                 {

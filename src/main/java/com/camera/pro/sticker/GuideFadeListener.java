@@ -9,23 +9,23 @@ import android.view.View;
  * null-checked because it may not exist yet.
  */
 public final class GuideFadeListener extends AnimatorListenerAdapter {
-    final /* synthetic */ CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     public GuideFadeListener(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        if (this.this$0.overlayView != null) {
-            this.this$0.overlayView.setVisibility(View.INVISIBLE);
+        if (this.activity.overlayView != null) {
+            this.activity.overlayView.setVisibility(View.INVISIBLE);
         }
-        if (this.this$0.tipView != null) {
-            this.this$0.tipView.setVisibility(View.VISIBLE);
+        if (this.activity.tipView != null) {
+            this.activity.tipView.setVisibility(View.VISIBLE);
         }
-        if (this.this$0.tipAnimator != null) {
-            this.this$0.tipAnimator.start();
+        if (this.activity.tipAnimator != null) {
+            this.activity.tipAnimator.start();
         }
     }
 }

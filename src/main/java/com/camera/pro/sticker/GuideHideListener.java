@@ -8,18 +8,18 @@ import android.view.View;
  * Hides the overlay once its animation ends.
  */
 public final class GuideHideListener extends AnimatorListenerAdapter {
-    final /* synthetic */ CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     public GuideHideListener(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        if (this.this$0.overlayView != null) {
+        if (this.activity.overlayView != null) {
             // INVISIBLE keeps the overlay's layout space, unlike GONE.
-            this.this$0.overlayView.setVisibility(View.INVISIBLE);
+            this.activity.overlayView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -10,16 +10,16 @@ import android.view.View;
      */
     final class MaskFadeListener extends AnimatorListenerAdapter {
 
-        final View val$view;
+        final View view;
 
-        final View val$view1;
+        final View view1;
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         MaskFadeListener(CameraMainActivity cameramainactivity, View v, View v1) {
-            this.this$0 = cameramainactivity;
-            this.val$view = v;
-            this.val$view1 = v1;
+            this.activity = cameramainactivity;
+            this.view = v;
+            this.view1 = v1;
         }
 
         /**
@@ -27,13 +27,13 @@ import android.view.View;
          */
         public final void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
-            this.val$view.setVisibility(View.GONE);
-            this.val$view1.setVisibility(View.GONE);
+            this.view.setVisibility(View.GONE);
+            this.view1.setVisibility(View.GONE);
         }
 
         public final void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
-            this.val$view.setVisibility(View.GONE);
-            this.val$view1.setVisibility(View.GONE);
+            this.view.setVisibility(View.GONE);
+            this.view1.setVisibility(View.GONE);
         }
     }

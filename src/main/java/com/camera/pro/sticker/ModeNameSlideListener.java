@@ -10,13 +10,13 @@ final class ModeNameSlideListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        this$1.activity.expandButton.setVisibility(View.VISIBLE);
+        listener.activity.expandButton.setVisibility(View.VISIBLE);
     }
 
-    final ModeNameClickListener this$1;
+    final ModeNameClickListener listener;
 
     ModeNameSlideListener(ModeNameClickListener outer)
     {
-        this$1 = outer;
+        listener = outer;
     }
 }

@@ -10,94 +10,94 @@ import com.galaxy.s21.pro.R;
  * does not cancel a running countdown.
  */
 final class ModeSetupTask implements Runnable {
-    final IndicatorSelectListener this$1;
+    final IndicatorSelectListener listener;
     /**
      * The mode state is captured when the runnable is created, so later state changes do not alter
      * which branch runs.
      */
-    final int val$state;
+    final int state;
 
     ModeSetupTask(IndicatorSelectListener listener, int state) {
-        this.this$1 = listener;
-        this.val$state = state;
+        this.listener = listener;
+        this.state = state;
     }
 
     @Override
     public final void run() {
-        switch (this.val$state) {
+        switch (this.state) {
             case 0:
-                if (this.this$1.activity.isTimerCounting()) {
-                    this.this$1.activity.cancelTimer();
+                if (this.listener.activity.isTimerCounting()) {
+                    this.listener.activity.cancelTimer();
                 }
-                this.this$1.activity.resetPreview();
+                this.listener.activity.resetPreview();
                 // The ratio is reset to 4x3 only when keep4x3 is false. The mode setup and
                 // applySettings always run.
-                if (!this.this$1.activity.keep4x3) {
-                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                if (!this.listener.activity.keep4x3) {
+                    CameraMainActivity.changeRatio(this.listener.activity, "4x3");
                 }
-                CameraMainActivity.applyFoodMode(this.this$1.activity);
-                this.this$1.activity.applySettings();
+                CameraMainActivity.applyFoodMode(this.listener.activity);
+                this.listener.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 1:
-                this.this$1.activity.updateFlashMode();
-                this.this$1.activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
-                this.this$1.activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
-                this.this$1.activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                CameraMainActivity.showProMode(this.this$1.activity);
-                if (!this.this$1.activity.keepPro4x3) {
-                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                this.listener.activity.updateFlashMode();
+                this.listener.activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
+                this.listener.activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
+                this.listener.activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                CameraMainActivity.showProMode(this.listener.activity);
+                if (!this.listener.activity.keepPro4x3) {
+                    CameraMainActivity.changeRatio(this.listener.activity, "4x3");
                 }
-                CameraMainActivity.applyProMode(this.this$1.activity);
-                this.this$1.activity.applySettings();
+                CameraMainActivity.applyProMode(this.listener.activity);
+                this.listener.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 2:
-                this.this$1.activity.updateFlashMode();
-                if (this.this$1.activity.isTimerCounting()) {
-                    this.this$1.activity.cancelTimer();
+                this.listener.activity.updateFlashMode();
+                if (this.listener.activity.isTimerCounting()) {
+                    this.listener.activity.cancelTimer();
                 }
                 // Both branches differ only in the isSquare value, which is taken from whether the
                 // mode selector has 1x1 selected. The 1x1 reset and the mode setup run either way.
-                if (!this.this$1.activity.modeSelector.isRatioSelected("1x1")) {
+                if (!this.listener.activity.modeSelector.isRatioSelected("1x1")) {
                     CameraApplication.isSquare = false;
-                    if (!this.this$1.activity.keep1x1) {
-                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
+                    if (!this.listener.activity.keep1x1) {
+                        CameraMainActivity.changeRatio(this.listener.activity, "1x1");
                     }
-                    CameraMainActivity.applySquareMode(this.this$1.activity);
-                    this.this$1.activity.applySettings();
+                    CameraMainActivity.applySquareMode(this.listener.activity);
+                    this.listener.activity.applySettings();
                 } else {
                     CameraApplication.isSquare = true;
-                    if (!this.this$1.activity.keep1x1) {
-                        CameraMainActivity.changeRatio(this.this$1.activity, "1x1");
+                    if (!this.listener.activity.keep1x1) {
+                        CameraMainActivity.changeRatio(this.listener.activity, "1x1");
                     }
-                    CameraMainActivity.applySquareMode(this.this$1.activity);
-                    this.this$1.activity.applySettings();
+                    CameraMainActivity.applySquareMode(this.listener.activity);
+                    this.listener.activity.applySettings();
                 }
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
             case 3:
-                this.this$1.activity.updateFlashMode();
+                this.listener.activity.updateFlashMode();
                 // Full-screen mode resets the ratio to "fs" and the other case resets it to "4x3",
                 // each unless keepFs is set.
                 if (CameraMainActivity.isFullScreenRatio) {
-                    if (!this.this$1.activity.keepFs) {
-                        CameraMainActivity.changeRatio(this.this$1.activity, "fs");
+                    if (!this.listener.activity.keepFs) {
+                        CameraMainActivity.changeRatio(this.listener.activity, "fs");
                     }
-                    CameraMainActivity.applyPhotoMode(this.this$1.activity);
-                    this.this$1.activity.applySettings();
+                    CameraMainActivity.applyPhotoMode(this.listener.activity);
+                    this.listener.activity.applySettings();
                     CameraApplication.isBurst = false;
                     CameraApplication.isTimelapse = false;
                     return;
                 }
-                if (!this.this$1.activity.keepFs) {
-                    CameraMainActivity.changeRatio(this.this$1.activity, "4x3");
+                if (!this.listener.activity.keepFs) {
+                    CameraMainActivity.changeRatio(this.listener.activity, "4x3");
                 }
-                CameraMainActivity.applyPhotoMode(this.this$1.activity);
-                this.this$1.activity.applySettings();
+                CameraMainActivity.applyPhotoMode(this.listener.activity);
+                this.listener.activity.applySettings();
                 CameraApplication.isBurst = false;
                 CameraApplication.isTimelapse = false;
                 return;
@@ -106,11 +106,11 @@ final class ModeSetupTask implements Runnable {
             case 4:
                 Message obtain = Message.obtain();
                 obtain.what = 1;
-                this.this$1.activity.handler.sendMessage(obtain);
-                if (!this.this$1.activity.keepVideo) {
-                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
+                this.listener.activity.handler.sendMessage(obtain);
+                if (!this.listener.activity.keepVideo) {
+                    CameraMainActivity.applyVideoRatio(this.listener.activity);
                 }
-                CameraMainActivity.applyVideoMode(this.this$1.activity);
+                CameraMainActivity.applyVideoMode(this.listener.activity);
                 CameraApplication.isBurst = true;
                 CameraApplication.isTimelapse = false;
                 return;
@@ -119,11 +119,11 @@ final class ModeSetupTask implements Runnable {
             case 5:
                 Message obtain2 = Message.obtain();
                 obtain2.what = 1;
-                this.this$1.activity.handler.sendMessage(obtain2);
-                if (!this.this$1.activity.keepVideoAlt) {
-                    CameraMainActivity.applyVideoRatio(this.this$1.activity);
+                this.listener.activity.handler.sendMessage(obtain2);
+                if (!this.listener.activity.keepVideoAlt) {
+                    CameraMainActivity.applyVideoRatio(this.listener.activity);
                 }
-                CameraMainActivity.applySecondVideoMode(this.this$1.activity);
+                CameraMainActivity.applySecondVideoMode(this.listener.activity);
                 CameraApplication.isTimelapse = true;
                 CameraApplication.isBurst = false;
                 return;

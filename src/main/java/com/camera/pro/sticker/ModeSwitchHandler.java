@@ -20,11 +20,11 @@ import com.galaxy.s21.pro.R;
  * settles the settings panel and controls once the switch ends.
  */
 final class ModeSwitchHandler extends Handler {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     ModeSwitchHandler(CameraMainActivity cameraMainActivity, Looper looper) {
         super(looper);
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class ModeSwitchHandler extends Handler {
                 // delayed runnable below acts on it. If another message 1 clears it first, a
                 // pending runnable from an earlier message does nothing.
                 IndicatorState.scrollPending = false;
-                this.this$0.modeSelector.barView.refresh();
+                this.activity.modeSelector.barView.refresh();
                 // The relayout goes through runOnUiThread, so it runs at once when this handler is
                 // already on the UI thread and is posted to it otherwise.
-                this.this$0.runOnUiThread(new Runnable() {
+                this.activity.runOnUiThread(new Runnable() {
                     public final void run() {
-                        this$0.updateLayout();
+                        activity.updateLayout();
                     }
                 });
                 IndicatorState.scrollPending = true;
@@ -50,7 +50,7 @@ final class ModeSwitchHandler extends Handler {
                 if (!IndicatorState.enabled) {
                     // The 350 ms delay lets the mode bar refresh and the relayout finish before
                     // the settings panel and controls are rewritten.
-                    this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                    this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                         public final void run() {
                             // Acts only if no later message 1 cleared the flag during the 350 ms,
                             // so bursts of switches apply this block once, for the newest one.
@@ -61,12 +61,12 @@ final class ModeSwitchHandler extends Handler {
                                 // the 1x1 ratio button in the collage fragment, when that fragment
                                 // and its view exist.
                                 if (IndicatorState.getState() == 3) {
-                                    this$0.settingValues.set(9, "collage_off");
-                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
+                                    activity.settingValues.set(9, "collage_off");
+                                    activity.settingsPanel.adapter.notifyDataSetChanged();
                                 } else {
-                                    this$0.settingValues.set(9, "collage_useless");
-                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
-                                    Fragment fragment = this$0.getFragmentManager().findFragmentById(R.id.fragment_collage);
+                                    activity.settingValues.set(9, "collage_useless");
+                                    activity.settingsPanel.adapter.notifyDataSetChanged();
+                                    Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.fragment_collage);
                                     if (fragment != null) {
                                         View view = fragment.getView();
                                         if (view != null) {
@@ -78,88 +78,88 @@ final class ModeSwitchHandler extends Handler {
                                 // first if it was on, then marked unusable. In other states an
                                 // "on" value is kept and any other value becomes "off".
                                 if (IndicatorState.getState() == 1) {
-                                    if (this$0.settingValues.get(12).equals("night_on")) {
-                                        CameraMainActivity.toggleNight(this$0);
+                                    if (activity.settingValues.get(12).equals("night_on")) {
+                                        CameraMainActivity.toggleNight(activity);
                                     }
-                                    this$0.settingValues.set(12, "night_useless");
-                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
-                                    this$0.nightModeAvailable = false;
+                                    activity.settingValues.set(12, "night_useless");
+                                    activity.settingsPanel.adapter.notifyDataSetChanged();
+                                    activity.nightModeAvailable = false;
                                 } else {
-                                    if (!this$0.settingValues.get(12).equals("night_on")) {
-                                        this$0.settingValues.set(12, "night_off");
-                                        this$0.settingsPanel.adapter.notifyDataSetChanged();
+                                    if (!activity.settingValues.get(12).equals("night_on")) {
+                                        activity.settingValues.set(12, "night_off");
+                                        activity.settingsPanel.adapter.notifyDataSetChanged();
                                     }
-                                    this$0.nightModeAvailable = true;
+                                    activity.nightModeAvailable = true;
                                 }
                                 // State 0 only swaps in its own flash-off icon and skips
                                 // updateFlashMode; every other state refreshes the flash mode and
                                 // shows the regular flash-off icon.
                                 if (IndicatorState.getState() != 0) {
-                                    this$0.updateFlashMode();
-                                    if (this$0.flashButton != null) {
-                                        this$0.flashButton.setImageResource(R.drawable.ic_flash_off);
+                                    activity.updateFlashMode();
+                                    if (activity.flashButton != null) {
+                                        activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                                     }
-                                } else if (this$0.flashButton != null) {
-                                    this$0.flashButton.setImageResource(R.drawable.ic_food_flash_off);
+                                } else if (activity.flashButton != null) {
+                                    activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                                 }
                                 // States 0, 4 and 5 mark HDR, slot 1, as unusable. No branch here
                                 // sets it back, so that is left to other code.
                                 if (IndicatorState.getState() == 0 || IndicatorState.getState() == 4 || IndicatorState.getState() == 5) {
-                                    this$0.settingValues.set(1, "hdr_useless");
-                                    this$0.settingsPanel.adapter.notifyDataSetChanged();
+                                    activity.settingValues.set(1, "hdr_useless");
+                                    activity.settingsPanel.adapter.notifyDataSetChanged();
                                 }
                                 // Runs 100 ms after this point, after the 50 ms runnable queued
                                 // next, so finishModeSwitch and restoreControls have already run.
-                                this$0.uiHandler.postDelayed(new Runnable() {
+                                activity.uiHandler.postDelayed(new Runnable() {
                                     public final void run() {
-                                        if (this$0.needsRefresh) {
-                                            this$0.needsRefresh = false;
-                                            this$0.updateLayout();
+                                        if (activity.needsRefresh) {
+                                            activity.needsRefresh = false;
+                                            activity.updateLayout();
                                         }
                                         if (IndicatorState.getState() == 1) {
-                                            this$0.findViewById(R.id.pro_mode).setVisibility(0);
+                                            activity.findViewById(R.id.pro_mode).setVisibility(0);
                                             // In state 1 outside full screen, the bottom bar snaps
                                             // back to its place and the indicator is hidden. In
                                             // full screen, the top bar becomes opaque and the
                                             // indicator is shown instead.
-                                            if (!this$0.isFullScreen) {
-                                                this$0.bottomBar.animate().translationY(0.0f).setDuration(0L).start();
-                                                this$0.modeIndicator.setVisibility(8);
+                                            if (!activity.isFullScreen) {
+                                                activity.bottomBar.animate().translationY(0.0f).setDuration(0L).start();
+                                                activity.modeIndicator.setVisibility(8);
                                             } else {
-                                                this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                                                this$0.modeIndicator.setVisibility(0);
+                                                activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                                                activity.modeIndicator.setVisibility(0);
                                             }
-                                            if (this$0.sideMenu != null) {
-                                                this$0.sideMenu.setVisibility(8);
+                                            if (activity.sideMenu != null) {
+                                                activity.sideMenu.setVisibility(8);
                                                 return;
                                             }
                                             return;
                                         }
-                                        if (this$0.sideMenu != null) {
-                                            this$0.sideMenu.setVisibility(0);
+                                        if (activity.sideMenu != null) {
+                                            activity.sideMenu.setVisibility(0);
                                         }
                                         // Outside state 1, when autoCapture is set the auto button
                                         // is clicked, which starts whatever that button does.
-                                        if (this$0.autoCapture && this$0.autoButton != null) {
-                                            this$0.autoButton.performClick();
+                                        if (activity.autoCapture && activity.autoButton != null) {
+                                            activity.autoButton.performClick();
                                         }
                                     }
                                 }, 100L);
                                 // Queued after the 100 ms runnable but due 50 ms in, so it runs
                                 // first: it ends the switch, clears isTransitioning and fades out
                                 // the blur mask.
-                                this$0.uiHandler.postDelayed(new Runnable() {
+                                activity.uiHandler.postDelayed(new Runnable() {
                                     public final void run() {
-                                        this$0.finishModeSwitch();
+                                        activity.finishModeSwitch();
                                         IndicatorState.enabled = false;
-                                        this$0.restoreControls();
-                                        this$0.findViewById(R.id.mask_view).animate().alpha(0.0f).setDuration(100L).start();
+                                        activity.restoreControls();
+                                        activity.findViewById(R.id.mask_view).animate().alpha(0.0f).setDuration(100L).start();
                                         // Passing null drops every pending callback and message on
                                         // the activity's handler, which can include work queued by
                                         // mode code during the switch.
-                                        this$0.handler.removeCallbacksAndMessages(null);
+                                        activity.handler.removeCallbacksAndMessages(null);
                                         if (IndicatorState.getState() == 0) {
-                                            this$0.initFoodMode();
+                                            activity.initFoodMode();
                                         }
                                     }
                                 }, 50L);
@@ -173,16 +173,16 @@ final class ModeSwitchHandler extends Handler {
                 // Message 2 reads processedFrame (written by SwitchFrameTask), so that field must be non-null here. The snapshot
                 // is scaled by 0.25 on each side before blurring; for example, a 1080x1440 preview
                 // becomes 270x360 before BlurUtils.blur with 20.
-                final ImageView imageView = (ImageView) this.this$0.findViewById(R.id.iv_blur_mask);
+                final ImageView imageView = (ImageView) this.activity.findViewById(R.id.iv_blur_mask);
                 Matrix matrix = new Matrix();
                 matrix.postScale(0.25f, 0.25f);
-                final Bitmap blur = BlurUtils.blur(Bitmap.createBitmap(this.this$0.processedFrame, 0, 0, this.this$0.processedFrame.getWidth(), this.this$0.processedFrame.getHeight(), matrix, false), 20);
+                final Bitmap blur = BlurUtils.blur(Bitmap.createBitmap(this.activity.processedFrame, 0, 0, this.activity.processedFrame.getWidth(), this.activity.processedFrame.getHeight(), matrix, false), 20);
                 // The blurred bitmap is built on this handler's thread and handed to the view
                 // through blurView.post, so the ImageView is only touched on the UI thread.
-                this.this$0.blurView.post(new Runnable() {
+                this.activity.blurView.post(new Runnable() {
                     public final void run() {
                         imageView.setImageBitmap(blur);
-                        this$0.findViewById(R.id.mask_view).setVisibility(0);
+                        activity.findViewById(R.id.mask_view).setVisibility(0);
                         // The state is read once and stored in a final local, so the delayed step
                         // below acts on this value even if the state changes in between.
                         final int state = IndicatorState.getState();
@@ -193,251 +193,251 @@ final class ModeSwitchHandler extends Handler {
                         }
                         switch (state) {
                             case 0:
-                                CameraMainActivity.hideCaptureCover(this$0);
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(8);
+                                CameraMainActivity.hideCaptureCover(activity);
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(8);
                                 }
-                                if (this$0.zoomControls != null) {
-                                    this$0.zoomControls.setVisibility(4);
+                                if (activity.zoomControls != null) {
+                                    activity.zoomControls.setVisibility(4);
                                 }
-                                if (this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                     break;
                                 }
                                 break;
                             case 1:
-                                CameraMainActivity.hideCaptureCover(this$0);
-                                this$0.updateUi();
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(8);
+                                CameraMainActivity.hideCaptureCover(activity);
+                                activity.updateUi();
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(8);
                                 }
-                                if (this$0.zoomControls != null) {
-                                    this$0.zoomControls.setVisibility(4);
+                                if (activity.zoomControls != null) {
+                                    activity.zoomControls.setVisibility(4);
                                 }
-                                if (this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                     break;
                                 }
                                 break;
                             case 2:
-                                CameraMainActivity.hideCaptureCover(this$0);
+                                CameraMainActivity.hideCaptureCover(activity);
                                 // States 2 to 5 read flashButton.isSelected() without a null
                                 // check, unlike the other flashButton uses here, so flashButton
                                 // must be non-null when focusView is shown in these states.
-                                if (this$0.hasOverlay()) {
-                                    this$0.hideOverlay();
+                                if (activity.hasOverlay()) {
+                                    activity.hideOverlay();
                                 }
-                                this$0.updateUi();
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(8);
+                                activity.updateUi();
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(8);
                                 }
-                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.zoomControls.setVisibility(0);
+                                if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
+                                    activity.zoomControls.setVisibility(0);
                                 }
-                                if (this$0.zoomLeftView != null) {
-                                    this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                if (activity.zoomLeftView != null) {
+                                    activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                 }
-                                if (this$0.zoomRightView != null) {
-                                    this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                if (activity.zoomRightView != null) {
+                                    activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                 }
-                                if (this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                     break;
                                 }
                                 break;
                             case 3:
-                                CameraMainActivity.hideCaptureCover(this$0);
-                                if (this$0.hasOverlay()) {
-                                    this$0.hideOverlay();
+                                CameraMainActivity.hideCaptureCover(activity);
+                                if (activity.hasOverlay()) {
+                                    activity.hideOverlay();
                                 }
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(0);
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(0);
                                 }
-                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.zoomControls.setVisibility(0);
+                                if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
+                                    activity.zoomControls.setVisibility(0);
                                 }
-                                if (this$0.zoomLeftView != null) {
-                                    this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                if (activity.zoomLeftView != null) {
+                                    activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                 }
-                                if (this$0.zoomRightView != null) {
-                                    this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                if (activity.zoomRightView != null) {
+                                    activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                 }
-                                if (this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                 }
-                                if (this$0.needsReset) {
-                                    CameraMainActivity.resetCollage(this$0);
+                                if (activity.needsReset) {
+                                    CameraMainActivity.resetCollage(activity);
                                     break;
                                 }
                                 break;
                             case 4:
-                                CameraMainActivity.hideCaptureCover(this$0);
-                                if (this$0.hasOverlay()) {
-                                    this$0.hideOverlay();
+                                CameraMainActivity.hideCaptureCover(activity);
+                                if (activity.hasOverlay()) {
+                                    activity.hideOverlay();
                                 }
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(8);
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(8);
                                 }
-                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.zoomControls.setVisibility(0);
+                                if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
+                                    activity.zoomControls.setVisibility(0);
                                 }
                                 // The square zoom background is used if either the front or the
                                 // rear video size preference is set to 1:1. The defaults are HD
                                 // for front and FHD for rear.
-                                if (!PreferenceManager.getDefaultSharedPreferences(this$0).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this$0).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
-                                    if (this$0.zoomLeftView != null) {
-                                        this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                if (!PreferenceManager.getDefaultSharedPreferences(activity).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(activity).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
+                                    if (activity.zoomLeftView != null) {
+                                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
-                                    if (this$0.zoomRightView != null) {
-                                        this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (activity.zoomRightView != null) {
+                                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
                                 } else {
-                                    if (this$0.zoomLeftView != null) {
-                                        this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (activity.zoomLeftView != null) {
+                                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
-                                    if (this$0.zoomRightView != null) {
-                                        this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (activity.zoomRightView != null) {
+                                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
                                 }
                                 // This inverts the isZoomed test used in states 0 to 3, so states
                                 // 4 and 5 call resetBottomBar only when isZoomed is false.
-                                if (!this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (!activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                 }
-                                if (this$0.isProMode) {
-                                    this$0.gridView.setVisibility(8);
-                                    CameraMainActivity.leaveCollage(this$0);
-                                    this$0.modeSelector.setMode(0);
+                                if (activity.isProMode) {
+                                    activity.gridView.setVisibility(8);
+                                    CameraMainActivity.leaveCollage(activity);
+                                    activity.modeSelector.setMode(0);
                                 }
-                                if (this$0.needsReset) {
-                                    CameraMainActivity.resetCollage(this$0);
+                                if (activity.needsReset) {
+                                    CameraMainActivity.resetCollage(activity);
                                     break;
                                 }
                                 break;
                             case 5:
-                                CameraMainActivity.hideCaptureCover(this$0);
-                                if (this$0.hasOverlay()) {
-                                    this$0.hideOverlay();
+                                CameraMainActivity.hideCaptureCover(activity);
+                                if (activity.hasOverlay()) {
+                                    activity.hideOverlay();
                                 }
-                                if (this$0.overlayView != null) {
-                                    this$0.overlayView.setVisibility(8);
+                                if (activity.overlayView != null) {
+                                    activity.overlayView.setVisibility(8);
                                 }
-                                if (this$0.zoomControls != null && !this$0.isLocked && !this$0.flashButton.isSelected()) {
-                                    this$0.zoomControls.setVisibility(0);
+                                if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
+                                    activity.zoomControls.setVisibility(0);
                                 }
-                                if (!PreferenceManager.getDefaultSharedPreferences(this$0).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this$0).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
-                                    if (this$0.zoomLeftView != null) {
-                                        this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                if (!PreferenceManager.getDefaultSharedPreferences(activity).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(activity).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
+                                    if (activity.zoomLeftView != null) {
+                                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
-                                    if (this$0.zoomRightView != null) {
-                                        this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                                    if (activity.zoomRightView != null) {
+                                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                                     }
                                 } else {
-                                    if (this$0.zoomLeftView != null) {
-                                        this$0.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (activity.zoomLeftView != null) {
+                                        activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
-                                    if (this$0.zoomRightView != null) {
-                                        this$0.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                                    if (activity.zoomRightView != null) {
+                                        activity.zoomRightView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                                     }
                                 }
-                                if (!this$0.isZoomed) {
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                if (!activity.isZoomed) {
+                                    CameraMainActivity.resetBottomBar(activity);
                                 }
-                                if (this$0.isProMode) {
-                                    this$0.gridView.setVisibility(8);
-                                    CameraMainActivity.leaveCollage(this$0);
-                                    this$0.modeSelector.setMode(0);
+                                if (activity.isProMode) {
+                                    activity.gridView.setVisibility(8);
+                                    CameraMainActivity.leaveCollage(activity);
+                                    activity.modeSelector.setMode(0);
                                 }
                                 // The video teardown runs only in state 5 and only when
                                 // a recording runs: it stops the recorder, releases the camera,
                                 // then calls the three helpers.
-                                if (this$0.isRecordingVideo) {
-                                    if (this$0.isRecordingVideo) {
-                                        this$0.cameraController.stopRecording();
-                                        this$0.releaseCamera();
+                                if (activity.isRecordingVideo) {
+                                    if (activity.isRecordingVideo) {
+                                        activity.cameraController.stopRecording();
+                                        activity.releaseCamera();
                                     }
-                                    CameraMainActivity.finishRecording(this$0);
-                                    CameraMainActivity.reopenCamera(this$0);
-                                    CameraMainActivity.resetBottomBar(this$0);
+                                    CameraMainActivity.finishRecording(activity);
+                                    CameraMainActivity.reopenCamera(activity);
+                                    CameraMainActivity.resetBottomBar(activity);
                                     break;
                                 }
                                 break;
                         }
                         // State 1 waits 150 ms instead of 100 ms before its delayed step.
                         long delay = IndicatorState.getState() == 1 ? 150L : 100L;
-                        this$0.uiHandler.postDelayed(new Runnable() {
+                        activity.uiHandler.postDelayed(new Runnable() {
                             public final void run() {
                                 switch (state) {
                                     case 0:
-                                        if (this$0.isTimerCounting()) {
-                                            this$0.cancelTimer();
+                                        if (activity.isTimerCounting()) {
+                                            activity.cancelTimer();
                                         }
-                                        this$0.resetPreview();
-                                        if (!this$0.keep4x3) {
-                                            CameraMainActivity.changeRatio(this$0, "4x3");
+                                        activity.resetPreview();
+                                        if (!activity.keep4x3) {
+                                            CameraMainActivity.changeRatio(activity, "4x3");
                                         }
-                                        CameraMainActivity.applyFoodMode(this$0);
-                                        this$0.applySettings();
+                                        CameraMainActivity.applyFoodMode(activity);
+                                        activity.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
                                         return;
                                     case 1:
-                                        this$0.updateFlashMode();
-                                        this$0.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
-                                        this$0.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
-                                        this$0.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                                        CameraMainActivity.showProMode(this$0);
-                                        if (!this$0.keepPro4x3) {
-                                            CameraMainActivity.changeRatio(this$0, "4x3");
+                                        activity.updateFlashMode();
+                                        activity.findViewById(R.id.pro_mode).animate().alpha(1.0f).setDuration(0L).start();
+                                        activity.bottomBar.animate().alpha(1.0f).setDuration(0L).start();
+                                        activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
+                                        CameraMainActivity.showProMode(activity);
+                                        if (!activity.keepPro4x3) {
+                                            CameraMainActivity.changeRatio(activity, "4x3");
                                         }
-                                        CameraMainActivity.applyProMode(this$0);
-                                        this$0.applySettings();
+                                        CameraMainActivity.applyProMode(activity);
+                                        activity.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
                                         return;
                                     case 2:
-                                        this$0.updateFlashMode();
-                                        if (this$0.isTimerCounting()) {
-                                            this$0.cancelTimer();
+                                        activity.updateFlashMode();
+                                        if (activity.isTimerCounting()) {
+                                            activity.cancelTimer();
                                         }
-                                        if (!this$0.modeSelector.isRatioSelected("1x1")) {
+                                        if (!activity.modeSelector.isRatioSelected("1x1")) {
                                             CameraApplication.isSquare = false;
-                                            if (!this$0.keep1x1) {
-                                                CameraMainActivity.changeRatio(this$0, "1x1");
+                                            if (!activity.keep1x1) {
+                                                CameraMainActivity.changeRatio(activity, "1x1");
                                             }
-                                            CameraMainActivity.applySquareMode(this$0);
-                                            this$0.applySettings();
+                                            CameraMainActivity.applySquareMode(activity);
+                                            activity.applySettings();
                                         } else {
                                             CameraApplication.isSquare = true;
-                                            if (!this$0.keep1x1) {
-                                                CameraMainActivity.changeRatio(this$0, "1x1");
+                                            if (!activity.keep1x1) {
+                                                CameraMainActivity.changeRatio(activity, "1x1");
                                             }
-                                            CameraMainActivity.applySquareMode(this$0);
-                                            this$0.applySettings();
+                                            CameraMainActivity.applySquareMode(activity);
+                                            activity.applySettings();
                                         }
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
                                         return;
                                     case 3:
-                                        if (this$0.isTimerCounting()) {
-                                            this$0.cancelTimer();
+                                        if (activity.isTimerCounting()) {
+                                            activity.cancelTimer();
                                         }
-                                        this$0.updateFlashMode();
+                                        activity.updateFlashMode();
                                         if (CameraMainActivity.isFullScreenRatio) {
-                                            if (!this$0.keepFs) {
-                                                CameraMainActivity.changeRatio(this$0, "fs");
+                                            if (!activity.keepFs) {
+                                                CameraMainActivity.changeRatio(activity, "fs");
                                             }
-                                            CameraMainActivity.applyPhotoMode(this$0);
-                                            this$0.applySettings();
+                                            CameraMainActivity.applyPhotoMode(activity);
+                                            activity.applySettings();
                                             CameraApplication.isBurst = false;
                                             CameraApplication.isTimelapse = false;
                                             return;
                                         }
-                                        if (!this$0.keepFs) {
-                                            CameraMainActivity.changeRatio(this$0, "4x3");
+                                        if (!activity.keepFs) {
+                                            CameraMainActivity.changeRatio(activity, "4x3");
                                         }
-                                        CameraMainActivity.applyPhotoMode(this$0);
-                                        this$0.applySettings();
+                                        CameraMainActivity.applyPhotoMode(activity);
+                                        activity.applySettings();
                                         CameraApplication.isBurst = false;
                                         CameraApplication.isTimelapse = false;
                                         return;
@@ -448,24 +448,24 @@ final class ModeSwitchHandler extends Handler {
                                     case 4:
                                         Message obtain = Message.obtain();
                                         obtain.what = 1;
-                                        this$0.handler.sendMessage(obtain);
+                                        activity.handler.sendMessage(obtain);
                                         // When the keep flag for the mode is false, the ratio is
                                         // reset through applyVideoRatio rather than changeRatio.
-                                        if (!this$0.keepVideo) {
-                                            CameraMainActivity.applyVideoRatio(this$0);
+                                        if (!activity.keepVideo) {
+                                            CameraMainActivity.applyVideoRatio(activity);
                                         }
-                                        CameraMainActivity.applyVideoMode(this$0);
+                                        CameraMainActivity.applyVideoMode(activity);
                                         CameraApplication.isBurst = true;
                                         CameraApplication.isTimelapse = false;
                                         return;
                                     case 5:
                                         Message obtain2 = Message.obtain();
                                         obtain2.what = 1;
-                                        this$0.handler.sendMessage(obtain2);
-                                        if (!this$0.keepVideoAlt) {
-                                            CameraMainActivity.applyVideoRatio(this$0);
+                                        activity.handler.sendMessage(obtain2);
+                                        if (!activity.keepVideoAlt) {
+                                            CameraMainActivity.applyVideoRatio(activity);
                                         }
-                                        CameraMainActivity.applySecondVideoMode(this$0);
+                                        CameraMainActivity.applySecondVideoMode(activity);
                                         CameraApplication.isTimelapse = true;
                                         CameraApplication.isBurst = false;
                                         return;

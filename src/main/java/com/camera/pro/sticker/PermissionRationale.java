@@ -8,10 +8,10 @@ import com.commons.utilcode.util.PermissionUtils;
     final class PermissionRationale
             implements PermissionUtils.OnRationaleListener {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         PermissionRationale(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {

@@ -16,10 +16,10 @@ import java.util.List;
     final class PermissionResultCallback
             implements PermissionUtils.DeniedCallback {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         PermissionResultCallback(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onDenied(List<String> list) {
@@ -32,7 +32,7 @@ import java.util.List;
             } else {
                 // Any exception from finish is swallowed.
                 try {
-                    this$0.finish();
+                    activity.finish();
                     return;
                 } catch (Exception exception) {
                     return;

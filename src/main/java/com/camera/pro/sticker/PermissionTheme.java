@@ -10,10 +10,10 @@ import com.commons.utilcode.util.PermissionUtils;
     final class PermissionTheme
             implements PermissionUtils.ThemeCallback {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         PermissionTheme(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onActivityCreate(Activity activity) {

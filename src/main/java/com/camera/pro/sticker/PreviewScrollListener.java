@@ -8,18 +8,18 @@ import com.camera.function.main.glessential.GLRootView;
  * Moves the preview horizontally with the GL root view's scroll offset.
  */
 final class PreviewScrollListener implements GLRootView.OnScrollListener {
-    final /* synthetic */ CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     PreviewScrollListener(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
     public final void onScroll(int scrollX) {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.this$0.previewContainer.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.previewContainer.getLayoutParams();
         // Negative so the preview moves opposite to the scroll; a scroll of 40 sets leftMargin to
         // -40.
         layoutParams.leftMargin = -scrollX;
-        this.this$0.previewContainer.setLayoutParams(layoutParams);
+        this.activity.previewContainer.setLayoutParams(layoutParams);
     }
 }

@@ -11,48 +11,48 @@ import com.base.common.dialog.RateDialogHelper;
     final class RateDialogTask
             implements Runnable {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         RateDialogTask(CameraMainActivity cameramainactivity) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void run() {
             // more than 12 hours since the recorded enter time
-            if ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this$0).getLong("first_record_enter_app_time", 0L)) / 1000L > 43200L) {
+            if ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(activity).getLong("first_record_enter_app_time", 0L)) / 1000L > 43200L) {
                 // Once an ad has been shown, the dialog is skipped and the 12-hour window restarts
                 // from now.
-                if (!PreferenceManager.getDefaultSharedPreferences(this$0).getBoolean("is_the_app_had_show_ad", false)) {
+                if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_the_app_had_show_ad", false)) {
                     // The first-show flag is set before showing, so this branch shows the dialog
                     // at most once.
-                    if (!PreferenceManager.getDefaultSharedPreferences(this$0).getBoolean("first_show_mix_rate_dialog", false)) {
-                        PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("first_show_mix_rate_dialog", true).apply();
-                        RateDialogHelper.showRateDialog(this$0, true);
+                    if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_show_mix_rate_dialog", false)) {
+                        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_show_mix_rate_dialog", true).apply();
+                        RateDialogHelper.showRateDialog(activity, true);
                         return;
                     }
                     // Set when the user came back from the rate button; the dialog then waits two
                     // days.
-                    if (PreferenceManager.getDefaultSharedPreferences(this$0).getBoolean("click_btn_to_rate_back_time_less_10_s", false)) {
+                    if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("click_btn_to_rate_back_time_less_10_s", false)) {
                         // more than 2 days since coming back from the rate button
-                        if ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this$0).getLong("click_btn_to_rate_back_time", System.currentTimeMillis())) / 1000L > 172800L) {
-                            PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
-                            RateDialogHelper.showRateDialog(this$0, true);
+                        if ((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(activity).getLong("click_btn_to_rate_back_time", System.currentTimeMillis())) / 1000L > 172800L) {
+                            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
+                            RateDialogHelper.showRateDialog(activity, true);
                             // Clears the flag and restamps the time, so the next show goes through
                             // the else branch.
-                            PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("click_btn_to_rate_back_time_less_10_s", false).apply();
-                            PreferenceManager.getDefaultSharedPreferences(this$0).edit().putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
+                            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("click_btn_to_rate_back_time_less_10_s", false).apply();
+                            PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
                             return;
                         }
                         return;
                     } else {
                         // Without the flag the dialog is shown on every later run past 12 hours.
-                        PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
-                        RateDialogHelper.showRateDialog(this$0, true);
+                        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
+                        RateDialogHelper.showRateDialog(activity, true);
                         return;
                     }
                 } else {
-                    PreferenceManager.getDefaultSharedPreferences(this$0).edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
-                    PreferenceManager.getDefaultSharedPreferences(this$0).edit().putBoolean("click_btn_to_rate_back_time_less_10_s", false).apply();
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("first_record_enter_app_time", System.currentTimeMillis()).apply();
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("click_btn_to_rate_back_time_less_10_s", false).apply();
                     return;
                 }
             }

@@ -11,11 +11,11 @@ import com.galaxy.s21.pro.R;
     final class Rear1xClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         Rear1xClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
@@ -26,13 +26,13 @@ import com.galaxy.s21.pro.R;
                 return;
             } else
             {
-                this$0.rearFocus1x.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
-                this$0.rearFocus1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-                this$0.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-                this$0.rearFocus2x.setBackgroundResource(0);
-                this$0.rearFocus3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-                this$0.rearFocus3x.setBackgroundResource(0);
-                CameraController cameracontroller = this$0.preview.cameraController;
+                activity.rearFocus1x.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+                activity.rearFocus1x.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+                activity.rearFocus2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+                activity.rearFocus2x.setBackgroundResource(0);
+                activity.rearFocus3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+                activity.rearFocus3x.setBackgroundResource(0);
+                CameraController cameracontroller = activity.preview.cameraController;
                 // The icons are updated even when no controller exists; only the zoom call is
                 // skipped.
                 if (cameracontroller != null)

@@ -10,26 +10,26 @@ import com.camera.function.main.util.LogAnalytic;
     final class SkinTabClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         SkinTabClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
         {
             // Clicking the already selected tab does nothing, so no repeat refresh or analytics
             // event.
-            if (!this$0.beautySkin)
+            if (!activity.beautySkin)
             {
-                this$0.beautySkin = true;
-                this$0.beautyTone = false;
-                this$0.beautyFaceLift = false;
-                this$0.beautyEnlarge = false;
-                this$0.refreshBeautyTabs();
-                this$0.viewPager.setCurrentItem(0);
-                LogAnalytic.onEvent(this$0, "beauty_click_skin");
+                activity.beautySkin = true;
+                activity.beautyTone = false;
+                activity.beautyFaceLift = false;
+                activity.beautyEnlarge = false;
+                activity.refreshBeautyTabs();
+                activity.viewPager.setCurrentItem(0);
+                LogAnalytic.onEvent(activity, "beauty_click_skin");
             }
         }
     }

@@ -13,64 +13,64 @@ import com.camera.function.main.util.DeviceUtils2;
      */
     final class SquareBottomMaskListener extends AnimatorListenerAdapter {
 
-        final RelativeLayout.LayoutParams val$bottomParam;
+        final RelativeLayout.LayoutParams bottomParam;
 
-        final RelativeLayout.LayoutParams val$middleParam;
+        final RelativeLayout.LayoutParams middleParam;
 
-        final RelativeLayout.LayoutParams val$previewLP;
+        final RelativeLayout.LayoutParams previewLP;
 
-        final int val$previewWidth;
+        final int previewWidth;
 
-        final int val$screenHeight;
+        final int screenHeight;
 
-        final View val$topBarView;
+        final View topBarView;
 
-        final int val$topOffset;
+        final int topOffset;
 
-        final View val$bottomBarView;
+        final View bottomBarView;
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         SquareBottomMaskListener(CameraMainActivity cameramainactivity, View bottomLayout,
                               View shutterButton, int screenHeight, int previewWidth, int topOffset,
                               RelativeLayout.LayoutParams previewParams,
                               RelativeLayout.LayoutParams topParams, View topBar,
                               RelativeLayout.LayoutParams bottomParams) {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
             this.bottomLayout = bottomLayout;
             this.shutterButton = shutterButton;
-            this.val$screenHeight = screenHeight;
-            this.val$previewWidth = previewWidth;
-            this.val$topOffset = topOffset;
-            this.val$previewLP = previewParams;
-            this.val$middleParam = topParams;
-            this.val$topBarView = topBar;
-            this.val$bottomParam = bottomParams;
-            this.val$bottomBarView = null;
+            this.screenHeight = screenHeight;
+            this.previewWidth = previewWidth;
+            this.topOffset = topOffset;
+            this.previewLP = previewParams;
+            this.middleParam = topParams;
+            this.topBarView = topBar;
+            this.bottomParam = bottomParams;
+            this.bottomBarView = null;
         }
 
         public final void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
             // Chooses where the square preview sits: if twice the bar heights fit in the space
-            // left below a 4:3 preview offset by val$topOffset, the preview is pushed down by
+            // left below a 4:3 preview offset by topOffset, the preview is pushed down by
             // that offset too. Integer division: previewWidth 1080 gives 1440 for the 4:3 height.
-            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < val$screenHeight - val$previewWidth * 4 / 3 - val$topOffset) {
-                // Centres the square inside the 4:3 frame, then shifts by val$topOffset; with
+            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < screenHeight - previewWidth * 4 / 3 - topOffset) {
+                // Centres the square inside the 4:3 frame, then shifts by topOffset; with
                 // width 1080 the centring offset is (1440 - 1080) / 2 = 180.
-                val$previewLP.topMargin = val$topOffset + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
-                val$previewLP.height = val$previewWidth;
+                previewLP.topMargin = topOffset + (previewWidth * 4 / 3 - previewWidth) / 2;
+                previewLP.height = previewWidth;
             } else {
-                val$previewLP.topMargin = (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
-                val$previewLP.height = val$previewWidth;
+                previewLP.topMargin = (previewWidth * 4 / 3 - previewWidth) / 2;
+                previewLP.height = previewWidth;
             }
             // The middle band runs from under the top bar down to the preview, so its height can
             // be negative if the bar is taller than the preview's top margin.
-            val$middleParam.topMargin = val$topBarView.getHeight();
-            val$middleParam.height = val$previewLP.topMargin - val$middleParam.topMargin;
+            middleParam.topMargin = topBarView.getHeight();
+            middleParam.height = previewLP.topMargin - middleParam.topMargin;
             // The bottom band starts right under the square preview and fills the rest of the
             // screen height.
-            val$bottomParam.topMargin = val$previewLP.topMargin + val$previewWidth;
-            val$bottomParam.height = DeviceUtils2.getScreenHeight() - val$bottomParam.topMargin;
+            bottomParam.topMargin = previewLP.topMargin + previewWidth;
+            bottomParam.height = DeviceUtils2.getScreenHeight() - bottomParam.topMargin;
         }
 
         /**
@@ -78,17 +78,17 @@ import com.camera.function.main.util.DeviceUtils2;
          */
         public final void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
-            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < val$screenHeight - val$previewWidth * 4 / 3 - val$topOffset) {
-                val$previewLP.topMargin = val$topOffset + (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
-                val$previewLP.height = val$previewWidth;
+            if ((bottomLayout.getHeight() + shutterButton.getHeight() / 2) * 2 < screenHeight - previewWidth * 4 / 3 - topOffset) {
+                previewLP.topMargin = topOffset + (previewWidth * 4 / 3 - previewWidth) / 2;
+                previewLP.height = previewWidth;
             } else {
-                val$previewLP.topMargin = (val$previewWidth * 4 / 3 - val$previewWidth) / 2;
-                val$previewLP.height = val$previewWidth;
+                previewLP.topMargin = (previewWidth * 4 / 3 - previewWidth) / 2;
+                previewLP.height = previewWidth;
             }
-            val$middleParam.topMargin = val$topBarView.getHeight();
-            val$middleParam.height = val$previewLP.topMargin - val$middleParam.topMargin;
-            val$bottomParam.topMargin = val$previewLP.topMargin + val$previewWidth;
-            val$bottomParam.height = DeviceUtils2.getScreenHeight() - val$bottomParam.topMargin;
+            middleParam.topMargin = topBarView.getHeight();
+            middleParam.height = previewLP.topMargin - middleParam.topMargin;
+            bottomParam.topMargin = previewLP.topMargin + previewWidth;
+            bottomParam.height = DeviceUtils2.getScreenHeight() - bottomParam.topMargin;
         }
 
         final View bottomLayout;

@@ -12,19 +12,19 @@ import com.camera.function.main.util.DeviceUtils2;
  * layout is final either way.
  */
 final class SquareTopMaskListener extends AnimatorListenerAdapter {
-    final /* synthetic */ RelativeLayout.LayoutParams previewParams;
-    final /* synthetic */ RelativeLayout.LayoutParams topParams;
-    final /* synthetic */ View topBar;
-    final /* synthetic */ RelativeLayout.LayoutParams bottomParams;
-    final /* synthetic */ View bottomLayout;
-    final /* synthetic */ View shutterButton;
-    final /* synthetic */ int previewWidth;
-    final /* synthetic */ int screenHeight;
-    final /* synthetic */ int topOffset;
-    final /* synthetic */ CameraMainActivity this$0;
+    final RelativeLayout.LayoutParams previewParams;
+    final RelativeLayout.LayoutParams topParams;
+    final View topBar;
+    final RelativeLayout.LayoutParams bottomParams;
+    final View bottomLayout;
+    final View shutterButton;
+    final int previewWidth;
+    final int screenHeight;
+    final int topOffset;
+    final CameraMainActivity activity;
 
     SquareTopMaskListener(CameraMainActivity cameraMainActivity, View bottomLayout, View shutterButton, int screenHeight, int previewWidth, int topOffset, RelativeLayout.LayoutParams previewParams, RelativeLayout.LayoutParams topParams, View topBar, RelativeLayout.LayoutParams bottomParams) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
         this.bottomLayout = bottomLayout;
         this.shutterButton = shutterButton;
         this.screenHeight = screenHeight;

@@ -8,15 +8,15 @@ import com.camera.function.main.sticker.StickerView;
  * Hides the sticker view and its panel when the sticker is closed.
  */
 final class StickerCloseListener implements StickerView.OnCloseListener {
-    final /* synthetic */ CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     StickerCloseListener(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
     public final void onClose() {
-        this.this$0.stickerView.setVisibility(View.GONE);
-        this.this$0.stickerPanel.hide();
+        this.activity.stickerView.setVisibility(View.GONE);
+        this.activity.stickerPanel.hide();
     }
 }

@@ -14,13 +14,13 @@ final class TapSlideListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        this$1.activity.expandButton.setVisibility(View.VISIBLE);
+        listener.activity.expandButton.setVisibility(View.VISIBLE);
     }
 
-    final PreviewTapListener this$1;
+    final PreviewTapListener listener;
 
     TapSlideListener(PreviewTapListener outer)
     {
-        this$1 = outer;
+        listener = outer;
     }
 }

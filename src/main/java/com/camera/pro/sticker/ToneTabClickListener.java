@@ -10,25 +10,25 @@ import com.camera.function.main.util.LogAnalytic;
     final class ToneTabClickListener implements View.OnClickListener
     {
 
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
         ToneTabClickListener(CameraMainActivity cameramainactivity)
         {
-            this.this$0 = cameramainactivity;
+            this.activity = cameramainactivity;
         }
 
         public final void onClick(View view)
         {
             // No-op when tone is already selected, avoiding a duplicate analytics event.
-            if (!this$0.beautyTone)
+            if (!activity.beautyTone)
             {
-                this$0.beautySkin = false;
-                this$0.beautyTone = true;
-                this$0.beautyFaceLift = false;
-                this$0.beautyEnlarge = false;
-                this$0.refreshBeautyTabs();
-                this$0.viewPager.setCurrentItem(1);
-                LogAnalytic.onEvent(this$0, "beauty_click_tone");
+                activity.beautySkin = false;
+                activity.beautyTone = true;
+                activity.beautyFaceLift = false;
+                activity.beautyEnlarge = false;
+                activity.refreshBeautyTabs();
+                activity.viewPager.setCurrentItem(1);
+                LogAnalytic.onEvent(activity, "beauty_click_tone");
             }
         }
     }

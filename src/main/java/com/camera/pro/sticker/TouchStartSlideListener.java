@@ -13,13 +13,13 @@ final class TouchStartSlideListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        this$1.activity.expandButton.setVisibility(View.VISIBLE);
+        listener.activity.expandButton.setVisibility(View.VISIBLE);
     }
 
-    final PreviewTapListener this$1;
+    final PreviewTapListener listener;
 
     TouchStartSlideListener(PreviewTapListener outer)
     {
-        this$1 = outer;
+        listener = outer;
     }
 }
