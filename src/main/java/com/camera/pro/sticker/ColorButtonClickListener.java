@@ -23,17 +23,17 @@ final class ColorButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.colorButton.isSelected()) {
 			this.mainActivity.closeColorPanel();
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_color");
 			this.mainActivity.colorButton.setSelected(true);
 			this.mainActivity.colorIcon.setImageResource(R.drawable.ic_color_slt);
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.colorList.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.colorList.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
 			this.mainActivity.colorText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			// Defaults to "none", which is shown as "standard", matching how a picked color is
 			// shown.
 			String color = this.preferences.getString("preference_color", "none");

@@ -34,7 +34,7 @@ final class ColorItemClickListener implements ColorAdapter.OnItemClickListener {
 		LogAnalytic.onEvent(this.mainActivity, "pro_click_color_para", value);
 		value = StorageChecker.toTitleCase(value);
 		this.mainActivity.colorText.setText(value);
-		// 4 is View.INVISIBLE; the text is updated but stays hidden.
+		// The text is updated but stays hidden.
 		this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 		this.mainActivity.valueText.setText(value);
 		this.mainActivity.scheduleTask(this.mainActivity.new ColorTask((byte)0));

@@ -23,17 +23,17 @@ final class FocusButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.focusButton.isSelected()) {
 			this.mainActivity.closeFocusPanel();
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_focus");
 			this.mainActivity.focusButton.setSelected(true);
 			this.mainActivity.focusIcon.setImageResource(R.drawable.ic_focus_slt);
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.focusList.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.focusList.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
 			this.mainActivity.focusText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			// The default keeps the "focus_mode_" prefix because the 11-character strip below
 			// expects it; "focus_mode_auto" shows as "auto".
 			String focusMode = this.preferences.getString("preference_focus_mode", "focus_mode_auto");

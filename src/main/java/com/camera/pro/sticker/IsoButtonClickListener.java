@@ -20,17 +20,17 @@ final class IsoButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.isoButton.isSelected()) {
 			this.mainActivity.closeIsoPanel();
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_iso");
 			this.mainActivity.isoButton.setSelected(true);
 			this.mainActivity.isoIcon.setImageResource(R.drawable.ic_iso_slt);
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.isoList.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.isoList.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
 			this.mainActivity.isoText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			// Defaults to "auto" when no ISO has been saved.
 			String iso = this.preferences.getString("preference_iso", "auto");
 			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(iso));

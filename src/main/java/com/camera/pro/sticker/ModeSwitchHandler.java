@@ -117,26 +117,26 @@ final class ModeSwitchHandler extends Handler {
                                             activity.updateLayout();
                                         }
                                         if (IndicatorState.getState() == 1) {
-                                            activity.findViewById(R.id.pro_mode).setVisibility(0);
+                                            activity.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
                                             // In state 1 outside full screen, the bottom bar snaps
                                             // back to its place and the indicator is hidden. In
                                             // full screen, the top bar becomes opaque and the
                                             // indicator is shown instead.
                                             if (!activity.isFullScreen) {
                                                 activity.bottomBar.animate().translationY(0.0f).setDuration(0L).start();
-                                                activity.modeIndicator.setVisibility(8);
+                                                activity.modeIndicator.setVisibility(View.GONE);
                                             } else {
                                                 activity.topBar.animate().alpha(1.0f).setDuration(0L).start();
-                                                activity.modeIndicator.setVisibility(0);
+                                                activity.modeIndicator.setVisibility(View.VISIBLE);
                                             }
                                             if (activity.sideMenu != null) {
-                                                activity.sideMenu.setVisibility(8);
+                                                activity.sideMenu.setVisibility(View.GONE);
                                                 return;
                                             }
                                             return;
                                         }
                                         if (activity.sideMenu != null) {
-                                            activity.sideMenu.setVisibility(0);
+                                            activity.sideMenu.setVisibility(View.VISIBLE);
                                         }
                                         // Outside state 1, when autoCapture is set the auto button
                                         // is clicked, which starts whatever that button does.
@@ -182,7 +182,7 @@ final class ModeSwitchHandler extends Handler {
                 this.activity.blurView.post(new Runnable() {
                     public final void run() {
                         imageView.setImageBitmap(blur);
-                        activity.findViewById(R.id.mask_view).setVisibility(0);
+                        activity.findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
                         // The state is read once and stored in a final local, so the delayed step
                         // below acts on this value even if the state changes in between.
                         final int state = IndicatorState.getState();
@@ -195,10 +195,10 @@ final class ModeSwitchHandler extends Handler {
                             case 0:
                                 CameraMainActivity.hideCaptureCover(activity);
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(8);
+                                    activity.overlayView.setVisibility(View.GONE);
                                 }
                                 if (activity.zoomControls != null) {
-                                    activity.zoomControls.setVisibility(4);
+                                    activity.zoomControls.setVisibility(View.INVISIBLE);
                                 }
                                 if (activity.isZoomed) {
                                     CameraMainActivity.resetBottomBar(activity);
@@ -209,10 +209,10 @@ final class ModeSwitchHandler extends Handler {
                                 CameraMainActivity.hideCaptureCover(activity);
                                 activity.updateUi();
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(8);
+                                    activity.overlayView.setVisibility(View.GONE);
                                 }
                                 if (activity.zoomControls != null) {
-                                    activity.zoomControls.setVisibility(4);
+                                    activity.zoomControls.setVisibility(View.INVISIBLE);
                                 }
                                 if (activity.isZoomed) {
                                     CameraMainActivity.resetBottomBar(activity);
@@ -229,10 +229,10 @@ final class ModeSwitchHandler extends Handler {
                                 }
                                 activity.updateUi();
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(8);
+                                    activity.overlayView.setVisibility(View.GONE);
                                 }
                                 if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
-                                    activity.zoomControls.setVisibility(0);
+                                    activity.zoomControls.setVisibility(View.VISIBLE);
                                 }
                                 if (activity.zoomLeftView != null) {
                                     activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
@@ -251,10 +251,10 @@ final class ModeSwitchHandler extends Handler {
                                     activity.hideOverlay();
                                 }
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(0);
+                                    activity.overlayView.setVisibility(View.VISIBLE);
                                 }
                                 if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
-                                    activity.zoomControls.setVisibility(0);
+                                    activity.zoomControls.setVisibility(View.VISIBLE);
                                 }
                                 if (activity.zoomLeftView != null) {
                                     activity.zoomLeftView.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
@@ -276,10 +276,10 @@ final class ModeSwitchHandler extends Handler {
                                     activity.hideOverlay();
                                 }
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(8);
+                                    activity.overlayView.setVisibility(View.GONE);
                                 }
                                 if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
-                                    activity.zoomControls.setVisibility(0);
+                                    activity.zoomControls.setVisibility(View.VISIBLE);
                                 }
                                 // The square zoom background is used if either the front or the
                                 // rear video size preference is set to 1:1. The defaults are HD
@@ -305,7 +305,7 @@ final class ModeSwitchHandler extends Handler {
                                     CameraMainActivity.resetBottomBar(activity);
                                 }
                                 if (activity.isProMode) {
-                                    activity.gridView.setVisibility(8);
+                                    activity.gridView.setVisibility(View.GONE);
                                     CameraMainActivity.leaveCollage(activity);
                                     activity.modeSelector.setMode(0);
                                 }
@@ -320,10 +320,10 @@ final class ModeSwitchHandler extends Handler {
                                     activity.hideOverlay();
                                 }
                                 if (activity.overlayView != null) {
-                                    activity.overlayView.setVisibility(8);
+                                    activity.overlayView.setVisibility(View.GONE);
                                 }
                                 if (activity.zoomControls != null && !activity.isLocked && !activity.flashButton.isSelected()) {
-                                    activity.zoomControls.setVisibility(0);
+                                    activity.zoomControls.setVisibility(View.VISIBLE);
                                 }
                                 if (!PreferenceManager.getDefaultSharedPreferences(activity).getString("front_camera_video_size", "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(activity).getString("rear_camera_video_size", "video_size_fhd").equals("video_size_1_1")) {
                                     if (activity.zoomLeftView != null) {
@@ -344,7 +344,7 @@ final class ModeSwitchHandler extends Handler {
                                     CameraMainActivity.resetBottomBar(activity);
                                 }
                                 if (activity.isProMode) {
-                                    activity.gridView.setVisibility(8);
+                                    activity.gridView.setVisibility(View.GONE);
                                     CameraMainActivity.leaveCollage(activity);
                                     activity.modeSelector.setMode(0);
                                 }

@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.galaxy.s21.pro.R;
 
@@ -17,27 +18,27 @@ final class OpenFilterPanelTask implements Runnable {
         // Runs after any interstitial delay; shows only the filter panel and list, hiding the
         // rest.
         outer.owner.prepareFilterPanel();
-        outer.owner.sealStickerPanel.setVisibility(4);
-        outer.owner.effectPanel.setVisibility(4);
-        outer.owner.makeupPanel.setVisibility(4);
-        outer.owner.filterPanel.setVisibility(0);
-        outer.owner.stickerTabBar.setVisibility(4);
-        outer.owner.sealStickerTabBar.setVisibility(4);
+        outer.owner.sealStickerPanel.setVisibility(View.INVISIBLE);
+        outer.owner.effectPanel.setVisibility(View.INVISIBLE);
+        outer.owner.makeupPanel.setVisibility(View.INVISIBLE);
+        outer.owner.filterPanel.setVisibility(View.VISIBLE);
+        outer.owner.stickerTabBar.setVisibility(View.INVISIBLE);
+        outer.owner.sealStickerTabBar.setVisibility(View.INVISIBLE);
 
-        outer.owner.beautyPanel.setVisibility(4);
-        outer.owner.filterList.setVisibility(0);
-        outer.owner.findViewById(R.id.sticker_tab_divider).setVisibility(8);
-        outer.owner.findViewById(R.id.effect_top_divider).setVisibility(8);
-        outer.owner.findViewById(R.id.effect_bottom_divider).setVisibility(8);
+        outer.owner.beautyPanel.setVisibility(View.INVISIBLE);
+        outer.owner.filterList.setVisibility(View.VISIBLE);
+        outer.owner.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
+        outer.owner.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
+        outer.owner.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
 
         outer.owner.resetPanelState();
         // Square ratio shows the ratio mask; full ratio hides the full-ratio mask.
         if (CameraApplication.isSquare) {
-            outer.owner.ratioMask.setVisibility(0);
-            outer.owner.fullRatioMask.setVisibility(4);
+            outer.owner.ratioMask.setVisibility(View.VISIBLE);
+            outer.owner.fullRatioMask.setVisibility(View.INVISIBLE);
         } else {
             if (outer.owner.isFullScreenRatio) {
-                outer.owner.fullRatioMask.setVisibility(4);
+                outer.owner.fullRatioMask.setVisibility(View.INVISIBLE);
             }
         }
         if (PreferenceManager.getDefaultSharedPreferences(outer.owner).getBoolean("preference_first_open_filter", true)) {

@@ -2,6 +2,7 @@ package com.camera.pro.sticker;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.camera.function.main.util.StorageChecker;
 import com.galaxy.s21.pro.R;
@@ -23,12 +24,12 @@ final class ProPanelSetupTask implements Runnable {
     public final void run() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         this.activity.prepareProPanel();
-        this.activity.modeSelectorView.setVisibility(8);
+        this.activity.modeSelectorView.setVisibility(View.GONE);
         this.activity.controlPanel.hide();
-        this.activity.topSettingsView.setVisibility(4);
-        this.activity.sideOptionView.setVisibility(4);
-        this.activity.zoomBarView.setVisibility(8);
-        this.activity.filterBarView.setVisibility(4);
+        this.activity.topSettingsView.setVisibility(View.INVISIBLE);
+        this.activity.sideOptionView.setVisibility(View.INVISIBLE);
+        this.activity.zoomBarView.setVisibility(View.GONE);
+        this.activity.filterBarView.setVisibility(View.INVISIBLE);
         // the front camera has no flash
         if (this.activity.cameraController != null && this.activity.cameraController.isFrontCamera) {
             // Turns the flash off before disabling the button so it is not left selected.
@@ -67,12 +68,12 @@ final class ProPanelSetupTask implements Runnable {
                         this.activity.isoAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    this.activity.isoRow.setVisibility(8);
+                    this.activity.isoRow.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
             // Any failure reading ISO support hides the ISO row instead of crashing.
-            this.activity.isoRow.setVisibility(8);
+            this.activity.isoRow.setVisibility(View.GONE);
         }
         // Unlike the ISO block, cameraController is not null-checked from here on.
         List<String> list = this.activity.cameraController.supportedSceneModes;
@@ -87,7 +88,7 @@ final class ProPanelSetupTask implements Runnable {
                 this.activity.sceneAdapter.notifyDataSetChanged();
             }
         } else {
-            this.activity.sceneRow.setVisibility(8);
+            this.activity.sceneRow.setVisibility(View.GONE);
         }
         List<String> list2 = this.activity.cameraController.supportedWhiteBalances;
         if (list2 != null) {
@@ -100,7 +101,7 @@ final class ProPanelSetupTask implements Runnable {
                 this.activity.whiteBalanceAdapter.notifyDataSetChanged();
             }
         } else {
-            this.activity.whiteBalanceRow.setVisibility(8);
+            this.activity.whiteBalanceRow.setVisibility(View.GONE);
         }
         list = this.activity.cameraController.supportedColorEffects;
         if (list != null) {
@@ -113,13 +114,13 @@ final class ProPanelSetupTask implements Runnable {
                 this.activity.colorAdapter.notifyDataSetChanged();
             }
         } else {
-            this.activity.colorRow.setVisibility(8);
+            this.activity.colorRow.setVisibility(View.GONE);
         }
         if (this.activity.cameraController != null) {
             if (this.activity.cameraController.isFrontCamera) {
-                this.activity.rearOnlyOptionView.setVisibility(8);
+                this.activity.rearOnlyOptionView.setVisibility(View.GONE);
             } else {
-                this.activity.rearOnlyOptionView.setVisibility(0);
+                this.activity.rearOnlyOptionView.setVisibility(View.VISIBLE);
             }
         }
         CameraMainActivity.refreshExposureBar(this.activity);

@@ -24,19 +24,18 @@ final class SceneButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.sceneButton.isSelected()) {
 			this.mainActivity.closeScenePanel();
-			// 4 is View.INVISIBLE: the panel keeps its layout space.
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			// INVISIBLE: the panel keeps its layout space.
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_scn");
 			this.mainActivity.sceneButton.setSelected(true);
 			this.mainActivity.sceneIcon.setImageResource(R.drawable.ic_scene_slt);
-			// 8 is View.GONE; 0 below is View.VISIBLE.
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.sceneList.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.sceneList.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
 			this.mainActivity.sceneText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			// Defaults to "auto" when no scene has been saved.
 			String scene = this.preferences.getString("preference_scene", "auto");
 			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(scene));

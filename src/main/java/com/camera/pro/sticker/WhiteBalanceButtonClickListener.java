@@ -23,17 +23,17 @@ final class WhiteBalanceButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if(this.mainActivity.whiteBalanceButton.isSelected()) {
 			this.mainActivity.closeWhiteBalancePanel();
-			this.mainActivity.valueText.setVisibility(4);
-			this.mainActivity.paramPanel.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.INVISIBLE);
 		} else {
 			LogAnalytic.onEvent(this.mainActivity, "pro_click_wb");
 			this.mainActivity.whiteBalanceButton.setSelected(true);
 			this.mainActivity.whiteBalanceIcon.setImageResource(R.drawable.ic_white_balance_slt);
-			this.mainActivity.proHintView.setVisibility(8);
-			this.mainActivity.whiteBalanceList.setVisibility(0);
-			this.mainActivity.paramPanel.setVisibility(0);
+			this.mainActivity.proHintView.setVisibility(View.GONE);
+			this.mainActivity.whiteBalanceList.setVisibility(View.VISIBLE);
+			this.mainActivity.paramPanel.setVisibility(View.VISIBLE);
 			this.mainActivity.whiteBalanceText.setTextColor(this.mainActivity.getResources().getColor(R.color.primary_color_blue));
-			this.mainActivity.valueText.setVisibility(4);
+			this.mainActivity.valueText.setVisibility(View.INVISIBLE);
 			// Defaults to "auto" when nothing has been saved.
 			String whiteBalance = this.preferences.getString("preference_white_balance", "auto");
 			this.mainActivity.valueText.setText(StorageChecker.toTitleCase(whiteBalance));
