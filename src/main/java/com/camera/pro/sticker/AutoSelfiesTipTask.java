@@ -17,8 +17,8 @@ import com.galaxy.s21.pro.R;
 
         final CameraMainActivity activity;
 
-        AutoSelfiesTipTask(CameraMainActivity cameramainactivity, TextView textview) {
-            this.activity = cameramainactivity;
+        AutoSelfiesTipTask(CameraMainActivity activity, TextView textview) {
+            this.activity = activity;
             this.autoSelfiesTip = textview;
         }
 

@@ -11,8 +11,8 @@ import android.support.v4.view.ViewPager;
 
         final CameraMainActivity activity;
 
-        BeautyPageChangeListener(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        BeautyPageChangeListener(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**

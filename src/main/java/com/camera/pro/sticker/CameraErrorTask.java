@@ -8,8 +8,8 @@ package com.camera.pro.sticker;
 
         final CameraMainActivity activity;
 
-        CameraErrorTask(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        CameraErrorTask(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void run() {

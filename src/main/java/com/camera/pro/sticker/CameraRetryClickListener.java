@@ -20,9 +20,9 @@ final class CameraRetryClickListener
 
     final Dialog dialog;
 
-    CameraRetryClickListener(CameraMainActivity cameramainactivity, Dialog dialog1)
+    CameraRetryClickListener(CameraMainActivity activity, Dialog dialog1)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
         dialog = dialog1;
     }
 }

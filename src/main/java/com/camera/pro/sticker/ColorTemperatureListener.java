@@ -12,8 +12,8 @@ import com.camera.glx.s21.pro.module.ColorTemperatureSeekBar;
 
         final CameraMainActivity activity;
 
-        ColorTemperatureListener(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        ColorTemperatureListener(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void onProgressChanged(int i) {

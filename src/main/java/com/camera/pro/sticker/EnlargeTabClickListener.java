@@ -12,9 +12,9 @@ import com.camera.function.main.util.LogAnalytic;
 
         final CameraMainActivity activity;
 
-        EnlargeTabClickListener(CameraMainActivity cameramainactivity)
+        EnlargeTabClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

@@ -10,9 +10,9 @@ import com.camera.function.main.util.StorageChecker;
 final class FilterToggleClickListener implements android.view.View.OnClickListener
 {
 
-    FilterToggleClickListener(CameraMainActivity cameramainactivity)
+    FilterToggleClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 final class FlashClickListener implements android.view.View.OnClickListener
 {
 
-    FlashClickListener(CameraMainActivity cameramainactivity)
+    FlashClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -13,9 +13,9 @@ import com.galaxy.s21.pro.R;
 
         final CameraMainActivity activity;
 
-        Front1xClickListener(CameraMainActivity cameramainactivity)
+        Front1xClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

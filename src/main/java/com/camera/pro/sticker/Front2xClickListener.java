@@ -13,9 +13,9 @@ import com.galaxy.s21.pro.R;
 
         final CameraMainActivity activity;
 
-        Front2xClickListener(CameraMainActivity cameramainactivity)
+        Front2xClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

@@ -13,9 +13,9 @@ import com.galaxy.s21.pro.R;
 final class FrontFlashClickListener implements android.view.View.OnClickListener
 {
 
-    FrontFlashClickListener(CameraMainActivity cameramainactivity)
+    FrontFlashClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -12,28 +12,28 @@ import com.galaxy.s21.pro.R;
      */
     final class FullScreenMaskFadeListener extends AnimatorListenerAdapter {
 
-        final View view;
+        final View topMask;
 
         final View bottomBar;
 
-        final View view1;
+        final View bottomMask;
 
         final View topBar;
 
         final CameraMainActivity activity;
 
-        FullScreenMaskFadeListener(CameraMainActivity cameramainactivity, View v, View v1, View v2, View v3) {
-            this.activity = cameramainactivity;
-            this.view = v;
-            this.view1 = v1;
-            this.topBar = v2;
-            this.bottomBar = v3;
+        FullScreenMaskFadeListener(CameraMainActivity activity, View topMask, View bottomMask, View topBar, View bottomBar) {
+            this.activity = activity;
+            this.topMask = topMask;
+            this.bottomMask = bottomMask;
+            this.topBar = topBar;
+            this.bottomBar = bottomBar;
         }
 
         public final void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
-            this.view.setVisibility(View.GONE);
-            this.view1.setVisibility(View.GONE);
+            this.topMask.setVisibility(View.GONE);
+            this.bottomMask.setVisibility(View.GONE);
             topBar.setBackgroundColor(activity.getResources().getColor((R.color.translucent_bar_background)));
             // Raw ARGB int; the top bar takes its colour from a resource instead.
             bottomBar.setBackgroundColor(542724685);
@@ -41,8 +41,8 @@ import com.galaxy.s21.pro.R;
 
         public final void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
-            this.view.setVisibility(View.GONE);
-            this.view1.setVisibility(View.GONE);
+            this.topMask.setVisibility(View.GONE);
+            this.bottomMask.setVisibility(View.GONE);
             topBar.setBackgroundColor(activity.getResources().getColor((R.color.translucent_bar_background)));
             bottomBar.setBackgroundColor(542724685);
         }

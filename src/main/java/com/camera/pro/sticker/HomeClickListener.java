@@ -13,9 +13,9 @@ import com.facebook.adx.R;
 final class HomeClickListener implements android.view.View.OnClickListener
 {
 
-    HomeClickListener(CameraMainActivity cameramainactivity)
+    HomeClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

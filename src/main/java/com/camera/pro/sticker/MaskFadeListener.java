@@ -10,16 +10,16 @@ import android.view.View;
      */
     final class MaskFadeListener extends AnimatorListenerAdapter {
 
-        final View view;
+        final View topMask;
 
-        final View view1;
+        final View bottomMask;
 
         final CameraMainActivity activity;
 
-        MaskFadeListener(CameraMainActivity cameramainactivity, View v, View v1) {
-            this.activity = cameramainactivity;
-            this.view = v;
-            this.view1 = v1;
+        MaskFadeListener(CameraMainActivity activity, View topMask, View bottomMask) {
+            this.activity = activity;
+            this.topMask = topMask;
+            this.bottomMask = bottomMask;
         }
 
         /**
@@ -27,13 +27,13 @@ import android.view.View;
          */
         public final void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
-            this.view.setVisibility(View.GONE);
-            this.view1.setVisibility(View.GONE);
+            this.topMask.setVisibility(View.GONE);
+            this.bottomMask.setVisibility(View.GONE);
         }
 
         public final void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
-            this.view.setVisibility(View.GONE);
-            this.view1.setVisibility(View.GONE);
+            this.topMask.setVisibility(View.GONE);
+            this.bottomMask.setVisibility(View.GONE);
         }
     }

@@ -71,8 +71,8 @@ final class ModeNameClickListener
 
     final CameraMainActivity activity;
 
-    ModeNameClickListener(CameraMainActivity cameramainactivity)
+    ModeNameClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 }

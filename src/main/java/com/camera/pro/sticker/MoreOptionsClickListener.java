@@ -9,9 +9,9 @@ import android.view.View;
 final class MoreOptionsClickListener implements android.view.View.OnClickListener
 {
 
-    MoreOptionsClickListener(CameraMainActivity cameramainactivity)
+    MoreOptionsClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -15,8 +15,8 @@ import com.facebook.adx.R;
 
         final CameraMainActivity activity;
 
-        OpenVideoPreviewTask(CameraMainActivity cameramainactivity, String savedMediaFile) {
-            this.activity = cameramainactivity;
+        OpenVideoPreviewTask(CameraMainActivity activity, String savedMediaFile) {
+            this.activity = activity;
             this.savedMediaFile = savedMediaFile;
         }
 

@@ -10,8 +10,8 @@ import com.commons.utilcode.util.PermissionUtils;
 
         final CameraMainActivity activity;
 
-        PermissionRationale(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        PermissionRationale(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {

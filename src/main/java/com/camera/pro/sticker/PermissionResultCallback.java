@@ -18,8 +18,8 @@ import java.util.List;
 
         final CameraMainActivity activity;
 
-        PermissionResultCallback(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        PermissionResultCallback(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void onDenied(List<String> list) {

@@ -12,8 +12,8 @@ import com.commons.utilcode.util.PermissionUtils;
 
         final CameraMainActivity activity;
 
-        PermissionTheme(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        PermissionTheme(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void onActivityCreate(Activity activity) {

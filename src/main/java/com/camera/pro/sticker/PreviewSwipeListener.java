@@ -141,8 +141,8 @@ final class PreviewSwipeListener implements Controller.OnSwipeListener
 
     final CameraMainActivity activity;
 
-    PreviewSwipeListener(CameraMainActivity cameramainactivity)
+    PreviewSwipeListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 }

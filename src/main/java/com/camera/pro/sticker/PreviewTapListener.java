@@ -213,8 +213,8 @@ final class PreviewTapListener
 
     final CameraMainActivity activity;
 
-    PreviewTapListener(CameraMainActivity cameramainactivity)
+    PreviewTapListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 }

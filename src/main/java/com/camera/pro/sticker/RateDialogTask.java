@@ -13,8 +13,8 @@ import com.base.common.dialog.RateDialogHelper;
 
         final CameraMainActivity activity;
 
-        RateDialogTask(CameraMainActivity cameramainactivity) {
-            this.activity = cameramainactivity;
+        RateDialogTask(CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         public final void run() {

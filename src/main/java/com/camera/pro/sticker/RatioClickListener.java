@@ -11,9 +11,9 @@ import com.galaxy.s21.pro.R;
 final class RatioClickListener implements android.view.View.OnClickListener
 {
 
-    RatioClickListener(CameraMainActivity cameramainactivity)
+    RatioClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -13,9 +13,9 @@ import com.galaxy.s21.pro.R;
 
         final CameraMainActivity activity;
 
-        Rear1xClickListener(CameraMainActivity cameramainactivity)
+        Rear1xClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

@@ -10,9 +10,9 @@ import com.galaxy.s21.pro.R;
 
         final CameraMainActivity activity;
 
-        Rear3xClickListener(CameraMainActivity cameramainactivity)
+        Rear3xClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

@@ -12,9 +12,9 @@ import com.camera.function.main.util.LogAnalytic;
 
         final CameraMainActivity activity;
 
-        SkinTabClickListener(CameraMainActivity cameramainactivity)
+        SkinTabClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)

@@ -31,12 +31,12 @@ import com.camera.function.main.util.DeviceUtils2;
 
         final CameraMainActivity activity;
 
-        SquareBottomMaskListener(CameraMainActivity cameramainactivity, View bottomLayout,
+        SquareBottomMaskListener(CameraMainActivity activity, View bottomLayout,
                               View shutterButton, int screenHeight, int previewWidth, int topOffset,
                               RelativeLayout.LayoutParams previewParams,
                               RelativeLayout.LayoutParams topParams, View topBar,
                               RelativeLayout.LayoutParams bottomParams) {
-            this.activity = cameramainactivity;
+            this.activity = activity;
             this.bottomLayout = bottomLayout;
             this.shutterButton = shutterButton;
             this.screenHeight = screenHeight;

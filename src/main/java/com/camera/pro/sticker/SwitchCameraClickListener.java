@@ -14,9 +14,9 @@ import com.galaxy.s21.pro.R;
 final class SwitchCameraClickListener implements View.OnClickListener
 {
 
-    SwitchCameraClickListener(CameraMainActivity cameramainactivity)
+    SwitchCameraClickListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -40,8 +40,8 @@ final class TakePhotoListener implements TakePhotoButton.OnTakePhotoListener
 
     final CameraMainActivity activity;
 
-    TakePhotoListener(CameraMainActivity cameramainactivity)
+    TakePhotoListener(CameraMainActivity activity)
     {
-        activity = cameramainactivity;
+        this.activity = activity;
     }
 }

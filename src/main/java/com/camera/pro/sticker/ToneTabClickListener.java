@@ -12,9 +12,9 @@ import com.camera.function.main.util.LogAnalytic;
 
         final CameraMainActivity activity;
 
-        ToneTabClickListener(CameraMainActivity cameramainactivity)
+        ToneTabClickListener(CameraMainActivity activity)
         {
-            this.activity = cameramainactivity;
+            this.activity = activity;
         }
 
         public final void onClick(View view)
