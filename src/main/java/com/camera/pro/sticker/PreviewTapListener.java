@@ -28,9 +28,9 @@ final class PreviewTapListener
         if (activity.bottomPanel != null && activity.bottomBar != null && activity.expandButton != null && !activity.isBottomPanelCollapsed)
         {
             // Slides the panel down by its own height, moving it fully out of view.
-            float f = activity.bottomPanel.getHeight();
+            float panelHeight = activity.bottomPanel.getHeight();
             ObjectAnimator objectanimator = ObjectAnimator.ofFloat(activity.bottomPanel, "translationY", new float[] {
-                0.0F, f
+                0.0F, panelHeight
             });
             objectanimator.setDuration(300L);
             objectanimator.start();
@@ -45,7 +45,7 @@ final class PreviewTapListener
             activity.rightHintView.setVisibility(View.INVISIBLE);
             // Set before the bar animation so the next touch sees the collapsed state.
             activity.isBottomPanelCollapsed = true;
-            activity.bottomBar.animate().translationYBy(f).alpha(1.0F).setDuration(100L).start();
+            activity.bottomBar.animate().translationYBy(panelHeight).alpha(1.0F).setDuration(100L).start();
         }
     }
 
@@ -81,12 +81,12 @@ final class PreviewTapListener
             activity.onShutterPressed();
             return;
         }
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = motionevent.getX();
+        float y = motionevent.getY();
         // A tap inside the last focus rectangle takes a photo (photo mode only); the rectangle is
         // then zeroed so a second tap there does not shoot again.
         activity.focusTouchRect.set(CameraMainActivity.focusLeft, CameraMainActivity.focusTop, CameraMainActivity.focusRight, CameraMainActivity.focusBottom);
-        if (activity.focusTouchRect.contains(f, f1))
+        if (activity.focusTouchRect.contains(x, y))
         {
             if (!activity.isVideoMode)
             {
@@ -191,9 +191,9 @@ final class PreviewTapListener
         // The tap also collapses the bottom panel, just as onTouchStart does.
         if (activity.bottomPanel != null && activity.bottomBar != null && activity.expandButton != null && !activity.isBottomPanelCollapsed)
         {
-            float f3 = activity.bottomPanel.getHeight();
+            float panelHeight = activity.bottomPanel.getHeight();
             ObjectAnimator objectanimator = ObjectAnimator.ofFloat(activity.bottomPanel, "translationY", new float[] {
-                0.0F, f3
+                0.0F, panelHeight
             });
             objectanimator.setDuration(300L);
             objectanimator.start();
@@ -207,7 +207,7 @@ final class PreviewTapListener
             activity.leftHintView.setVisibility(View.INVISIBLE);
             activity.rightHintView.setVisibility(View.INVISIBLE);
             activity.isBottomPanelCollapsed = true;
-            activity.bottomBar.animate().translationYBy(f3).alpha(1.0F).setDuration(100L).start();
+            activity.bottomBar.animate().translationYBy(panelHeight).alpha(1.0F).setDuration(100L).start();
         }
     }
 

@@ -39,23 +39,23 @@ final class ProPanelSetupTask implements Runnable {
             this.activity.flashButton.setClickable(false);
             this.activity.flashButton.setImageResource(R.drawable.ic_flash_useless);
         }
-        String string = defaultSharedPreferences.getString("preference_scene", "auto");
-        String string2 = defaultSharedPreferences.getString("preference_white_balance", "auto");
+        String scene = defaultSharedPreferences.getString("preference_scene", "auto");
+        String whiteBalance = defaultSharedPreferences.getString("preference_white_balance", "auto");
         String color = defaultSharedPreferences.getString("preference_color", "none");
-        String string3 = defaultSharedPreferences.getString("preference_iso", "auto");
-        String string4 = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
-        this.activity.sceneText.setText(StorageChecker.toTitleCase(string));
-        this.activity.whiteBalanceText.setText(StorageChecker.toTitleCase(string2));
+        String iso = defaultSharedPreferences.getString("preference_iso", "auto");
+        String focusMode = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
+        this.activity.sceneText.setText(StorageChecker.toTitleCase(scene));
+        this.activity.whiteBalanceText.setText(StorageChecker.toTitleCase(whiteBalance));
         // The stored "none" color is shown as "standard".
         if (color.equals("none")) {
             color = "standard";
         }
         this.activity.colorText.setText(StorageChecker.toTitleCase(color));
-        this.activity.isoText.setText(StorageChecker.toTitleCase(string3));
+        this.activity.isoText.setText(StorageChecker.toTitleCase(iso));
         this.activity.exposureText.setText("0");
         // Drops the 11-character prefix of "focus_mode_auto", giving "auto"; a stored value
         // shorter than 11 characters would throw here.
-        this.activity.focusText.setText(StorageChecker.toTitleCase(string4.substring(11, string4.length())));
+        this.activity.focusText.setText(StorageChecker.toTitleCase(focusMode.substring(11, focusMode.length())));
         try {
             if (this.activity.cameraController != null) {
                 List<String> isoValues = this.activity.cameraController.supportedIsoValues;
@@ -90,10 +90,10 @@ final class ProPanelSetupTask implements Runnable {
         } else {
             this.activity.sceneRow.setVisibility(View.GONE);
         }
-        List<String> list2 = this.activity.cameraController.supportedWhiteBalances;
-        if (list2 != null) {
+        List<String> whiteBalances = this.activity.cameraController.supportedWhiteBalances;
+        if (whiteBalances != null) {
             if (this.activity.whiteBalanceItems.size() == 0) {
-                for (String value : list2) {
+                for (String value : whiteBalances) {
                     if (this.activity.whiteBalanceAdapter.labelMap.containsKey(value)) {
                         this.activity.whiteBalanceItems.add(value);
                     }
@@ -124,9 +124,9 @@ final class ProPanelSetupTask implements Runnable {
             }
         }
         CameraMainActivity.refreshExposureBar(this.activity);
-        List<String> list3 = this.activity.cameraController.supportedFocusModes;
-        if (list3 != null && this.activity.focusItems.size() == 0) {
-            for (String value : list3) {
+        List<String> focusModes = this.activity.cameraController.supportedFocusModes;
+        if (focusModes != null && this.activity.focusItems.size() == 0) {
+            for (String value : focusModes) {
                 if (this.activity.focusAdapter.labelMap.containsKey(value)) {
                     this.activity.focusItems.add(value);
                 }
